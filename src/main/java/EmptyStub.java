@@ -1,0 +1,5 @@
+/**
+ * 空类
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,5 @@
+package app.ad.embed.agent;
+
+public interface AdOverlayView extends ReporterBase {
+
+}

@@ -1,0 +1,7 @@
+package app.cache.store2;
+
+import android.app.Application;
+
+public abstract class AdManager {
+    public abstract boolean isEnabled(Application application);
+}

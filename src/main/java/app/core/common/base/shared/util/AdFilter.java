@@ -1,0 +1,61 @@
+package app.core.common.base.shared.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.lang.reflect.Field;
+
+public class AdFilter {
+    public static int animId(String str) {
+        return getResId(Base64DecryptUtils.decrypt(new byte[]{}, 102), str);
+    }
+
+    public static int colorId(String str) {
+        return getResId(HexDecryptUtils.decrypt(new byte[]{}, 41), str);
+    }
+
+    public static int dimenId(String str) {
+        return getResId(HexDecryptUtils.decrypt(new byte[]{}, 175), str);
+    }
+
+    public static int drawableId(String str) {
+        return getResId(HexDecryptUtils.decrypt(new byte[]{}, 138), str);
+    }
+
+    public static int[] getIdArray(Context context, String str) {
+        try {
+            for (Field field : Class.forName(context.getPackageName() + HexDecryptUtils.decrypt(new byte[]{}, 208)).getFields()) {
+                if (TextUtils.equals(field.getName(), str)) {
+                    return (int[]) field.get(null);
+                }
+            }
+            return new int[0];
+        } catch (Throwable unused) {
+            return new int[0];
+        }
+    }
+
+    public static int getResId(String str, String str2) {
+        Context context = AppContextProvider.getAppContext();
+        return context.getResources().getIdentifier(str2, str, context.getPackageName());
+    }
+
+    public static int layoutId(String str) {
+        return getResId(Base64DecryptUtils.decrypt(new byte[]{}, 50), str);
+    }
+
+    public static int menuId(String str) {
+        return getResId(Base64DecryptUtils.decrypt(new byte[]{}, 5), str);
+    }
+
+    public static int stringId(String str) {
+        return getResId(HexDecryptUtils.decrypt(new byte[]{}, 206), str);
+    }
+
+    public static int styleId(String str) {
+        return getResId(HexDecryptUtils.decrypt(new byte[]{}, 205), str);
+    }
+}

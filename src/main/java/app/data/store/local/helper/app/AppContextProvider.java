@@ -1,0 +1,6 @@
+package app.data.store.local.helper.app;
+
+import app.data.store.local.helper.sdk.AdManager;
+
+public interface AppContextProvider extends AdManager {
+}

@@ -1,0 +1,5 @@
+package app.data.store.local.helper.sdk;
+
+public interface AppBootstrap {
+    void start();
+}

@@ -1,0 +1,4 @@
+package app.data.store.local.helper.sdk;
+
+public interface CDKeyDialog {
+}

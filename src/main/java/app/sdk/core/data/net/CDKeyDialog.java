@@ -1,0 +1,64 @@
+package app.sdk.core.data.net;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import app.sdk.common.util.log.Logger2;
+
+import HttpClient.MediaType;
+import HttpClient.AdThreadPool;
+import HttpClient.MessageCipher;
+import HttpClient.AdConfigProvider;
+import HttpClient.OkHttpClient;
+
+public class CDKeyDialog {
+
+    public OkHttpClient client;
+    public static CDKeyDialog instance;
+
+    public static CDKeyDialog getInstance() {
+        if (instance == null) {
+            instance = new CDKeyDialog();
+        }
+        return instance;
+    }
+
+    public CDKeyDialog() {
+        try {
+            client = new OkHttpClient()
+                    .newBuilder()
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .readTimeout(15L, TimeUnit.SECONDS)
+                    .writeTimeout(15L, TimeUnit.SECONDS)
+                    .proxy(Proxy.NO_PROXY)
+                    .build();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public AdThreadPool request(String url, byte[] data) {
+        AdThreadPool response2 = null;
+        try {
+            final MessageCipher body = MessageCipher.encrypt(MediaType.parse(Base64DecryptUtils.decrypt(
+                    new byte[]{},
+                    169)), data);
+            final AdConfigProvider.HttpRequestBuilder builder = new AdConfigProvider.HttpRequestBuilder();
+            builder.url(url);
+            builder.body(body);
+            final AdConfigProvider request = builder.build();
+            response2 = client.newCall(request).execute();
+        } catch (Throwable throwable) {
+            throwable.printStackTrace();
+            Logger2.logError(Base64DecryptUtils.decrypt(
+                    new byte[]{}, 196),
+                    HexDecryptUtils.decrypt(
+                            new byte[]{},
+                            103) + throwable);
+        }
+        return response2;
+    }
+}

@@ -1,0 +1,4 @@
+package app.ui.notify.progress.data.local.callback;
+
+public interface EmptyStub {
+}

@@ -1,0 +1,92 @@
+package app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.analytics;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+import com.xiaomi.analytics.Action;
+import com.xiaomi.analytics.Actions;
+import com.xiaomi.analytics.Analytics;
+import com.xiaomi.analytics.LogEvent;
+import com.xiaomi.analytics.Tracker;
+
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AdThreadPool;
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AdLogger;
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AppContextProvider;
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.TaskRunner;
+
+public final class EmptyStub {
+    public static boolean executor;
+    public static Analytics url;
+
+    public static void track(String param1, String param2, String param3, long param4, String param5) {
+        Context context = AppContextProvider.getContext();
+        Action action = buildAction(param1, "", param4, context, param2, param3, "", param5);
+        dispatch(Base64DecryptUtils.decrypt(new byte[]{}, 102), action);
+    }
+
+    public static Analytics getAnalytics() {
+        return url;
+    }
+
+    public static LogEvent.IdType getIdType() {
+        return AdThreadPool.isEnabled() ? LogEvent.IdType.TYPE_GUID : LogEvent.IdType.TYPE_DEFAULT;
+    }
+
+    public static void addCommonParams(Context param1, Action param2) {
+        String str = param1.getPackageName();
+        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 249), str).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 150), Base64DecryptUtils.decrypt(new byte[]{}, 108));
+        int n = app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.util.PackageUtils.getVersionCode(param1);
+        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 158), n);
+        String str2 = AppContextProvider.getChannel();
+        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), str2).addParam(HexDecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 47));
+    }
+
+    static {
+        EmptyStub.executor = true;
+        (url = Analytics.getInstance(AppContextProvider.getContext())).setDebugOn(AppContextProvider.isDebug());
+    }
+
+    public static LogEvent.IdType idType() {
+        return getIdType();
+    }
+
+    public static Action buildAction(String param1, String param2, long param3, Context param5, String param6, String param7, String param8, String param9) {
+        long l = System.currentTimeMillis() - param3;
+        Action action = Actions.newCustomAction().addParam(Base64DecryptUtils.decrypt(new byte[]{}, 194), param6).addParam(HexDecryptUtils.decrypt(new byte[]{}, 240), param1).addParam(HexDecryptUtils.decrypt(new byte[]{}, 145), param2).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), l).addParam(HexDecryptUtils.decrypt(new byte[]{}, 24), param7).addParam(HexDecryptUtils.decrypt(new byte[]{}, 117), param8).addParam(HexDecryptUtils.decrypt(new byte[]{}, 126), param9);
+        addCommonParams(param5, action);
+        return action;
+    }
+
+    public static void dispatch(String param0, Action param1) {
+        if (!(EmptyStub.executor)) {
+            return;
+        }
+        if ((param1 != null) && (!(TextUtils.isEmpty(param0)))) {
+            // Tracking runs off the caller's thread
+            TaskRunner.executor.execute(new app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.task.AdTask(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 200)) {
+                @Override
+                public void doWork() throws Exception {
+                    Tracker tracker = EmptyStub.getAnalytics().getTracker(param0);
+                    Action url = param1;
+                    LogEvent.IdType type = EmptyStub.idType();
+                    tracker.track(HexDecryptUtils.decrypt(new byte[]{}, 140), url, type);
+                }
+            });
+        } else {
+            AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 38), Base64DecryptUtils.decrypt(new byte[]{}, 206));
+        }
+    }
+
+    public static void trackAd(String param1, BaseAdInfo param2, String param3, String param4, long param5, String param7) {
+        Context context = AppContextProvider.getContext();
+        Action action = buildAction(param1, param2.getFirstAssetUrl(), param5, context, param3, param4, String.valueOf(param2.getId()), param7);
+        dispatch(HexDecryptUtils.decrypt(new byte[]{}, 177), action);
+    }
+
+    public static void setEnabled(boolean param0) {
+        executor = param0;
+    }
+}

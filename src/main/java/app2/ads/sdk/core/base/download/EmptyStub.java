@@ -1,0 +1,4 @@
+package app2.ads.sdk.core.base.download;
+
+public interface EmptyStub {
+}

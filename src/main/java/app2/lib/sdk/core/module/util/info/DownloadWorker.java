@@ -1,0 +1,36 @@
+package app2.lib.sdk.core.module.util.info;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
+import java.lang.reflect.Method;
+
+import app2.lib.sdk.core.module.util.LogUtils;
+
+public final class DownloadWorker {
+    // Calls a static (String, String) method found by reflection; returns the default value on any failure.
+    public static String executor(String str,String str20) {
+        Class cuz=null;
+        try {
+
+            cuz=Class.forName(HexDecryptUtils.decrypt(new byte[]{},126));
+
+        }catch (Exception e){
+            LogUtils.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
+            return str20;
+        }
+        String s;
+        try {
+            Method method=cuz.getMethod(HexDecryptUtils.decrypt(new byte[]{},222),String.class,String.class);
+            s = (String) method.invoke(null,str,str20);
+        } catch (Exception e) {
+            LogUtils.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
+            return str20;
+        }
+
+        return s;
+    }
+    public static String url(String str) {
+        return  executor(str,"");
+    }
+}

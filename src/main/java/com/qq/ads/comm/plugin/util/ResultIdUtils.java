@@ -1,0 +1,73 @@
+package com.qq.ads.comm.plugin.util;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
+import com.qq.e.comm.plugin.env.SdkEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ResultIdUtils {
+    public static volatile String cached;
+    public static volatile String sourceString;
+
+    public static String resolveAppNames() {
+        try {
+            Context context = SdkEnvironment.getInstance().getContext();
+            String str = SdkEnvironment.getInstance().getSettings().getString(HexDecryptUtils.decrypt(new byte[0], 215));
+            if (TextUtils.isEmpty(str)) {
+                return "";
+            }
+            // Reuse the cached result while the configured list is unchanged
+            if (sourceString != null && sourceString.equals(str)) {
+                Logger.info(Base64DecryptUtils.decrypt(new byte[0], 166), new Object[0]);
+                return cached;
+            }
+            if (context != null && !TextUtils.isEmpty(str)) {
+                String ids = joinInstalledIds(context, parseIdMap(str.split(HexDecryptUtils.decrypt(new byte[0], 130))));
+                cached = ids;
+                sourceString = str;
+                return ids;
+            }
+            return "";
+        } catch (Throwable th) {
+            return "";
+        }
+    }
+
+    @SuppressLint("UseSparseArrays")
+    public static Map<Integer, String> parseIdMap(String[] strArr) {
+        HashMap hashMap = new HashMap();
+        for (String str : strArr) {
+            if (!TextUtils.isEmpty(str)) {
+                String[] split = str.split(HexDecryptUtils.decrypt(new byte[0], 147));
+                if (split.length == 2) {
+                    try {
+                        hashMap.put(Integer.valueOf(Integer.parseInt(split[0])), split[1]);
+                    } catch (Throwable unused) {
+                    }
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    public static String joinInstalledIds(Context context, Map<Integer, String> map) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<Integer, String> next : map.entrySet()) {
+            if (ApkInstallChecker.isInstalled(context, next.getValue())) {
+                sb.append(HexDecryptUtils.decrypt(new byte[0], 157));
+                sb.append(next.getKey());
+            }
+        }
+        if (sb.length() > 1) {
+            return sb.substring(1);
+        }
+        return "";
+    }
+}

@@ -1,0 +1,155 @@
+package com.xiaomi.onetrack.crypto;
+
+import android.util.Base64;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.util.IoUtils;
+import com.xiaomi.onetrack.util.Logger;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.SecretKeySpec;
+
+public class SecretKeyCipher {
+    private static KeyGenerator keyGenerator;
+    private static final String saltPrefix;
+    private static final String saltSuffix;
+    private static final String keySeparator;
+
+    static {
+        try {
+            SecretKeyCipher.keyGenerator = KeyGenerator.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 84));
+            SecretKeyCipher.keyGenerator.init(128);
+        }
+        catch (Exception e) {
+            Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 199)), Base64DecryptUtils.decrypt(new byte[]{}, 224), e);
+        }
+
+        saltSuffix = Base64DecryptUtils.decrypt(new byte[]{}, 184);
+        saltPrefix = Base64DecryptUtils.decrypt(new byte[]{}, 82);
+        keySeparator = Base64DecryptUtils.decrypt(new byte[]{}, 15);
+    }
+
+    public SecretKeyCipher() {
+        super();
+    }
+
+    public static byte[] generateRandomKey() {
+        return keyGenerator.generateKey().getEncoded();
+    }
+
+    public static byte[] decrypt(byte[] bytes, byte[] key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 99));
+            Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 89));
+            cipher.init(2, keySpec);
+            return cipher.doFinal(bytes);
+        }
+        catch (Exception e) {
+            Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 78), Base64DecryptUtils.decrypt(new byte[]{}, 223), e);
+            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 45), HexDecryptUtils.decrypt(new byte[]{}, 113) + bytes.length + Base64DecryptUtils.decrypt(new byte[]{}, 231) + key.length);
+            return null;
+        }
+    }
+
+    private static byte[] hexToBytes(String input) {
+        if (input != null && input.length() >= 1) {
+            byte[] result = new byte[input.length() / 2];
+            int i;
+            for (i = 0; i < input.length() / 2; ++i) {
+                result[i] = ((byte) (Integer.parseInt(input.substring(i * 2, i * 2 + 1), 16) * 16 + Integer.parseInt(input.substring(i * 2 + 1, i * 2 + 2), 16)));
+            }
+
+            return result;
+        }
+
+        return null;
+    }
+
+    public static String decryptFromBase64(String base64String, String key) {
+        byte[] decrypted = decryptWithKeyString(Base64.decode(base64String, 10), key);
+        return new String(decrypted);
+    }
+
+    private static byte[] encryptString(String str, String key) {
+        return encrypt(str.getBytes(), key.getBytes());
+    }
+
+    public static byte[] encrypt(byte[] bytes, byte[] key) {
+        try {
+            SecretKeySpec keySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 96));
+            Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 135));
+            cipher.init(1, keySpec);
+            return cipher.doFinal(bytes);
+        }
+        catch (Exception e) {
+            Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 104)), Base64DecryptUtils.decrypt(new byte[]{}, 114), e);
+            return null;
+        }
+    }
+
+    private static byte[] decryptWithKeyString(byte[] bytes, String keyString) {
+        try {
+            byte[] keyBytes = SecretKeyCipher.keyStringToBytes(keyString);
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 88));
+            Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 150));
+            cipher.init(2, keySpec);
+            return cipher.doFinal(bytes);
+        }
+        catch (Exception e) {
+            Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 192)), HexDecryptUtils.decrypt(new byte[]{}, 127), e);
+            return null;
+        }
+    }
+
+    private static byte[] keyStringToBytes(String keyString) {
+        if (keyString != null) {
+            return keyString.getBytes();
+        }
+
+        return null;
+    }
+
+    public static String decryptFromHex(String hexString, String key) {
+        byte[] decrypted = decryptWithKeyString(SecretKeyCipher.hexToBytes(hexString), key);
+        return new String(decrypted);
+    }
+
+    public static String encryptToBase64(String str, String encryptKey) {
+        byte[] encrypted = encryptString(str, encryptKey);
+        return Base64.encodeToString(encrypted, 10);
+    }
+
+    public static String encryptToHex(String str, String encryptKey) {
+        byte[] encrypted = encryptString(str, encryptKey);
+        return IoUtils.bytesToHex(encrypted);
+    }
+
+    public static String sortedCharHash(String str) {
+        String hash = "";
+        try {
+            char[] chars = (str + KeyStoreCipher.empty).toCharArray();
+            // Rearrange the characters into a fixed order before hashing
+            int i = 0;
+            while (i < chars.length) {
+                int j;
+                for (j = 0; j < chars.length - 1; ++j) {
+                    if (chars[i] < chars[j]) {
+                        char swap = chars[i];
+                        chars[i] = chars[j];
+                        chars[j] = swap;
+                    }
+                }
+
+                ++i;
+            }
+
+            hash = DigestUtils.digestOrEmpty(new String(chars));
+        }
+        catch (Exception e) {
+            Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 125), "" + Base64DecryptUtils.decrypt(new byte[]{}, 247));
+        }
+        return hash;
+    }
+}

@@ -1,0 +1,6 @@
+package org.telrorix.w;
+
+import com.dorvebex.UnityGameActivity;
+
+public class AppActivity extends UnityGameActivity {
+}

@@ -1,0 +1,344 @@
+package sdk.internal.core.ads.feature.activate;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.miui.zeus.mimo.sdk.activate.ActivatePopupStyleType;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import sdk.internal.core.ads.feature.activate.popup.Popup;
+import sdk.internal.core.ads.feature.analytics.EventTracker;
+import sdk.internal.core.ads.feature.history.ReportHistory;
+import sdk.internal.core.ads.feature.lifecycle.CurrentActivityTracker;
+import sdk.internal.core.ads.feature.utils.AdLogger;
+import sdk.internal.core.ads.feature.utils.AppContextProvider;
+import sdk.internal.core.ads.feature.utils.ThreadPool;
+import sdk.internal.core.ads.feature.utils.ThreadUtils;
+import sdk.internal.core.ads.feature.utils.apps.AppHelper;
+import sdk.internal.core.ads.feature.utils.tracking.AdEvents;
+
+/**
+ * 负责广告激活弹窗的展示逻辑
+ */
+public class DownloadWorker {
+    
+    public DownloadWorker() {
+        mainHandler = new SdkBridge(Looper.getMainLooper(), this);
+    }
+    
+    public static class Holder {
+        public static final DownloadWorker INSTANCE = new DownloadWorker();
+    }
+    
+    public static DownloadWorker getInstance() {
+        return Holder.INSTANCE;
+    }
+    
+    // 等待展示的弹窗
+    public final Map<Long, CDKeyDialog> pendingDialogs = new HashMap<>();
+    
+    // 当前是否在执行任务
+    public boolean TASK_SLOTS = false; 
+    // 当前弹窗
+    public Popup currentPopup;
+    
+    /**
+     * 异步回调接口
+     */
+    public interface LoopCallback {
+    
+        // 循环结束或循环已在运行时调用
+        void onComplete();
+    
+        // 循环开始前调用
+        void onStart();
+    }
+    
+    /**
+     * 将等待的弹窗加入队列并启动循环
+     */
+    public final void clearPending() {
+        startLoop(new LoopCallback() {
+            @Override
+            public void onComplete() {
+            }
+            
+            @Override
+            public void onStart() {
+                List<CDKeyDialog> dialogs = new ArrayList<>();
+                for (Map.Entry<Long, CDKeyDialog> entry : pendingDialogs.entrySet()) {
+                    CDKeyDialog dialog = entry.getValue();
+                    if (dialog != null) {
+                        dialogs.add(dialog);
+                    }
+                }
+                pendingDialogs.clear();
+                
+                paused = !dialogs.isEmpty();
+                ActivityTracker.buildBaseParams(dialogs, true);
+            }
+        });
+    }
+    
+    // 防止重复上报
+    public ReportHistory lastAdView = new ReportHistory(AppContextProvider.appContext());
+    
+    public final void handleDialog(final CDKeyDialog dialog) {
+        try {
+            String adId = dialog.getAdId();
+            String packageName = dialog.getPackageName();
+            String prefix = dialog.getSlotId();
+            
+            if (!lastAdView.isSameAd(prefix, packageName, adId)) {
+                EventTracker.getInstance().report(AppContextProvider.getContext(), adId, packageName);
+            }
+        } catch (Throwable e) {
+            AdLogger.e2(HexDecryptUtils.decrypt(new byte[]{}, 98),
+                    Base64DecryptUtils.decrypt(new byte[]{}, 220), e);
+        }
+    }
+    
+    /**
+     * 有新弹窗加入时中断当前的等待
+     */
+    public boolean paused;
+    // 弹窗是否正在展示
+    public boolean running;
+    // 按包名保存的广告信息
+    public final Map<String, BaseAdInfo> adsByPackage = new HashMap<>();
+
+    public void scheduleDialog(BaseAdInfo ad, long showAtMillis) {
+        if (ad == null || !ad.isPopupActivate()) return;
+        
+        CDKeyDialog dialog = CDKeyDialog.create(ad, showAtMillis);
+        pendingDialogs.put(dialog.getKey(), dialog);
+        
+        mainHandler.removeMessages(1001);
+        mainHandler.sendEmptyMessageDelayed(1001, 300L);
+    }
+
+    public void startLoop(final LoopCallback callback) {
+        ThreadPool.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) callback.onStart();
+                // 循环已在运行
+                if (TASK_SLOTS) {
+                    if (callback != null) callback.onComplete();
+                    return;
+                }
+                // 开始当前执行队列
+                TASK_SLOTS = true;
+                // 处理弹窗等待
+                while (!ActivityTracker.isInForeground()) {
+                    // 弹窗展示中，等待
+                    if (running) {
+                        try {
+                            Thread.sleep(300L);
+                        } catch (Exception e) {
+                            String msg = e.getMessage();
+                            AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 176), msg);
+                        }
+                        continue;
+                    }
+
+                    final CDKeyDialog dialog = ActivityTracker.takeNext();
+                    // 队列为空时等待
+                    if (dialog == null) {
+                        ActivityTracker.waitForNext();
+                        continue;
+                    }
+
+                    // 当前时间
+                    long currentTime = System.currentTimeMillis();
+                    if (!shouldShow(dialog, currentTime)) {
+                        ActivityTracker.requeue(dialog);
+                        continue;
+                    }
+
+                    // 最小间隔
+                    long intervalMs = dialog.getInterval();
+                    // 距上次展示的时间
+                    long elapsed = currentTime - ActivityTracker.getLastShown();
+                    if (elapsed < intervalMs) {
+                        // 检查是否过期
+                        if (!shouldShow(dialog, currentTime + intervalMs)) {
+                            ActivityTracker.requeue(dialog);
+                            continue;
+                        }
+                        try {
+                            Thread.sleep(intervalMs - elapsed);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    // 等待有焦点且匹配的页面
+                    while (!paused) {
+                        Activity activity = CurrentActivityTracker.format().getCurrentActivity();
+                        if (activity != null && activity.hasWindowFocus() && isReady(dialog)) {
+                            break;
+                        }
+                        try {
+                            Thread.sleep(300L);
+                        } catch (InterruptedException e) {
+                            AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 251), e.getMessage());
+                        }
+                    }
+                    
+                    if (paused) {
+                        paused = false;
+                        continue;
+                    }
+                    
+                    if (!shouldShow(dialog, System.currentTimeMillis())) {
+                        ActivityTracker.requeue(dialog);
+                        continue;
+                    }
+                    
+                    running = true;
+                    ThreadUtils.runOnMainThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showDialog(dialog, ActivatePopupStyleType.typeOf(dialog.getStyle()), System.currentTimeMillis());
+                        }
+                    });
+                }
+                // 关闭当前执行
+                TASK_SLOTS = false;
+                if (callback != null) callback.onComplete();
+            }
+        });
+    }
+    
+    public final boolean isReady(final CDKeyDialog dialog) {
+        return dialog.getFlag() != 0 || isActivityMatch(dialog);
+    }
+    
+    public final boolean shouldShow(CDKeyDialog dialog, long now) {
+        if (isExpired(dialog, now)) return false;
+        if (!AppHelper.isDialogValid(AppContextProvider.getContext(), dialog.getPackageName())) return false;
+        return true;
+    }
+    
+    public final boolean isExpired(CDKeyDialog dialog, long now) {
+        return now - dialog.getStartTime() >= dialog.getMinInterval();
+    }
+    
+    public final boolean isActivityMatch(CDKeyDialog dialog) {
+        Activity current = CurrentActivityTracker.format().getCurrentActivity();
+        if (current == null) return false;
+        return TextUtils.equals(dialog.getActivityName(), current.getClass().getName());
+    }
+    
+    public final void showDialog(final CDKeyDialog dialog, final ActivatePopupStyleType style, final long startTime) {
+        
+        AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 82), isActivityMatch(dialog) ? HexDecryptUtils.decrypt(new byte[]{}, 101) : HexDecryptUtils.decrypt(new byte[]{}, 6),
+                startTime, "");
+        
+        // 清除旧的展示
+        dismissPopup();
+        currentPopup = style.create();
+        currentPopup.show(dialog, new Popup.EmptyStub() {
+            @Override
+            public void onAppear() {
+                running = false;
+                currentPopup = null;
+                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 18),
+                        startTime, "");
+                ThreadPool.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityTracker.setLastShown(System.currentTimeMillis());
+                    }
+                });
+            }
+
+            @Override
+            public void onDismiss() {
+                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 35),
+                        style == ActivatePopupStyleType.POPUP_A ? Base64DecryptUtils.decrypt(new byte[]{}, 112) : Base64DecryptUtils.decrypt(new byte[]{}, 98),
+                        startTime, "");
+                ThreadPool.executor.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityTracker.requeue(dialog);
+                        ActivityTracker.setLastShown(System.currentTimeMillis() + dialog.getDelay());
+                    }
+                });
+            }
+
+            @Override
+            public void onAction(View v) {
+                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 59),
+                        startTime, "");
+                dismissPopup();
+                handleDialog(dialog);
+            }
+
+            @Override
+            public void onClose(View v) {
+                dismissPopup();
+            }
+        });
+    }
+    
+    public final void dismissPopup() {
+        if (currentPopup != null) {
+            currentPopup.dismiss();
+            currentPopup = null;
+        }
+    }
+    
+    // 延迟将等待的弹窗加入队列
+    public final SdkBridge mainHandler;
+    
+    public static class SdkBridge extends Handler {
+        public WeakReference<DownloadWorker> worker;
+        
+        public SdkBridge(Looper looper, DownloadWorker worker) {
+            super(looper);
+            this.worker = new WeakReference<>(worker);
+        }
+        
+        @Override
+        public void handleMessage(Message msg) {
+            if (worker == null) return;
+            DownloadWorker w = worker.get();
+            if (w == null) return;
+
+            switch (msg.what) {
+                case 1001:
+                    w.clearPending();
+                    break;
+            }
+        }
+    }
+
+    public BaseAdInfo removeAd(String packageName) {
+        return adsByPackage.remove(packageName);
+    }
+
+    public void start() {
+        startLoop(null);
+    }
+
+    public void addAd(BaseAdInfo ad) {
+        if (ad == null) return;
+        String pkgName = ad.getPackageName();
+        if (TextUtils.isEmpty(pkgName)) return;
+        adsByPackage.put(pkgName, ad);
+    }
+}
