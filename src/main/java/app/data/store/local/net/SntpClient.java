@@ -2,6 +2,8 @@ package app.data.store.local.net;
 
 import android.os.SystemClock;
 
+import app.ad.agent.core.util.Logger2;
+
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
