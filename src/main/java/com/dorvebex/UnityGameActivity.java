@@ -38,7 +38,7 @@ import app.sdk.core.core.bridge.CDKeyDialog;
 import app.sdk.core.core.sdk.EntryConfig;
 import app.sdk.core.util.common.AdThreadPool;
 import app.sdk.core.util.common.AuthDecoder;
-import app.sdk.core.util.common.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.sdk.core.util.ui.DisplayUtils;
 import app.sdk.bridge.SdkBridge;
 import app.sdk.bridge.AppBootstrap;

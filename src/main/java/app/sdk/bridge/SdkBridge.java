@@ -1,0 +1,1006 @@
+package app.sdk.bridge;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.qzf.jjjhdj.mig.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import app.router.AppContext;
+import app.router.AppLog;
+
+/**
+ * The game SDK's facade: the game activity hands each call to it, and it hands the call to the part of the
+ * app that does that job. Results go back to the game as EventBus events ({@link CodedArgs}, {@link JsonRecord}).
+ */
+public class SdkBridge implements DefaultLifecycleObserver {
+    private static final SdkBridge instance = new SdkBridge();
+
+    public interface ExitCallBack {
+        void onExit();
+    }
+
+    public interface ResultCallback {
+        void onResult(boolean success, String data);
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private WeakReference<Activity> activityRef = new WeakReference<>(null);
+    private ExitCallBack exitCallBack;
+    private volatile boolean keyEnable = true;
+    private boolean key = true;
+    private boolean forceUpdate;
+    private boolean updateWinHidden;
+
+    public static SdkBridge getInstance() {
+        return instance;
+    }
+
+    public void initContext(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        AppContext.activityRef = activityRef;
+        if (AppContext.appContext == null) {
+            AppContext.appContext = activity.getApplicationContext();
+        }
+    }
+
+    public Activity getActivity() {
+        return activityRef.get();
+    }
+
+    @Override
+    public void onDestroy(LifecycleOwner owner) {
+        if (activityRef.get() == owner) {
+            activityRef.clear();
+        }
+    }
+
+    // ---- core ----
+
+    public void setExitCallBack(ExitCallBack callBack) {
+        exitCallBack = callBack;
+    }
+
+    public boolean isSupportExit() {
+        return true;
+    }
+
+    public void openExitGame() {
+        final Activity activity = activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> new AlertDialog.Builder(activity)
+                .setMessage(R.string.exit_game_message)
+                .setPositiveButton(R.string.exit_game_confirm, (dialog, which) -> applicationExit())
+                .setNegativeButton(R.string.exit_game_cancel, null)
+                .show());
+    }
+
+    public void applicationExit() {
+        final Activity activity = activityRef.get();
+        mainHandler.post(() -> {
+            if (exitCallBack != null) {
+                exitCallBack.onExit();
+            }
+            if (activity != null) {
+                activity.finish();
+            }
+        });
+    }
+
+    public void setKeyEnable(final boolean enable, int delayMillis) {
+        if (delayMillis <= 0) {
+            keyEnable = enable;
+        } else {
+            mainHandler.postDelayed(() -> keyEnable = enable, delayMillis);
+        }
+    }
+
+    public boolean getKeyEnable() {
+        return keyEnable;
+    }
+
+    public boolean isKey() {
+        return key;
+    }
+
+    public void setForceUpdate(boolean force) {
+        forceUpdate = force;
+    }
+
+    public boolean isForceUpdate() {
+        return forceUpdate;
+    }
+
+    public void hideUpdateWin() {
+        updateWinHidden = true;
+    }
+
+    public boolean isUpdateWinHidden() {
+        return updateWinHidden;
+    }
+
+    public boolean isExistModule(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    public String getAssetsFileData(String fileName) {
+        try (InputStream in = AppContext.getAppContext().getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString(StandardCharsets.UTF_8.name());
+        } catch (IOException e) {
+            AppLog.logError("SdkBridge", "asset " + fileName + ": " + e.getMessage());
+            return "";
+        }
+    }
+
+    public void setLogFlag(boolean flag) {
+        AppLog.logLevel = flag ? 3 : 1;
+    }
+
+    // ---- members that no part serves yet: they do nothing until their part joins ----
+
+public boolean CDKeyIsSupport() {
+        return false;
+    }
+
+    public void OpenWebGLGame(String url) {
+    }
+
+    public void bonus(double coin, int event) {
+    }
+
+    public void buy(String name, int count, double amount) {
+    }
+
+    public void TJChargeResult(String userId) {
+    }
+
+    public void TJCustomEvent(String eventId) {
+    }
+
+    public void TJEventValue(String event, HashMap<String, String> eventMap, int jsonStr) {
+    }
+
+    public void TJPay(double money, double coin, int event) {
+    }
+
+    public void TJPayAndBuy(double money, String name, int count, double price, int payCode) {
+    }
+
+    public int getDefaultPayType() {
+        return 0;
+    }
+
+    public void profileSignIn(String userId, String userName) {
+    }
+
+    public void profileSignOff() {
+    }
+
+    public void use(String item, int useCount, double bonus) {
+    }
+
+    public int authState() {
+        return 0;
+    }
+
+    public void cashMoney(int type, String msg, String tag, float cash, int expire) {
+    }
+
+    public void certification(String name, String idNo) {
+    }
+
+    public void checkOrderId(String billingIndex) {
+    }
+
+    public void closeAccount() {
+    }
+
+    public void closeAd(String name) {
+    }
+
+    public void closeAutoPos(String positionStr) {
+    }
+
+    public void closeMSGAD(String adid) {
+    }
+
+    public String consumePayOrder(String itemName) {
+        return "";
+    }
+
+    public void downloadApp(String url) {
+    }
+
+    public void exposure(String adType, String posID) {
+    }
+
+    public void failLevel(String level, String reason) {
+    }
+
+    public void finishLevel(String level, String score) {
+    }
+
+    public void gameHolidays() {
+    }
+
+    public void gameSystemBind(String col1, String col2, String col3, String col4, String fromid, int iagentType) {
+    }
+
+    public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, HashMap<String, String> arg9, String arg10, String arg11, String arg12) {
+    }
+
+    public void gameSystemReport(int arg0, String arg1, int arg2, int arg3, int arg4, HashMap<String, String> arg5, String arg6, String arg7) {
+    }
+
+    public void getAccountLevel() {
+    }
+
+    public String getAdPositionParam(String parStr, String posIDStr) {
+        return "";
+    }
+
+    public String getAndroidId() {
+        return "";
+    }
+
+    public String getAppKey() {
+        return "";
+    }
+
+    public String getAppName() {
+        return "";
+    }
+
+    public String getAppid() {
+        return "";
+    }
+
+    public boolean getAuditSwitch() {
+        return false;
+    }
+
+    public String getAutoNodeInfo() {
+        return "";
+    }
+
+    public int getBannerHeight(String name) {
+        return 0;
+    }
+
+    public void getBlackConfig(String key) {
+    }
+
+    public int getButtonType(int keycode) {
+        return 0;
+    }
+
+    public String getBuyChannel() {
+        return "";
+    }
+
+    public String getBuyUserId() {
+        return "";
+    }
+
+    public void getCashConfig() {
+    }
+
+    public String getChannel() {
+        return "";
+    }
+
+    public int getChargeStatus() {
+        return 0;
+    }
+
+    public void getChatList() {
+    }
+
+    public String getCity() {
+        return "";
+    }
+
+    public String getConfigValue(String type) {
+        return "";
+    }
+
+    public String getConfigVigameValue(String type) {
+        return "";
+    }
+
+    public boolean getConsumeOrderSwitch() {
+        return false;
+    }
+
+    public int getCurBatteryLev() {
+        return 0;
+    }
+
+    public String getCustomSwitch(String keyStr) {
+        return "";
+    }
+
+    public String getDefaultFeeInfo() {
+        return "";
+    }
+
+    public String getDefaultFeeItem(int situation) {
+        return "";
+    }
+
+    public void getDhmInfo(String pushData) {
+    }
+
+    public String getDnid() {
+        return "";
+    }
+
+    public long getElapsedRealtime() {
+        return 0;
+    }
+
+    public String getFeeInfoByType(int type) {
+        return "";
+    }
+
+    public String getFeeItemByTypeAndId(int tag, int docNum) {
+        return "";
+    }
+
+    public void getGameNoticeConfig() {
+    }
+
+    public int getGiftCtrlFlagUse(int validGroupData) {
+        return 0;
+    }
+
+    public void getHbGroupMsg(int userId, String data) {
+    }
+
+    public int getHideAdFlag() {
+        return 0;
+    }
+
+    public String getImei() {
+        return "";
+    }
+
+    public String getImsi() {
+        return "";
+    }
+
+    public void getIntegralData() {
+    }
+
+    public void getInviteDevoteList(int productID, int amount) {
+    }
+
+    public void getInviteDrawList(int productID, int amount) {
+    }
+
+    public void getInviteInfo() {
+    }
+
+    public String getIp() {
+        return "";
+    }
+
+    public int getIsHarmonyOs() {
+        return 0;
+    }
+
+    public String getLaunchOption() {
+        return "";
+    }
+
+    public void getLoginNoticeConfig() {
+    }
+
+    public void getLostOrderData() {
+    }
+
+    public void getLostOrderDataV3() {
+    }
+
+    public String getLsn() {
+        return "";
+    }
+
+    public void getMailConfig(String tag) {
+    }
+
+    public int getMarketType() {
+        return 0;
+    }
+
+    public int getMusicVolume() {
+        return 0;
+    }
+
+    public String getNativeData(String tag) {
+        return "";
+    }
+
+    public int getNetState() {
+        return 0;
+    }
+
+    public String getOaid() {
+        return "";
+    }
+
+    public String getOpenGLVersion() {
+        return "";
+    }
+
+    public void getOrderData(String defqdID) {
+    }
+
+    public void getOrderDataV3(String target) {
+    }
+
+    public String getPkgName() {
+        return "";
+    }
+
+    public String getPrjid() {
+        return "";
+    }
+
+    public void getProdouctData() {
+    }
+
+    public void getProdouctDataV3() {
+    }
+
+    public int getQuestionResState() {
+        return 0;
+    }
+
+    public void getQuestionWinConfig() {
+    }
+
+    public String getRedPacketSwitch() {
+        return "";
+    }
+
+    public void getReportUserData() {
+    }
+
+    public String getSignature() {
+        return "";
+    }
+
+    public int getSurveyResState() {
+        return 0;
+    }
+
+    public void getSurveyVerForNet() {
+    }
+
+    public void getSurveyWinConfig() {
+    }
+
+    public String getTasksActvitys() {
+        return "";
+    }
+
+    public String getUnshippedOrderList() {
+        return "";
+    }
+
+    public void getUnshippedOrderListInThread() {
+    }
+
+    public String getUpdateInfo() {
+        return "";
+    }
+
+    public void getUserInfo(int type, ResultCallback callback) {
+    }
+
+    public void getUserSysInfo(String key) {
+    }
+
+    public String getUuid() {
+        return "";
+    }
+
+    public void getVerForNet() {
+    }
+
+    public String getVerName() {
+        return "";
+    }
+
+    public int getVideoLimitOpenNum() {
+        return 0;
+    }
+
+    public void getWeChatInfo(int gift) {
+    }
+
+    public String getWifiSSID() {
+        return "";
+    }
+
+    public String getXyxConfigString() {
+        return "";
+    }
+
+    public boolean grantedPermission(String pPermission) {
+        return false;
+    }
+
+    public boolean identityCardVerification(String phNum) {
+        return false;
+    }
+
+    public void initGameConfig(int now) {
+    }
+
+    public void inviteADReport(int progress) {
+    }
+
+    public void inviteBindWX(String wxId, String headimg, String nickname, String province) {
+    }
+
+    public void inviteGetRankInfo() {
+    }
+
+    public void inviteLogin() {
+    }
+
+    public void invitePassReport(int progress) {
+    }
+
+    public void inviteShare() {
+    }
+
+    public void inviteVisit() {
+    }
+
+    public void inviteWithDraw(int amount, float type) {
+    }
+
+    public boolean isAdBeOpenInLevel(String called, int isPay) {
+        return false;
+    }
+
+    public boolean isAdReady(String table) {
+        return false;
+    }
+
+    public boolean isAdTypeExist(String slotsPrimary) {
+        return false;
+    }
+
+    public boolean isBillingPointExist(String tTag) {
+        return false;
+    }
+
+    public boolean isMoreGameBtn() {
+        return false;
+    }
+
+    public boolean isPayReady() {
+        return false;
+    }
+
+    public boolean isSupportSocialAgent(int now) {
+        return false;
+    }
+
+    public void kafkaReport(int lvlInt, String livesStr) {
+    }
+
+    public void login(int type, ResultCallback callback) {
+    }
+
+    public void loginAndGetUserInfo(int type, ResultCallback callback) {
+    }
+
+    public String nativeGetConfigString() {
+        return "";
+    }
+
+    public void netCashAwardCoins(int aCoins) {
+    }
+
+    public void netCashBindAL(String realName) {
+    }
+
+    public void netCashBindWX(String wxId, String headimg, String nickname, String province) {
+    }
+
+    public void netCashCustomWithDraw(String aSign, float aCashNum) {
+    }
+
+    public void netCashEnterWallet() {
+    }
+
+    public void netCashGetCoins() {
+    }
+
+    public void netCashGetNewWithDraw(String openID, String openIDFlag, float aCashNum) {
+    }
+
+    public void netCashGetPiggly() {
+    }
+
+    public void netCashGetPigglyInfo() {
+    }
+
+    public void netCashGetRecordRequire(String aEventName) {
+    }
+
+    public void netCashGetRequireWithDraw(String openID, String openIDFlag, int aCashNum) {
+    }
+
+    public void netCashGetUserInfo(String openID, String openIDFlag) {
+    }
+
+    public void netCashGetWithDrawConfig() {
+    }
+
+    public void netCashLimitWithdraw(String user, int card, float val) {
+    }
+
+    public void netCashLogin() {
+    }
+
+    public void netCashQuickAward(int aCashNum, String openID, int openIDFlag) {
+    }
+
+    public void netCashWXLogin(String wxId, String headimg, String nickname, String province) {
+    }
+
+    public void netCashWithDrawCoins(String aSign, int aCashNum, float value) {
+    }
+
+    public void netCashWithdraw(String v1, int v2, float content) {
+    }
+
+    public void notifyNotification(int type, String msg, long delay, int inter, HashMap<String, String> task) {
+    }
+
+    public void onPageEnd(String pageName) {
+    }
+
+    public void onPageStart(String pageName) {
+    }
+
+    public void openActivityNotice() {
+    }
+
+    public void openActivityPage() {
+    }
+
+    public void openActivityWeb(String url, String viewName) {
+    }
+
+    public void openAd(String name) {
+    }
+
+    public void openAppraise() {
+    }
+
+    public void openAuth() {
+    }
+
+    public void openAutoPos(String positionStr) {
+    }
+
+    public void openClientCenter(String nickname, String headimg, boolean type) {
+    }
+
+    public void openDB() {
+    }
+
+    public int openDeepLink(String url) {
+        return 0;
+    }
+
+    public void openDialogWeb(String url, String viewName) {
+    }
+
+    public void openFeedback() {
+    }
+
+    public void openInnerUrl(String parStr) {
+    }
+
+    public void openIntegralActivity() {
+    }
+
+    public void openMarket(String url) {
+    }
+
+    public void openMarketPlus(String url, String viewName) {
+    }
+
+    public void openMiniProgram(String url, String viewName) {
+    }
+
+    public void openMoreGame() {
+    }
+
+    public void openNewIntegralActivity(String userid) {
+    }
+
+    public void openNewIntegralActivityV3(String userid) {
+    }
+
+    public boolean openNotificationSettings() {
+        return false;
+    }
+
+    public void openPrivacyPolicy() {
+    }
+
+    public void openQuestionH5(String www) {
+    }
+
+    public void openQuestionnaire(String windowsName) {
+    }
+
+    public void openRank() {
+    }
+
+    public void openSurveyH5(String key) {
+    }
+
+    public void openUrl(String url) {
+    }
+
+    public void openUserAgreement() {
+    }
+
+    public void openUserAgreementByWeb() {
+    }
+
+    public void openUserAgreementNoCompany() {
+    }
+
+    public void openWxCustomer(String url, String lock, ResultCallback callback) {
+    }
+
+    public void openYsAd(String adName, int a, int b, int c) {
+    }
+
+    public void orderPay(int mode) {
+    }
+
+    public void orderPayWithType(int tag, int amount, int quantity, String format) {
+    }
+
+    public void pullLaunchAppList(String apps) {
+    }
+
+    public void pvpAdReport(int progress) {
+    }
+
+    public void pvpBindWX(String wxId, String headimg, String nickname) {
+    }
+
+    public void pvpGameStart(String type) {
+    }
+
+    public void pvpLogin(String openId, String headImg, String nickName) {
+    }
+
+    public void pvpReceiveAward(String openId) {
+    }
+
+    public void pvpTicketReport(int type, int num) {
+    }
+
+    public void pvpWithDraw(String type) {
+    }
+
+    public void pvpWithDrawList(int wdStatus, int wdId) {
+    }
+
+    public boolean redeemEnable() {
+        return false;
+    }
+
+    public void replenishmentPayOrder() {
+    }
+
+    public void reportAbTestAction(String abTestCode) {
+    }
+
+    public void reportBalance(int coin, int bagNum) {
+    }
+
+    public void reportIntegral(String bonusTag) {
+    }
+
+    public void reportUserData(String tag) {
+    }
+
+    public void reportUserGameInfo(String gameName, String paraStr, int channelID, String roleId, String roleName, String uId, int quiteGame, int coin, String ext) {
+    }
+
+    public void requestPermissions(String permission) {
+    }
+
+    public void requestXyxConfig(String id) {
+    }
+
+    public void setALiYunUpData(String text) {
+    }
+
+    public void setAccountId(String accountId) {
+    }
+
+    public void setAuthForceClose(boolean isClose) {
+    }
+
+    public void setCommonParameter(String commanParameter) {
+    }
+
+    public void setConsumeOrderSwitch(boolean falgStr) {
+    }
+
+    public void setDomainType(int id) {
+    }
+
+    public void setGameName(String name) {
+    }
+
+    public void setGameSystemUrl(String originServerUrl, String key) {
+    }
+
+    public void setHideAdFlag(int tag) {
+    }
+
+    public void setNodeInfo(String nodeInfo) {
+    }
+
+    public void setPayWxFirst() {
+    }
+
+    public void setPayZfbFirst() {
+    }
+
+    public void setSceneName(String name) {
+    }
+
+    public void setTjParameter(String paraStr) {
+    }
+
+    public void setTrackArtifact(String isJson) {
+    }
+
+    public void share(HashMap<String, String> parStr) {
+    }
+
+    public void shockPhone() {
+    }
+
+    public void shockPhoneTime(long time) {
+    }
+
+    public void showMsgAD(String msgId, String text) {
+    }
+
+    public void showPayFailDialog() {
+    }
+
+    public void showToast(String showMsg) {
+    }
+
+    public void startLevel(String level) {
+    }
+
+    public void sumbitRankData(String fnKey, int rated, int audioPulseMin, int masterFailedRead, int isEncrypt) {
+    }
+
+    public void updateADCfg() {
+    }
+
+    public void updateOrderState(String billingIdex) {
+    }
+
+    public void updateOrderStateV3(String target) {
+    }
+
+    public void useCDKey(String tradeInfo) {
+    }
+
+    public String wordFilter(String type) {
+        return "";
+    }
+
+    public void wordFilterUpdate() {
+    }
+
+    public void xyxAdClickExposure(boolean flag, String msg) {
+    }
+
+    public void bonus(String name, int treeCount, double coin, int event) {
+    }
+
+    public void TJCustomEvent(String id, String key) {
+    }
+
+    public void TJCustomEvent(String id, HashMap<String, String> parameter) {
+    }
+
+    public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, String arg9, String arg10, String arg11, String arg12) {
+    }
+
+    public void gameSystemReport(int arg0, String arg1, int arg2, int arg3, int arg4, String arg5, String arg6, String arg7) {
+    }
+
+    public void netCashGetRequireWithDraw(String tag, String num, float val) {
+    }
+
+    public void openAd(String id, int y, int w, int h, int position) {
+    }
+
+    public void openFeedback(String channelIDStr) {
+    }
+
+    public void openYsAdLimitSize(String id, int y, int w, int h, int radius, int limit) {
+    }
+
+    public void orderPay(int tag, int quantity) {
+    }
+
+    public void openFeedback(String transaction, String key) {
+    }
+
+    public void orderPay(int type, String value) {
+    }
+
+    public void orderPay(int ageRes, int code, String ageRestrict) {
+    }
+
+    public void orderPay(int tag, int quantity, int amount, String extra) {
+    }
+
+    public void orderPay(int tag, int quantity, String gameTables, String gameRegions, int cpParam, String bxUrl, String tableName, String ext) {
+    }
+
+    public void orderPay(int tag, int quantity, String gameTables, String gameRegions, int gameAccount, String bxUrl, String tableName, String ext, String priceTier) {
+    }
+
+    public void orderPay(HashMap<String, String> tag) {
+    }
+
+    public void orderPay(int tag, HashMap<String, String> extraPostData) {
+    }
+
+    public void orderPay(String tag) {
+    }
+
+    public void reportPayResult(String order, int payType, int resultCode, int payCode) {
+    }
+}

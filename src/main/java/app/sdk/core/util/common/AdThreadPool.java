@@ -1,0 +1,12 @@
+package app.sdk.core.util.common;
+
+import com.qq.ads.comm.plugin.util.ThreadPools;
+
+/**
+ * Runs SDK calls off the game's thread.
+ */
+public class AdThreadPool {
+    public static void execute(Runnable runnable) {
+        ThreadPools.cachedPool.execute(runnable);
+    }
+}
