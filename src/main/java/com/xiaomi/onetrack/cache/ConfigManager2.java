@@ -14,6 +14,7 @@ import com.xiaomi.onetrack.event2.AppContext;
 import com.xiaomi.onetrack.util.Logger;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -53,8 +54,8 @@ public class ConfigManager2 {
 		return InstanceHolder.getInstance();
 	}
 
-	public void saveAsync(final ArrayList<DataRecord> list) {
-		WorkerHandler.execute(new ListInsertTask(this, list));
+	public void saveAsync(final List<DataRecord> list) {
+		WorkerHandler.post(new ListInsertTask(this, new ArrayList<>(list)));
 	}
 
 	/**
@@ -73,7 +74,7 @@ public class ConfigManager2 {
 				for (DataRecord record : list) {
 					ContentValues values = new ContentValues();
 					values.put(Base64DecryptUtils.decrypt(new byte[]{}, 182), record.key);
-					values.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), Long.valueOf(record.timestamp));
+					values.put(Base64DecryptUtils.decrypt(new byte[]{}, 148), Long.valueOf(record.createTime));
 					if (record.config != null) {
 						values.put(Base64DecryptUtils.decrypt(new byte[]{}, 97), record.config.toString());
 					}
@@ -127,7 +128,7 @@ public class ConfigManager2 {
 	public void loadAndWait(final String tag) {
 		DeleteRecordTask readEntryTask = new DeleteRecordTask(this, tag);
 		FutureTask<DataRecord> futureTask = new FutureTask<>(readEntryTask, null);
-		WorkerHandler.execute(futureTask);
+		WorkerHandler.post(futureTask);
 		try {
 			futureTask.get();
 		} catch (Exception exception) {
@@ -320,7 +321,7 @@ public class ConfigManager2 {
 	public void loadEntry(final String id) {
 		RecordLoader recordLoader = new RecordLoader(this, id);
 		FutureTask<DataRecord> futureTask = new FutureTask<DataRecord>(recordLoader);
-		WorkerHandler.execute(futureTask);
+		WorkerHandler.post(futureTask);
 		try {
 			DataRecord record = futureTask.get(5L, TimeUnit.SECONDS);
 			if ((record != null)) {

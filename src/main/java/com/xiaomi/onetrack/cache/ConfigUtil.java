@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.device.DeviceIdManager;
+
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatUtils;
 import com.xiaomi.onetrack.util.Logger;
@@ -17,7 +17,7 @@ public class ConfigUtil {
     public static boolean isConfigured() {
         boolean configured = false;
         try {
-            String[] ids = DeviceIdManager.getInstance().getDeviceIds();
+            String[] ids = com.xiaomi.onetrack.crypto.ConfigManager.getInstance().getDeviceIds();
             String imei = ids[0];
             String oaid = ids[1];
             boolean hasId = !TextUtils.isEmpty(imei) && !TextUtils.isEmpty(oaid);

@@ -10,7 +10,7 @@ public class DataRecord {
     public long sampleRate;
     public long createTime;
     public String data;
-    public JSONObject extra;
+    public JSONObject config;
 
     @Override
     public String toString() {
@@ -23,7 +23,7 @@ public class DataRecord {
                 HexDecryptUtils.decrypt(new byte[]{}, 5) +
                 data + '\'' +
                 Base64DecryptUtils.decrypt(new byte[]{}, 11) +
-                extra + '\'' +
+                config + '\'' +
                 '}';
     }
 

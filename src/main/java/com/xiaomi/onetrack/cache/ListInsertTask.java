@@ -21,6 +21,6 @@ public class ListInsertTask implements Runnable {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 90),
                     HexDecryptUtils.decrypt(new byte[]{}, 41) + items);
         }
-        ConfigManager2.persistEntries(manager, items);
+        ConfigManager2.writeRecords(manager, items);
     }
 }

@@ -41,10 +41,10 @@ public class RecordLoader implements Callable {
                 record.key = cursor.getString(keyIdx);
                 String extraStr = cursor.getString(extraIdx);
                 if (!TextUtils.isEmpty(extraStr)) {
-                    record.extra = new JSONObject(extraStr);
+                    record.config = new JSONObject(extraStr);
                 }
 
-                record.sampleRate = ConfigManager2.readSampleRate(record.extra);
+                record.sampleRate = ConfigManager2.readSampleRate(record.config);
                 record.data = cursor.getString(dataIdx);
                 record.createTime = cursor.getLong(createTimeIdx);
             }

@@ -64,7 +64,7 @@ public class RemoteConfigManager {
 
     private static ConcurrentHashMap<String, Boolean> enabledFlags = new ConcurrentHashMap<>();
 
-    public static ConcurrentHashMap getCacheFlags() {
+    public static ConcurrentHashMap<String, Boolean> getCacheFlags() {
         return enabledFlags;
     }
 
@@ -192,7 +192,7 @@ public class RemoteConfigManager {
                 hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 77));
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 109), AppContext.getAppId());
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 162), CompatUtils.getSystemVersion());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), DeviceUtil.getDeviceId());
+                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), DeviceUtil.getHashFirstDeviceId(context));
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 16), CompatUtils.getRegion());
                 hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 98), buildPayload(list));
 
@@ -324,9 +324,9 @@ public class RemoteConfigManager {
             String key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 13));
             bizConfig2.key = key;
             // 设置优先级
-            bizConfig2.expireTime = parsePriority(jsonObject);
+            bizConfig2.sampleRate = parsePriority(jsonObject);
             bizConfig2.createTime = createTime;
-            bizConfig2.extras = mergeLocalConfig(key, jsonObject);
+            bizConfig2.config = mergeLocalConfig(key, jsonObject);
             bizConfig.add(bizConfig2);
         } else {
             Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 92), HexDecryptUtils.decrypt(new byte[]{}, 199));
@@ -362,20 +362,20 @@ public class RemoteConfigManager {
             bizConfig2.data = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 191));
             bizConfig2.key = jsonObject.optString(HexDecryptUtils.decrypt(new byte[]{}, 244));
 
-            bizConfig2.expireTime = parsePriority(jsonObject);
+            bizConfig2.sampleRate = parsePriority(jsonObject);
 
             bizConfig2.createTime = createTime;
             if (!jsonObject.has(HexDecryptUtils.decrypt(new byte[]{}, 138))) {
                 // 服务端未下发时沿用本地已保存的数组
                 DataRecord nowOfentry = ConfigManager2.getInstance().getEntry(bizConfig2.key);
-                if (nowOfentry != null && nowOfentry.extras != null && nowOfentry.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 145)) != null) {
-                    JSONArray localArray = nowOfentry.extras.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 197));
+                if (nowOfentry != null && nowOfentry.config != null && nowOfentry.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 145)) != null) {
+                    JSONArray localArray = nowOfentry.config.optJSONArray(Base64DecryptUtils.decrypt(new byte[]{}, 197));
                     jsonObject.put(Base64DecryptUtils.decrypt(new byte[]{}, 243), localArray);
                 }
             }
 
             // 保存整个JSON对象
-            bizConfig2.extras = jsonObject;
+            bizConfig2.config = jsonObject;
             bizConfig.add(bizConfig2);
         }
         if (!bizConfig.isEmpty()) {
@@ -410,7 +410,7 @@ public class RemoteConfigManager {
             DataRecord nowOfEntry = ConfigManager2.getInstance().getEntry(masterKey);
             JSONArray localArray = null;
             if (nowOfEntry != null) {
-                localArray = nowOfEntry.extras.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 75));
+                localArray = nowOfEntry.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 75));
             }
 
             JSONArray remoteArray = joData.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 67));
@@ -477,7 +477,7 @@ public class RemoteConfigManager {
             for (int i = 0;i < ids.size();i++) {
                 DataRecord tempRec = new DataRecord();
                 tempRec.key = ids.get(i);
-                tempRec.expireTime = MAX_PRIORITY;
+                tempRec.sampleRate = MAX_PRIORITY;
                 tempRec.createTime = createTime;
                 dataRecords.add(tempRec);
             }

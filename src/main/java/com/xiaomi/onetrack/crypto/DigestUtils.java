@@ -162,4 +162,22 @@ public class DigestUtils {
             return null;
         }
     }
+
+    // Lower-case hex of the SHA-256 of the UTF-8 text.
+    public static String sha256Hex(String str) {
+        return toHexString(sha256(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)), true);
+    }
+
+    // Lower-case hex of the SHA-256 taken twice ("double" id) of the UTF-8 text.
+    public static String sha256HexBytes(String str) {
+        return toHexString(sha256(sha256(str.getBytes(java.nio.charset.StandardCharsets.UTF_8))), true);
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

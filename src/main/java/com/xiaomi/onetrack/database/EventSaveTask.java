@@ -2,7 +2,6 @@ package com.xiaomi.onetrack.database;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.xiaomi.onetrack.db.EventCache;
 import com.xiaomi.onetrack.event2.EventData;
 import com.xiaomi.onetrack.util.Logger;
 
@@ -19,9 +18,9 @@ public class EventSaveTask implements Runnable {
     public void run() {
         try {
             EventStore.insertFrom(database, event);
-            EventCache.getInstance().saveAsync(event);
+            com.xiaomi.onetrack.db.EventStore.getInstance().saveAsync(event);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 120), HexDecryptUtils.decrypt(new byte[]{}, 90) + event.getCategory() + Base64DecryptUtils.decrypt(new byte[]{}, 68) + event.getPayload().toString());
-            int type = event.getType2();
+            int type = event.getType();
             UploadManager.getInstance().sendMessage(type, false);
         } catch (Exception e) {
             Logger.error(Base64DecryptUtils.decrypt(new byte[]{}, 3), Base64DecryptUtils.decrypt(new byte[]{}, 126), e);

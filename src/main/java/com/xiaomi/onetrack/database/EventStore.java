@@ -112,7 +112,7 @@ public class EventStore {
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{-11, -52, 7, -115, -17, 11, 97, 12, 45, 102, 116, 108, -106, 44, 122, -123},152), eventInstance.getEventName());
             contentValues.put(HexDecryptUtils.decrypt(new byte[]{-83, -58, 6, -87, 0, -31, 107, 126, -5, -14, 84, 14, -79, 10, 57, -73},153), eventInstance.getAppId());
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{35, 20, 75, -85, 108, -48, -78, 107, 78, 15, -23, -100, 109, -15, -52, -40},253), eventInstance.getCategory());//事件分类：事件/异常...
-            contentValues.put(HexDecryptUtils.decrypt(new byte[]{65, -10, 13, -22, 105, -25, 43, 85, 11, -68, 39, 74, 22, 125, -86, 113},164), eventInstance.getType2());//普通/自定义
+            contentValues.put(HexDecryptUtils.decrypt(new byte[]{65, -10, 13, -22, 105, -25, 43, 85, 11, -68, 39, 74, 22, 125, -86, 113},164), eventInstance.getType());//普通/自定义
             contentValues.put(Base64DecryptUtils.decrypt(new byte[]{65, 51, 23, -98, -7, -27, -76, 79, 40, -9, -88, 97, -125, -18, -113, -2},206), System.currentTimeMillis());//创建时间
             byte[] encrypted = encrypt(eventInstance.getPayload().toString());
             int blobSize = encrypted.length;
@@ -150,7 +150,7 @@ public class EventStore {
      * 异步加入事件队列
      */
     public synchronized void insertAsync(EventData e) {
-        event.post(new EventSaveTask(this, e));
+        BackgroundExecutor.post(new EventSaveTask(this, e));
     }
 
     // 查询待上传数据和将要丢弃的数据的ID
@@ -230,7 +230,7 @@ public class EventStore {
     }
 
     public void scheduleInit() {
-        event.post(new ExpiredEventCleaner(this));
+        BackgroundExecutor.post(new ExpiredEventCleaner(this));
     }
 
     public int deleteRecords(ArrayList<Long> idList) {

@@ -178,7 +178,7 @@ public class UploadManager {
                     HexDecryptUtils.decrypt(new byte[]{}, 73) + rawString.length()
                             + Base64DecryptUtils.decrypt(new byte[]{}, 156) + eventBytes.length);
 
-            final String response = HttpHelper.postBytes(appId, eventBytes);
+            final String response = HttpHelper.postBytes(AppInfoProvider.getInstance().getUploadUrl(), eventBytes);
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 111),
                     Base64DecryptUtils.decrypt(new byte[]{}, 218) + response);
 

@@ -19,6 +19,7 @@ public class EventRecord {
     private long timestamp;
     private int priority;
     private int type;
+    private int id;
     public EventRecord (){
         this.category = "";
         this.content = "";
@@ -93,5 +94,13 @@ public class EventRecord {
 
     public void setTimestamp(long timestamp) {
         this.timestamp = timestamp;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -244,13 +244,13 @@ public class EventData {
                     CompatUtils.useSystemRegion() ? CompatUtils.isInternational() : configuration.isInternational();
             if (enableRecommendIds) {
                 if (hook != null && hook.isRecommendEvent(eventName)) {
-                    String recommendId = DeviceUtil.getAdvertisingId(context);
+                    String recommendId = DeviceUtil.getGAid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         eventJson.put(EventKeys.RECOMMEND_ID, recommendId);
                     }
                 }
             } else {
-                String devicesId = DeviceUtil.getHashedDeviceId(context);
+                String devicesId = DeviceUtil.getHashFirstDeviceId(context);
                 eventJson.put(EventKeys.IMEI, devicesId);
                 eventJson.put(EventKeys.OAID, OaidManager.getInstance()
                         .getOaid(context));
@@ -294,7 +294,7 @@ public class EventData {
             eventJson.put(EventKeys.DEBUG, true);
         }
         eventJson.put(EventKeys.EXTRAS, extras.getExtras());
-        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber());
+        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerial(context));
         eventJson.put(EventKeys.IS_INTERNAL, newIds);
         return eventJson;
     }
@@ -310,13 +310,13 @@ public class EventData {
                     CompatUtils.useSystemRegion() ? CompatUtils.isInternational() : config.isInternational();
             if (enableRecommendIds) {
                 if (hook != null && hook.isRecommendEvent(request.getEventName())) {
-                    String recommendId = DeviceUtil.getAdvertisingId(context);
+                    String recommendId = DeviceUtil.getGAid(context);
                     if (!TextUtils.isEmpty(recommendId)) {
                         eventJson.put(EventKeys.RECOMMEND_ID, recommendId);
                     }
                 }
             } else {
-                String devicesId = DeviceUtil.getHashedDeviceId(context);
+                String devicesId = DeviceUtil.getHashFirstDeviceId(context);
                 eventJson.put(EventKeys.IMEI, devicesId);
                 eventJson.put(EventKeys.OAID,
                         OaidManager.getInstance().getOaid(context));
@@ -361,7 +361,7 @@ public class EventData {
             eventJson.put(EventKeys.DEBUG, true);
         }
         eventJson.put(EventKeys.EXTRAS, extras.getExtras());
-        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerialNumber());
+        eventJson.put(EventKeys.SERIAL_NUMBER, DeviceUtil.getSerial(context));
         eventJson.put(EventKeys.IS_INTERNAL, isInternal);
         eventJson.put(EventKeys.SAMPLE_TYPE, HexDecryptUtils.decrypt(new byte[]{}, 211));
         return eventJson;

@@ -25,7 +25,7 @@ public class EventUploader {
             List<EventRecord> records = null;
             // at most 21 batches per run
             for (int i = 0; i <= 20; i++) {
-                EventStore.getInstance().deleteUploaded();
+                EventStore.getInstance().clearAll();
                 QueryResult queryResult = EventStore.getInstance().queryBatch();
                 if (queryResult == null ||
                         queryResult.records == null ||
@@ -39,7 +39,7 @@ public class EventUploader {
                 ArrayList<Integer> failureIndex =new ArrayList<>();
                 for (EventRecord record : records) {
                     boolean isHttpSuccess = HttpHelper.isUrlReachable(record.getName());
-                    int eventIndex = record.getType();
+                    int eventIndex = record.getId();
                     if (isHttpSuccess) {
                         successIndex.add(eventIndex);
                     } else {

@@ -1019,6 +1019,11 @@ public class DeviceUtil {
         return readSystemProp(Base64DecryptUtils.decrypt(new byte[]{}, 234));
     }
 
+    // The device's code name, sent with the global config request.
+    public static String getDeviceInfo() {
+        return Build.DEVICE;
+    }
+
     public static String getManufacturer() {
         return Build.MANUFACTURER;
     }

@@ -11,7 +11,7 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-public class SecretKeyCipher {
+public class AesCipher {
     private static KeyGenerator keyGenerator;
     private static final String saltPrefix;
     private static final String saltSuffix;
@@ -19,8 +19,8 @@ public class SecretKeyCipher {
 
     static {
         try {
-            SecretKeyCipher.keyGenerator = KeyGenerator.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 84));
-            SecretKeyCipher.keyGenerator.init(128);
+            AesCipher.keyGenerator = KeyGenerator.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 84));
+            AesCipher.keyGenerator.init(128);
         }
         catch (Exception e) {
             Logger.error(Logger.tag(HexDecryptUtils.decrypt(new byte[]{}, 199)), Base64DecryptUtils.decrypt(new byte[]{}, 224), e);
@@ -31,7 +31,7 @@ public class SecretKeyCipher {
         keySeparator = Base64DecryptUtils.decrypt(new byte[]{}, 15);
     }
 
-    public SecretKeyCipher() {
+    public AesCipher() {
         super();
     }
 
@@ -91,7 +91,7 @@ public class SecretKeyCipher {
 
     private static byte[] decryptWithKeyString(byte[] bytes, String keyString) {
         try {
-            byte[] keyBytes = SecretKeyCipher.keyStringToBytes(keyString);
+            byte[] keyBytes = AesCipher.keyStringToBytes(keyString);
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 88));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 150));
             cipher.init(2, keySpec);
@@ -112,7 +112,7 @@ public class SecretKeyCipher {
     }
 
     public static String decryptFromHex(String hexString, String key) {
-        byte[] decrypted = decryptWithKeyString(SecretKeyCipher.hexToBytes(hexString), key);
+        byte[] decrypted = decryptWithKeyString(AesCipher.hexToBytes(hexString), key);
         return new String(decrypted);
     }
 
