@@ -3,6 +3,7 @@ package com.xiaomi.onetrack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -166,6 +167,19 @@ public class OneTrackPipelineTest {
         assertFalse(HttpHelper.isUrlReachable(first.getName()));
         assertTrue(HttpHelper.isUrlReachable(""));
         assertEquals(0, server.hits("/t1"));
+    }
+
+    @Test
+    public void fileCacheKeepsTheDayFileButItsLinesNeedTheHiddenCipher() {
+        com.xiaomi.onetrack.database.EventFileStore.record("event", "{\"a\":1}");
+        java.io.File dir = new java.io.File(app.getFilesDir(), "HEX_234");
+        assertEquals(1, dir.listFiles().length);
+        // The line is AES-encrypted under a hidden cipher name: nothing is written, nothing replays.
+        assertEquals(0, dir.listFiles()[0].length());
+        assertNull(com.xiaomi.onetrack.crypto.AesCipher.encrypt(new byte[] {1}, new byte[16]));
+        assertTrue(com.xiaomi.onetrack.database.EventFileStore.readRecent().isEmpty());
+        com.xiaomi.onetrack.database.EventFileStore.deleteOldFiles(true);
+        assertEquals(0, dir.listFiles().length);
     }
 
     @Test
