@@ -2,6 +2,8 @@ package com.qzf.jjjhdj.mig;
 
 import android.app.Application;
 
+import com.xiaomi.ad.common.onetrack.OneTrackManager;
+
 import app.router.AppContext;
 
 /**
@@ -13,5 +15,6 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContext.appContext = this;
         AppContext.ready = true;
+        OneTrackManager.getInstance().init(this);
     }
 }
