@@ -41,7 +41,7 @@ import java.math.BigDecimal;
 
 import SdkBridge.core.module.download.dialog.CdKeyDialog;
 import SdkBridge.core.module.download.dialog.CdKeyDialog.CdKeyRequestBean;
-import SdkBridge.core.module.download.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import SdkBridge.core.module.model.bean.EmptyStub;
 
 public class WebViewActivity2 extends Activity {

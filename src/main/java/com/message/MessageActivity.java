@@ -14,9 +14,9 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qzf.jjjhdj.mig.R;
 
-import sdk.core.base.dialog.cdkey.CDKeyDialog;
+import app.sdk.core.core.bridge.CDKeyDialog;
 import sdk.core.base.util.report.AppContextProvider;
-import sdk.core.base.util.report.Logger2;
+import app.ad.agent.core.util.Logger2;
 import sdk.core.base.util.view.EmptyStub;
 
 public class MessageActivity extends Activity {

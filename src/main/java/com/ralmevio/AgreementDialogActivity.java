@@ -25,7 +25,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.app.host.main.R;
 
 import app.core.sdk.common.util.AppBootstrap;
-import app.core.sdk.common.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.core.sdk.policy.config.AgreementConfig;
 import app.core.sdk.policy.page.FeeItem;
 import app.core.sdk.policy.stats.EventReporter;

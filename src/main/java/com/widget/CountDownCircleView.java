@@ -17,7 +17,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qzf.jjjhdj.mig.R;
 
-import base.common.util.log.core.Logger2;
+import app.ad.agent.core.util.Logger2;
 
 public class CountDownCircleView extends View {
 

@@ -13,7 +13,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-import sdk.core.base.common.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import sdk.core.base.manager.config.AdManager;
 import sdk.core.base.manager.runtime.AdRuntime;
 

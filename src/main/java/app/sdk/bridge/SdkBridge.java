@@ -2,13 +2,23 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.braratra.WebViewActivity2;
+import com.melvodor.register.RealNameRegisterActivity;
 import com.qzf.jjjhdj.mig.R;
+import com.ralmevio.AgreementDialogActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -17,8 +27,14 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
+import app.cache.store.CDKeyDialog;
+import app.cache.store.core.AdManager;
+import app.cache.store.core.EmptyStub;
+import app.core.sdk.policy.page.FeeItem;
+import app.launch.LaunchHelper;
 import app.router.AppContext;
 import app.router.AppLog;
+import app.router.IntentLauncher;
 
 /**
  * The game SDK's facade: the game activity hands each call to it, and it hands the call to the part of the
@@ -42,6 +58,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     private boolean key = true;
     private boolean forceUpdate;
     private boolean updateWinHidden;
+    private boolean authForceClose;
 
     public static SdkBridge getInstance() {
         return instance;
@@ -53,6 +70,57 @@ public class SdkBridge implements DefaultLifecycleObserver {
         if (AppContext.appContext == null) {
             AppContext.appContext = activity.getApplicationContext();
         }
+        showAgreementIfNeeded(activity);
+    }
+
+    // At launch the agreement screen shows until the user accepts it; declining ends the game
+    private void showAgreementIfNeeded(final Activity activity) {
+        LaunchHelper launch = LaunchHelper.getInstance(activity);
+        if (launch.isAcknowledged()) {
+            return;
+        }
+        launch.loader = new LaunchHelper.Loader() {
+            @Override
+            public void callback() {
+                AppLog.logDebug("Launch", "agreement accepted, launch goes on");
+            }
+
+            @Override
+            public void url() {
+                applicationExit();
+            }
+        };
+        activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
+    }
+
+    // The in-app web page, given its url and title under the keys WebViewActivity2 reads them
+    public static void openWebPage(Context context, String url, String title) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(context, WebViewActivity2.class);
+        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 90), url);
+        if (title != null) {
+            intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 6), title);
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    private void openWebPage(String url, String title) {
+        openWebPage(getActivity(), url, title);
+    }
+
+    private void postCertifyResult(int code, String message, int age) {
+        JSONObject answer = new JSONObject();
+        try {
+            answer.put("code", code).put("msg", message).put("age", age);
+        } catch (JSONException e) {
+            // plain values: never thrown
+        }
+        EventBus.getDefault().post(new CodedArgs(24, answer.toString()));
     }
 
     public Activity getActivity() {
@@ -167,6 +235,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void OpenWebGLGame(String url) {
+        openWebPage(url, null);
     }
 
     public void bonus(double coin, int event) {
@@ -204,13 +273,24 @@ public boolean CDKeyIsSupport() {
     }
 
     public int authState() {
-        return 0;
+        return EmptyStub.deadlineTime.get() != null ? 1 : 0;
     }
 
     public void cashMoney(int type, String msg, String tag, float cash, int expire) {
     }
 
     public void certification(String name, String idNo) {
+        final String check = CDKeyDialog.validateIdCard(idNo);
+        if (!identityCardVerification(idNo)) {
+            postCertifyResult(-1, check, 0);
+            return;
+        }
+        AdManager.getRegisterApi().register(name, idNo, "", "", (result, message, age) -> {
+            if (result == 0) {
+                EmptyStub.deadlineTime.save(name);
+            }
+            postCertifyResult(result, message, age);
+        });
     }
 
     public void checkOrderId(String billingIndex) {
@@ -557,7 +637,8 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean identityCardVerification(String phNum) {
-        return false;
+        // the check answers its last hidden text for a valid number
+        return Base64DecryptUtils.decrypt(new byte[]{}, 4).equals(CDKeyDialog.validateIdCard(phNum));
     }
 
     public void initGameConfig(int now) {
@@ -695,58 +776,77 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openActivityNotice() {
+        openWebPage(getConfigValue("activity_notice_url"), null);
     }
 
     public void openActivityPage() {
+        openWebPage(getConfigValue("activity_page_url"), null);
     }
 
     public void openActivityWeb(String url, String viewName) {
+        openWebPage(url, viewName);
     }
 
     public void openAd(String name) {
     }
 
     public void openAppraise() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            IntentLauncher.openUrl("market://details?id=" + activity.getPackageName(), false, 0);
+        }
     }
 
     public void openAuth() {
+        Activity activity = getActivity();
+        if (activity != null && !authForceClose) {
+            activity.startActivity(new Intent(activity, RealNameRegisterActivity.class));
+        }
     }
 
     public void openAutoPos(String positionStr) {
     }
 
     public void openClientCenter(String nickname, String headimg, boolean type) {
+        openWebPage(getConfigValue("client_center_url"), nickname);
     }
 
     public void openDB() {
     }
 
     public int openDeepLink(String url) {
-        return 0;
+        return IntentLauncher.openUrl(url, false, 0) ? 1 : 0;
     }
 
     public void openDialogWeb(String url, String viewName) {
+        openWebPage(url, viewName);
     }
 
     public void openFeedback() {
+        openWebPage(getConfigValue("feedback_url"), null);
     }
 
     public void openInnerUrl(String parStr) {
+        openWebPage(parStr, null);
     }
 
     public void openIntegralActivity() {
     }
 
     public void openMarket(String url) {
+        IntentLauncher.openUrl(url, false, 0);
     }
 
     public void openMarketPlus(String url, String viewName) {
+        IntentLauncher.openUrl(url, false, 0);
     }
 
     public void openMiniProgram(String url, String viewName) {
+        IntentLauncher.openUrl(url, false, 0);
     }
 
     public void openMoreGame() {
+        openWebPage(getConfigValue("more_game_url"), null);
     }
 
     public void openNewIntegralActivity(String userid) {
@@ -760,6 +860,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openPrivacyPolicy() {
+        FeeItem.getInstance().openSecondLink(getActivity(), 0);
     }
 
     public void openQuestionH5(String www) {
@@ -769,21 +870,26 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openRank() {
+        openWebPage(getConfigValue("rank_url"), null);
     }
 
     public void openSurveyH5(String key) {
     }
 
     public void openUrl(String url) {
+        IntentLauncher.openUrl(url, false, 0);
     }
 
     public void openUserAgreement() {
+        FeeItem.getInstance().openFirstLink(getActivity(), 0);
     }
 
     public void openUserAgreementByWeb() {
+        FeeItem.getInstance().openFirstLink(getActivity(), 0);
     }
 
     public void openUserAgreementNoCompany() {
+        FeeItem.getInstance().openFirstLink(getActivity(), -1);
     }
 
     public void openWxCustomer(String url, String lock, ResultCallback callback) {
@@ -860,6 +966,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setAuthForceClose(boolean isClose) {
+        authForceClose = isClose;
     }
 
     public void setCommonParameter(String commanParameter) {
@@ -966,6 +1073,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openFeedback(String channelIDStr) {
+        openWebPage(getConfigValue("feedback_url"), channelIDStr);
     }
 
     public void openYsAdLimitSize(String id, int y, int w, int h, int radius, int limit) {
@@ -975,6 +1083,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openFeedback(String transaction, String key) {
+        openWebPage(getConfigValue("feedback_url"), transaction);
     }
 
     public void orderPay(int type, String value) {

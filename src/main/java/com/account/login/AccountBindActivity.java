@@ -16,7 +16,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qzf.jjjhdj.mig.R;
 
 import app.cache.sdk.store.AdManager;
-import app.cache.sdk.store.CodeValidator;
+import app.cache.store.CDKeyDialog;
 import app.cache.sdk.store.EmptyStub;
 
 public class AccountBindActivity extends EmptyStub {
@@ -100,7 +100,7 @@ public class AccountBindActivity extends EmptyStub {
             @Override
             public void afterTextChanged(Editable editable) {
                 handler.removeCallbacks(messageToastTask);
-                message = CodeValidator.loader(editable.toString().trim());
+                message = CDKeyDialog.validateIdCard(editable.toString().trim());
                 if (!message.equals(Base64DecryptUtils.decrypt(new byte[]{}, 124))) {
                     handler.postDelayed(messageToastTask, 3000);
                 }

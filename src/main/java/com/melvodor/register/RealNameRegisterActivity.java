@@ -26,7 +26,7 @@ import com.qzf.jjjhdj.mig.R;
 import app.cache.sdk.sdk.support.PolicyManager;
 import app.cache.store.core.AdManager;
 import app.cache.store.core.AdManager.RegisterCallback;
-import app.cache.store.core.CDKeyDialog;
+import app.cache.store.CDKeyDialog;
 import app.cache.store.core.EmptyStub;
 
 public class RealNameRegisterActivity extends EmptyStub {
@@ -167,7 +167,7 @@ public class RealNameRegisterActivity extends EmptyStub {
             public void afterTextChanged(Editable s) {
                 url.removeCallbacks(messageToastTask);
                 
-                result = CDKeyDialog.loader(s.toString().trim());
+                result = CDKeyDialog.validateIdCard(s.toString().trim());
                 if (!result.equals(HexDecryptUtils.decrypt(new byte[] {}, 50))) {
                     url.postDelayed(messageToastTask, 3000);
                 }

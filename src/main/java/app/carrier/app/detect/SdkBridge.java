@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.carrier.core.support.common.AppContextProvider;
-import app.carrier.core.support.common.Logger2;
+import app.carrier.common.util.base.AppContextProvider;
+import app.ad.agent.core.util.Logger2;
 import app.carrier.core.support.display.DensityUtils;
 
 public class SdkBridge extends Dialog {

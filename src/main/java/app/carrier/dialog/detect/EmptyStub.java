@@ -26,7 +26,7 @@ import com.qzf.jjjhdj.mig.R;
 import java.text.DecimalFormat;
 
 import app.carrier.common.util.base.AppContextProvider;
-import app.carrier.common.util.base.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.carrier.common.util.display.DisplayUtil;
 
 public class EmptyStub extends Dialog {

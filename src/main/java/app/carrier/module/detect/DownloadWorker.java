@@ -22,7 +22,7 @@ import java.util.Calendar;
 
 import app.carrier.core.internal.ads.AdOverlayView;
 import app.carrier.core.internal.ads.AdThreadPool;
-import app.carrier.core.internal.ads.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.carrier.core.internal.ads.PrefsStore;
 import app.carrier.core.internal.holder.CounterHolder;
 import app.carrier.core.internal.holder.usage.UsageCounter;
@@ -44,7 +44,7 @@ public class DownloadWorker {
     public void addUsage(int u) {
         force += u;
         SharedPreferences.Editor editor = url.edit();
-        editor.putInt(HexDecryptUtils.decrypt(new byte[]{}, 71), getForce() + u).apply();
+        editor.putInt(HexDecryptUtils.decrypt(new byte[]{}, 71), getForce()).apply();
         SharedPreferences.Editor editor2 = url.edit();
         editor2.putInt(Base64DecryptUtils.decrypt(new byte[]{}, 52), readStoredForce() + u).apply();
     }

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.detail.DetailActivity;
-import com.web.WebActivity;
+import com.braratra.WebViewActivity2;
 
 import app.core.sdk.base.util.MainHandler;
-import app.core.sdk.base.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 
 public class AdManager extends app.core.sdk.base.manager.BaseManager {
 
@@ -25,7 +25,7 @@ public class AdManager extends app.core.sdk.base.manager.BaseManager {
     }
     public void openWebPage(Context context, String url, String title, String channel){
         if(context instanceof Activity){
-            Intent intent = new Intent(context, WebActivity.class);
+            Intent intent = new Intent(context, WebViewActivity2.class);
             intent.putExtra(HexDecryptUtils.decrypt(new byte[]{}, 117),url);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 231),title);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 67),channel);

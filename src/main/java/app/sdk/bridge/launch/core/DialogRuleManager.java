@@ -259,7 +259,8 @@ public class DialogRuleManager {
                             }
 
                             requester.setLevel(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 85), Base64DecryptUtils.decrypt(new byte[]{}, 157))));
-                            executor.put(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 98)), requester);
+                            requester.setKey(object.optString(HexDecryptUtils.decrypt(new byte[]{}, 127), Base64DecryptUtils.decrypt(new byte[]{}, 98)));
+                            executor.put(requester.getKey(), requester);
                             force.add(Integer.parseInt(object.optString(Base64DecryptUtils.decrypt(new byte[]{}, 61), Base64DecryptUtils.decrypt(new byte[]{}, 93))));
                         }
 

@@ -1,0 +1,10 @@
+package app.core.sdk.base.util;
+
+import app.router.AppContext;
+
+// Posts to the main thread.
+public class MainHandler {
+    public static void post(Runnable runnable) {
+        AppContext.mainHandler.post(runnable);
+    }
+}
