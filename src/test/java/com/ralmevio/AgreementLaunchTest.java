@@ -1,0 +1,96 @@
+package com.ralmevio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braratra.WebViewActivity2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.telrorix.w.AppActivity;
+
+import app.launch.LaunchHelper;
+
+// The agreement gate at launch, and the agreement pages the game opens.
+@RunWith(RobolectricTestRunner.class)
+public class AgreementLaunchTest {
+    private Application app;
+    private ActivityController<AppActivity> game;
+
+    @Before
+    public void launch() {
+        app = RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        game.pause().stop().destroy();
+    }
+
+    @Test
+    public void launchShowsAgreementUntilAccepted() {
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(AgreementDialogActivity.class.getName(), shown.getComponent().getClassName());
+        // the screen itself stops on its hidden link colours (Color.parseColor of a hidden string)
+        assertThrows(IllegalArgumentException.class, () -> Robolectric.buildActivity(AgreementDialogActivity.class, shown).setup());
+
+        // what the screen's accept does: mark the consent and let the launch go on
+        LaunchHelper launch = LaunchHelper.getInstance(app);
+        launch.markAcknowledged();
+        launch.loader.callback();
+        assertFalse(game.get().isFinishing());
+        game.pause().stop().destroy();
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void declineEndsTheGame() {
+        LaunchHelper launch = LaunchHelper.getInstance(app);
+        assertFalse(launch.isAcknowledged());
+        // what the screen's decline does
+        launch.clearAcknowledged();
+        launch.loader.url();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(game.get().isFinishing());
+    }
+
+    @Test
+    public void agreementPagesOpenTheWebPage() throws Exception {
+        shadowOf(app).getNextStartedActivity();
+        game.get().openPrivacyPolicy();
+        Intent page = waitForStart();
+        assertEquals(WebViewActivity2.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("file:///android_asset/privacy_policy.html"));
+        game.get().openUserAgreement();
+        assertTrue(waitForStart().getExtras().toString().contains("file:///android_asset/user_agreement.html"));
+    }
+
+    private Intent waitForStart() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no activity started");
+    }
+}
