@@ -1,0 +1,132 @@
+package com.braratra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.message.MessageActivity;
+import com.qzf.jjjhdj.mig.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.telrorix.w.AppActivity;
+
+// The web page opened by the game, its JS calls, error page and retry; the URLs handed on; the message banner.
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private Application app;
+    private ActivityController<AppActivity> game;
+
+    @Before
+    public void launch() {
+        app = RuntimeEnvironment.getApplication();
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    @After
+    public void close() {
+        game.pause().stop().destroy();
+    }
+
+    private Intent waitForStart() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no activity started");
+    }
+
+    @Test
+    public void pageLoadsTheUrlAndJsSetsTheResult() throws Exception {
+        game.get().openActivityWeb("https://example.com/event", "Event");
+        Intent intent = waitForStart();
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, intent).setup().get();
+        assertEquals("https://example.com/event", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("Event", ((TextView) page.findViewById(R.id.k4g)).getText().toString());
+
+        WebViewActivity2.JsBridge js = page.new JsBridge();
+        js.giveReward("10 coins");
+        assertEquals(2, shadowOf(page).getResultCode());
+        assertEquals("10 coins", shadowOf(page).getResultIntent().getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 123)));
+        js.jumpTo("https://example.com/next");
+        assertEquals(3, shadowOf(page).getResultCode());
+        assertFalse(page.isFinishing());
+        js.goback();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void errorPageAndRetry() throws Exception {
+        game.get().openInnerUrl("https://example.com/inner");
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        page.new PageWebViewClient().onReceivedError(page.webView, -2, "offline", "https://example.com/inner");
+        assertEquals(View.VISIBLE, page.errorLayout.getVisibility());
+        assertEquals(1, page.loadError);
+
+        page.retryButton.performClick();
+        assertEquals(View.GONE, page.errorLayout.getVisibility());
+        assertEquals(0, page.loadError);
+        assertEquals("https://example.com/inner", shadowOf(page.webView).getLastLoadedUrl());
+        page.onCloseButtonClick(null);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageWithoutUrlCloses() {
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, new Intent()).setup().get();
+        assertEquals("B64_125", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void outsideUrlsAreHandedOn() throws Exception {
+        game.get().openUrl("https://example.com/shop");
+        Intent view = waitForStart();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/shop", view.getDataString());
+        assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
+        assertEquals(1, game.get().openDeepLink("alipays://platformapi/startapp"));
+        assertEquals("alipays://platformapi/startapp", waitForStart().getDataString());
+        assertEquals(0, game.get().openDeepLink(""));
+    }
+
+    @Test
+    public void messageBannerShowsTextAndClosesOnOutsideTouch() {
+        Intent intent = new Intent(app, MessageActivity.class).putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 4), "Server maintenance at 2am");
+        Activity banner = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        assertEquals("Server maintenance at 2am", ((TextView) banner.findViewById(R.id.v6w)).getText().toString());
+        long now = SystemClock.uptimeMillis();
+        banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertFalse(banner.isFinishing());
+        banner.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 1, 1, 0));
+        assertTrue(banner.isFinishing());
+
+        Activity second = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        second.findViewById(R.id.fld).performClick();
+        assertTrue(second.isFinishing());
+    }
+}
