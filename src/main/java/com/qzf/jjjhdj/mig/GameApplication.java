@@ -2,6 +2,7 @@ package com.qzf.jjjhdj.mig;
 
 import android.app.Application;
 
+import app.ads.platform.sdk.core.init.InitManager;
 import app.router.AppContext;
 
 /**
@@ -13,5 +14,6 @@ public class GameApplication extends Application {
         super.onCreate();
         AppContext.appContext = this;
         AppContext.ready = true;
+        InitManager.initAll(this);
     }
 }

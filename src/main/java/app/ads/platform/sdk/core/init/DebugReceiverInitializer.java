@@ -32,7 +32,7 @@ public class DebugReceiverInitializer implements AppInitializer {
             IntentFilter filter = new IntentFilter();
             filter.addAction(Base64DecryptUtils.decrypt(new byte[]{}, 137));
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 241));
-            application.registerReceiver(new DebugReceiver(), filter);
+            application.registerReceiver(new DebugReceiver(), filter, Context.RECEIVER_EXPORTED);
         }
     }
 

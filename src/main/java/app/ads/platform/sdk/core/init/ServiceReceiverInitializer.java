@@ -1,6 +1,7 @@
 package app.ads.platform.sdk.core.init;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -24,7 +25,7 @@ public class ServiceReceiverInitializer implements AppInitializer {
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 103));
             filter.addAction(HexDecryptUtils.decrypt(new byte[]{}, 153));
             filter.addDataScheme(HexDecryptUtils.decrypt(new byte[]{}, 47));
-            application.registerReceiver(new ServiceReceiver(), filter);
+            application.registerReceiver(new ServiceReceiver(), filter, Context.RECEIVER_EXPORTED);
         }
     }
 }
