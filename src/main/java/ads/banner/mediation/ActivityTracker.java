@@ -16,7 +16,7 @@ import ads.core.agent.mediation.TaskRunner;
 import ads.core.agent.stats.show.ShowReporter;
 import ads.core.common.app.config.Settings;
 import ads.core.common.app.holder.AppHolder;
-import ads.core.common.base.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import ads.core.common.base.util.MainHandler;
 
 public class ActivityTracker {

@@ -17,7 +17,7 @@ import java.util.Map;
 import ads.core.ad.tracking.show.AdShowTracker;
 import ads.core.ad.wrapper.AdWrapper;
 import app.ad.agent.ReporterBase;
-import ads.core.util.common.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 import ads.core.util.env.context.ContextHolder;
 import ads.core.util.env.screen.InstanceProvider;
 

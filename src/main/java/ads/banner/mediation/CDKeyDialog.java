@@ -16,14 +16,14 @@ import java.util.List;
 
 import ads.ad.agent.core.common.AdConfigProvider;
 import ads.ad.agent.core.common.AdSdk;
-import ads.ad.agent.core.common.Logger2;
+import app.ad.agent.core.util.Logger2;
 import ads.ad.agent.core.common.MainHandler;
 import ads.ad.agent.core.ui.DisplayUtils;
 import ads.ad.agent.core.ui.ViewUtils;
 import ads.ad.agent.runtime.base.InstanceProvider;
 import ads.ad.model.holder.AdHolder;
-import ads.ad.model.holder.FeeItem;
-import ads.ad.model.stats.report.ShowReporter;
+import app.ad.core.agent.FeeItem;
+import ads.core.agent.stats.show.ShowReporter;
 
 public class CDKeyDialog {
 

@@ -16,8 +16,8 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 import org.json.JSONObject;
 
 import ads.core.common.common.mediation.AdSdkContext;
-import ads.core.common.mediation.util.AdThreadPool;
-import ads.core.common.mediation.util.Logger2;
+import app.sdk.core.util.common.AdThreadPool;
+import app.ad.agent.core.util.Logger2;
 
 /**
  * 广告管理初始化类

@@ -220,6 +220,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void closeAd(String name) {
+        app.ad.core.agent.AdCoreBridge.getInstance().close(getActivity(), name);
     }
 
     public void closeAutoPos(String positionStr) {
@@ -236,6 +237,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void exposure(String adType, String posID) {
+        app.ad.core.agent.AdCoreBridge.getInstance().countShow(posID);
     }
 
     public void failLevel(String level, String reason) {
@@ -260,7 +262,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getAdPositionParam(String parStr, String posIDStr) {
-        return "";
+        return app.ad.core.agent.AdCoreBridge.getInstance().getPositionParam(parStr, posIDStr);
     }
 
     public String getAndroidId() {
@@ -288,7 +290,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getBannerHeight(String name) {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getBannerHeight(AppContext.appContext, name);
     }
 
     public void getBlackConfig(String key) {
@@ -382,7 +384,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getHideAdFlag();
     }
 
     public String getImei() {
@@ -538,7 +540,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getVideoLimitOpenNum(AppContext.appContext);
     }
 
     public void getWeChatInfo(int gift) {
@@ -588,15 +590,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean isAdBeOpenInLevel(String called, int isPay) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().isOpenInLevel(called, isPay);
     }
 
     public boolean isAdReady(String table) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().isReady(table);
     }
 
     public boolean isAdTypeExist(String slotsPrimary) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().hasType(slotsPrimary);
     }
 
     public boolean isBillingPointExist(String tTag) {
@@ -704,6 +706,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAd(String name) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), name, 0, 0, 0, 0);
     }
 
     public void openAppraise() {
@@ -790,6 +793,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openYsAd(String adName, int a, int b, int c) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), adName, a, b, c, 0);
     }
 
     public void orderPay(int mode) {
@@ -878,6 +882,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setHideAdFlag(int tag) {
+        app.ad.core.agent.AdCoreBridge.getInstance().setHideAdFlag(tag);
     }
 
     public void setNodeInfo(String nodeInfo) {
@@ -923,6 +928,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void updateADCfg() {
+        app.ad.core.agent.AdCoreBridge.getInstance().loadConfig(AppContext.appContext);
     }
 
     public void updateOrderState(String billingIdex) {
@@ -963,12 +969,14 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAd(String id, int y, int w, int h, int position) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), id, y, w, h, position);
     }
 
     public void openFeedback(String channelIDStr) {
     }
 
     public void openYsAdLimitSize(String id, int y, int w, int h, int radius, int limit) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), id, y, w, h, 0);
     }
 
     public void orderPay(int tag, int quantity) {

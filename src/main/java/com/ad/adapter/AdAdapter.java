@@ -7,12 +7,12 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigHelper;
 
 import adkit.base.base.EmptyStub;
-import adkit.core.base.common.AbstractAdAgent;
-import adkit.core.base.common.ActivityTracker;
-import adkit.core.base.common.AdCoreBridge;
-import adkit.core.base.common.AdItem;
-import adkit.core.base.common.AdSplashListener;
-import adkit.core.common.base.util.Logger2;
+import app.ad.core.agent.AbstractAdAgent;
+import app.ad.core.agent.ActivityTracker;
+import app.ad.core.agent.AdCoreBridge;
+import app.ad.core.agent.FeeItem;
+import app.ad.core.agent.AdSplashListener;
+import app.ad.agent.core.util.Logger2;
 
 /**
  * 广告适配器
@@ -26,6 +26,10 @@ public class AdAdapter extends AbstractAdAgent {
     public static boolean isAcBackOpen = false;
 
     public AdAdapter() {
+        baseInitAgent = new app.ad.core.base.InitAgent();
+        baseBannerAgent = new app.ad.core.base.BannerAgent();
+        baseRewardVideoAgent = new app.ad.core.base.RewardVideoAgent();
+        baseIntersitialAgent = new app.ad.core.base.InterstitialAgent();
     }
 
     /**
@@ -49,7 +53,7 @@ public class AdAdapter extends AbstractAdAgent {
 
     @Override
     public void openAD(ActivityTracker tracker,
-                       AdItem adapterItem) {
+                       FeeItem adapterItem) {
         EmptyStub.getInstance().open(tracker, adapterItem);
     }
 

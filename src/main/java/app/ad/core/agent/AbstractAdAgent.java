@@ -7,7 +7,7 @@ import android.content.Context;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.ad.common.base.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.common.base.util.Scheduler;
 import app.ad.core.base.BannerAgent;
 import app.ad.core.base.BaseAgent;
@@ -90,7 +90,7 @@ public abstract class AbstractAdAgent {
 
             long loadTime;
 
-            if (!this.baseInitAgent.url) {
+            if (baseInitAgent != null && !this.baseInitAgent.url) {
                 loadTime = 2000L;
             } else {
                 loadTime = delayLoadAdTime * 1000;
@@ -437,7 +437,5 @@ public abstract class AbstractAdAgent {
             return;
         }
         agent.clearTimeOut(AppIdStore.getAdId());
-        // clearTimeOut 不会正常返回
-        throw null;
     }
 }

@@ -2,6 +2,10 @@ package com.qzf.jjjhdj.mig;
 
 import android.app.Application;
 
+import android.content.Context;
+
+import app.ad.core.agent.AbstractAdAgent;
+import app.ad.core.agent.AdCoreBridge;
 import app.ads.platform.sdk.core.init.InitManager;
 import app.router.AppContext;
 
@@ -10,10 +14,22 @@ import app.router.AppContext;
  */
 public class GameApplication extends Application {
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
+            agent.applicationAttachBaseContext(this, base);
+        }
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         AppContext.appContext = this;
         AppContext.ready = true;
         InitManager.initAll(this);
+        AdCoreBridge.getInstance().loadConfig(this);
+        for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
+            agent.applicationOnCreate(this);
+        }
     }
 }

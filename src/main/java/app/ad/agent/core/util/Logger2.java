@@ -23,4 +23,20 @@ public class Logger2 {
     public static void logError(String tag, String message) {
         AppLog.logError(tag, message);
     }
+
+    public static void e(String tag, String message) {
+        AppLog.logError(tag, message);
+    }
+
+    public static void d(String tag, String message) {
+        AppLog.logDebug(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        AppLog.logDebug(tag, message);
+    }
+
+    public static void executor(String tag, String message) {
+        AppLog.logError(tag, message);
+    }
 }

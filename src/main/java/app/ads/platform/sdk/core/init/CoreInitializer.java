@@ -10,7 +10,7 @@ import ads.core.common.common.mediation.AdSdkContext;
 public class CoreInitializer implements AppInitializer {
     @Override
     public boolean isDelayed() {
-        return false;
+        return true;
     }
 
     @Override
