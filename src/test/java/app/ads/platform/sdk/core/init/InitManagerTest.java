@@ -57,6 +57,9 @@ public class InitManagerTest {
         assertEquals(1, debug.size());
         assertTrue(debug.get(0) instanceof DebugReceiverInitializer.DebugReceiver);
         assertTrue(receiversFor(app, HexDecryptUtils.decrypt(new byte[]{}, 103)).get(0) instanceof ServiceReceiver);
+        for (int i = 0; i < 100 && AppGlobal.getContext() != app; i++) {
+            Thread.sleep(20);
+        }
         assertSame(app, AppGlobal.getContext());
         assertSame(app, AdSdkContext.getSdkInstance().getApplication());
     }
