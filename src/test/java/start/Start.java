@@ -32,6 +32,12 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // the game opens its banner ad as Unity would (the call runs on a pool thread, the ad comes back on main)
+        launcher.getMethod("openAd", String.class).invoke(activity, "banner_main");
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("Application: " + app.getClass().getName() + "\nActivity: " + activity + " resumed");
         print(activity.getWindow().getDecorView(), "");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
