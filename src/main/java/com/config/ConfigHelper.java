@@ -1,10 +1,17 @@
 package com.config;
 
-import app.sdk.bridge.SdkBridge;
+import app.sdk.core.core.bridge.CDKeyDialog;
 
-// Remote config values, as the SDK holds them.
+/**
+ * The app's config values: the application's meta-data in the manifest ("" when a key is not set).
+ */
 public class ConfigHelper {
     public static String getConfigValue(String key) {
-        return SdkBridge.getInstance().getConfigValue(key);
+        Object value = CDKeyDialog.appMetaData().get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String loadValue(String key) {
+        return getConfigValue(key);
     }
 }

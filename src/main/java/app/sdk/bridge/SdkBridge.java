@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.braratra.WebViewActivity2;
+import com.config.ConfigHelper;
 import com.melvodor.register.RealNameRegisterActivity;
 import com.qzf.jjjhdj.mig.R;
 import com.ralmevio.AgreementDialogActivity;
@@ -300,6 +301,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void closeAd(String name) {
+        app.ad.core.agent.AdCoreBridge.getInstance().close(getActivity(), name);
     }
 
     public void closeAutoPos(String positionStr) {
@@ -316,6 +318,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void exposure(String adType, String posID) {
+        app.ad.core.agent.AdCoreBridge.getInstance().countShow(posID);
     }
 
     public void failLevel(String level, String reason) {
@@ -340,7 +343,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getAdPositionParam(String parStr, String posIDStr) {
-        return "";
+        return app.ad.core.agent.AdCoreBridge.getInstance().getPositionParam(parStr, posIDStr);
     }
 
     public String getAndroidId() {
@@ -368,7 +371,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getBannerHeight(String name) {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getBannerHeight(AppContext.appContext, name);
     }
 
     public void getBlackConfig(String key) {
@@ -405,7 +408,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getConfigValue(String type) {
-        return "";
+        return ConfigHelper.getConfigValue(type);
     }
 
     public String getConfigVigameValue(String type) {
@@ -462,7 +465,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getHideAdFlag() {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getHideAdFlag();
     }
 
     public String getImei() {
@@ -618,7 +621,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getVideoLimitOpenNum() {
-        return 0;
+        return app.ad.core.agent.AdCoreBridge.getInstance().getVideoLimitOpenNum(AppContext.appContext);
     }
 
     public void getWeChatInfo(int gift) {
@@ -669,15 +672,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean isAdBeOpenInLevel(String called, int isPay) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().isOpenInLevel(called, isPay);
     }
 
     public boolean isAdReady(String table) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().isReady(table);
     }
 
     public boolean isAdTypeExist(String slotsPrimary) {
-        return false;
+        return app.ad.core.agent.AdCoreBridge.getInstance().hasType(slotsPrimary);
     }
 
     public boolean isBillingPointExist(String tTag) {
@@ -788,6 +791,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAd(String name) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), name, 0, 0, 0, 0);
     }
 
     public void openAppraise() {
@@ -896,6 +900,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openYsAd(String adName, int a, int b, int c) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), adName, a, b, c, 0);
     }
 
     public void orderPay(int mode) {
@@ -985,6 +990,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setHideAdFlag(int tag) {
+        app.ad.core.agent.AdCoreBridge.getInstance().setHideAdFlag(tag);
     }
 
     public void setNodeInfo(String nodeInfo) {
@@ -1030,6 +1036,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void updateADCfg() {
+        app.ad.core.agent.AdCoreBridge.getInstance().loadConfig(AppContext.appContext);
     }
 
     public void updateOrderState(String billingIdex) {
@@ -1070,6 +1077,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAd(String id, int y, int w, int h, int position) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), id, y, w, h, position);
     }
 
     public void openFeedback(String channelIDStr) {
@@ -1077,6 +1085,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openYsAdLimitSize(String id, int y, int w, int h, int radius, int limit) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), id, y, w, h, 0);
     }
 
     public void orderPay(int tag, int quantity) {
