@@ -9,7 +9,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.HashMap;
 
 import app.cache.core.base.module.ModuleBase;
-import app.cache.core.base.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.cache.core.base.util.PrefsStore;
 import app.cache.core.config.screen.ScreenConfig;
 import app.cache.store2.impl.EventDispatcher;

@@ -8,7 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.core.base.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.cache.core.base.util.PrefsStore;
 import app.cache.store2.impl.EventDispatcher;
 

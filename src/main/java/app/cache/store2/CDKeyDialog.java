@@ -11,25 +11,25 @@ public abstract class CDKeyDialog {
     public void track(Context context, String event, HashMap<String, String> params) {
     }
 
-    public abstract boolean isReady(Context context);
+    public abstract boolean isEnabled(Context context);
 
-    public abstract void initSdk(Context context, String apiKey);
+    public abstract void sendSimpleEvent(Context context, String event);
 
-    public abstract void identify(Context context, String userId, String name);
+    public abstract void sendEventWithValue(Context context, String event, String value);
 
-    public abstract void trackEvent(Context context, String event, HashMap<String, String> params);
+    public abstract void sendEvent(Context context, String event, HashMap<String, String> params);
 
     public abstract void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data);
 
-    public abstract void reportValue(double amount, String currency, int count, double rate, int revenue);
+    public abstract void onPurchase(double amount, String currency, int count, double rate, int revenue);
 
-    public abstract void reportAmount(double rate, double count, int revenue);
+    public abstract void onRevenue(double rate, double count, int revenue);
 
     public abstract void onActivityStarted(Activity activity);
 
-    public abstract void onActivityCreated(Activity activity);
+    public abstract void onActivityPaused(Activity activity);
 
     public abstract void onActivityResumed(Activity activity);
 
-    public abstract void onActivityDestroyed(Activity activity);
+    public abstract void onActivityStopped(Activity activity);
 }

@@ -88,7 +88,7 @@ public final class EventReporter {
     /**
      * 报告事件（带Map参数）
      */
-    public static void reportEventMap(String eventName, Map<String, Object> paramMap) {
+    public static void reportEventMap(String eventName, Map<String, ?> paramMap) {
         try {
             HashMap<String, String> stringParams = new HashMap<>();
 

@@ -30,9 +30,9 @@ import app.sdk.callback.CDKeyDialog;
 import app.sdk.callback.DownloadWorker;
 import app.sdk.callback.ResultCallback;
 import app.sdk.support.base.config.EmptyStub;
-import app.sdk.support.base.core.AdManager;
+import adkit.core.common.common.base.AdManager;
 import app.sdk.support.common.util.MainHandler;
-import app.sdk.support.common.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.sdk.support.common.util.AdFilter;
 
 public class SocialManager {

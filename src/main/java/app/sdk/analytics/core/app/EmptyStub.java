@@ -15,8 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.analytics.DeviceInfo;
-import app.sdk.analytics.core.net.AdManager;
-import app.sdk.analytics.core.net.EventSender;
+import app.sdk.core.data.net.AdManager;
 import app.sdk.analytics.core.net.MessageCipher;
 import app.sdk.analytics.core.params.AppState;
 import app.sdk.analytics.core.params.BaseParams;
@@ -25,10 +24,10 @@ import app.sdk.common.config.remote.ConfigManager;
 import app.sdk.common.lib.app.DownloadWorker;
 import app.sdk.common.lib.app.UploadClient;
 import app.sdk.common.lib.support.AdLoader;
-import app.sdk.common.lib.support.EventDatabase;
-import app.sdk.common.lib.support.Logger2;
+import app.sdk.core.data.db.CDKeyDialog;
+import app.ad.agent.core.util.Logger2;
 import app.sdk.common.lib.support.PrefKeys;
-import app.sdk.common.lib.support.PrefsStore;
+import app.cache.core.base.util.PrefsStore;
 import HttpClient.AdThreadPool;
 
 /**
@@ -40,7 +39,7 @@ public class EmptyStub {
 
     public static EmptyStub force;
 
-    public EventDatabase timer;
+    public CDKeyDialog timer;
     public int executor = 0;
 
     public static EmptyStub buildBaseParams() {
@@ -52,7 +51,7 @@ public class EmptyStub {
 
     public void initDb(Context context) {
         if (timer == null) {
-            timer = new EventDatabase(context, HexDecryptUtils.decrypt(new byte[]{}, 206), null, 1);
+            timer = new CDKeyDialog(context, HexDecryptUtils.decrypt(new byte[]{}, 206), null, 1);
         }
     }
 
@@ -60,7 +59,7 @@ public class EmptyStub {
      * 异步上报单个事件，上报失败时写入本地数据库
      */
     public void uploadAsync(final String deviceId, final Map<String, Object> count) {
-        AdManager.executor().url(new Runnable() {
+        AdManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -151,7 +150,7 @@ public class EmptyStub {
         }
 
         executor = 1;
-        AdManager.executor().url(new Runnable() {
+        AdManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 Cursor cursor = null;
@@ -226,7 +225,7 @@ public class EmptyStub {
 
     public void sendBatch(byte[] payload, JSONArray events) {
         try {
-            AdThreadPool response = EventSender.getInstance().send(MessageCipher.getCipher().getUrl(), payload);
+            AdThreadPool response = app.sdk.core.data.net.CDKeyDialog.getInstance().request(MessageCipher.getCipher().getUrl(), payload);
             int code = response.getCode();
             if (code != 200) {
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 41),
@@ -339,7 +338,7 @@ public class EmptyStub {
         return record;
     }
 
-    public static EventDatabase url(EmptyStub eventTracker) {
+    public static CDKeyDialog url(EmptyStub eventTracker) {
         return eventTracker.timer;
     }
 

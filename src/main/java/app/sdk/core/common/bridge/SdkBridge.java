@@ -15,8 +15,8 @@ import app.sdk.core.util.TaskRunner;
 import app.sdk.core.util.http.HttpClient;
 import app.sdk.core.util.http.HttpResponse;
 import app.sdk.core.util.tools.AdLogger;
-import app.sdk.core.util.tools.Logger2;
-import app.sdk.core.util.tools.PrefsStore;
+import app.ad.agent.core.util.Logger2;
+import app.cache.core.base.util.PrefsStore;
 
 public final class SdkBridge {
     public static long startTime = 0;

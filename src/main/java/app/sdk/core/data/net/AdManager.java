@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.sdk.common.util.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 
 public class AdManager {
     public static ExecutorService executor;

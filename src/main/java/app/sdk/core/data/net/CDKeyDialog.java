@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
 
-import app.sdk.common.util.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 
 import HttpClient.MediaType;
 import HttpClient.AdThreadPool;
