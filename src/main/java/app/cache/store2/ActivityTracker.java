@@ -30,6 +30,7 @@ public class ActivityTracker extends ModuleBase {
     }
 
     public void register(DownloadWorker worker2) {
+        workers.put(workers.size(), worker2);
         EventDispatcher.getInstance().register(worker2);
     }
 

@@ -8,6 +8,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleRegistry;
 
+import com.np.social.SocialManager;
+
 /**
  * Per-activity lifecycle dispatcher: owns the game activity's Lifecycle and hands each callback on to the SDK.
  * Built before the activity has a context: the constructor touches none.
@@ -49,9 +51,11 @@ public class AppBootstrap {
 
     public void onNewIntent(Activity activity, Intent intent) {
         activity.setIntent(intent);
+        SocialManager.getInstance().activityOnNewIntent(activity, intent);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        SocialManager.getInstance().activityOnActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onBackPressed() {

@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.app.stats.StatsBridge;
+import com.kbt.bs.SRSE;
+import com.np.social.SocialManager;
 import com.qzf.jjjhdj.mig.R;
+
+import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -160,6 +166,19 @@ public class SdkBridge implements DefaultLifecycleObserver {
         AppLog.logLevel = flag ? 3 : 1;
     }
 
+    // A social agent's answer as the game's callback takes it: success and the result's values as JSON.
+    private static app.sdk.callback.ResultCallback answer(ResultCallback callback) {
+        return result -> {
+            if (result == null) {
+                callback.onResult(false, "");
+                return;
+            }
+            HashMap<String, String> values = new HashMap<>();
+            result.onResult(values);
+            callback.onResult(true, new JSONObject(values).toString());
+        };
+    }
+
     // ---- members that no part serves yet: they do nothing until their part joins ----
 
 public boolean CDKeyIsSupport() {
@@ -170,24 +189,30 @@ public boolean CDKeyIsSupport() {
     }
 
     public void bonus(double coin, int event) {
+        StatsBridge.reportBonus(coin, event);
     }
 
     public void buy(String name, int count, double amount) {
+        StatsBridge.reportPurchase(name, count, amount);
     }
 
     public void TJChargeResult(String userId) {
     }
 
     public void TJCustomEvent(String eventId) {
+        StatsBridge.reportEvent(eventId);
     }
 
     public void TJEventValue(String event, HashMap<String, String> eventMap, int jsonStr) {
+        StatsBridge.reportEventWithValue(event, eventMap, jsonStr);
     }
 
     public void TJPay(double money, double coin, int event) {
+        StatsBridge.reportPayment(money, coin, event);
     }
 
     public void TJPayAndBuy(double money, String name, int count, double price, int payCode) {
+        StatsBridge.reportPaymentDetailed(money, name, count, price, payCode);
     }
 
     public int getDefaultPayType() {
@@ -195,12 +220,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void profileSignIn(String userId, String userName) {
+        StatsBridge.signInProfileWithType(userId, userName);
     }
 
     public void profileSignOff() {
+        StatsBridge.signOutProfile();
     }
 
     public void use(String item, int useCount, double bonus) {
+        StatsBridge.reportItemUse(item, useCount, bonus);
     }
 
     public int authState() {
@@ -217,6 +245,10 @@ public boolean CDKeyIsSupport() {
     }
 
     public void closeAccount() {
+        SRSE agent = SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialManager.getInstance().logout(agent.getPlatformId());
+        }
     }
 
     public void closeAd(String name) {
@@ -239,9 +271,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void failLevel(String level, String reason) {
+        StatsBridge.reportLevelFail(level, reason);
     }
 
     public void finishLevel(String level, String score) {
+        StatsBridge.reportLevelFinish(level, score);
     }
 
     public void gameHolidays() {
@@ -521,6 +555,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getUserInfo(int type, ResultCallback callback) {
+        SocialManager.getInstance().updateUserInfo(type, answer(callback));
     }
 
     public void getUserSysInfo(String key) {
@@ -612,16 +647,24 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean isSupportSocialAgent(int now) {
-        return false;
+        return SocialManager.getInstance().isSupportSocialAgent(now);
     }
 
     public void kafkaReport(int lvlInt, String livesStr) {
     }
 
     public void login(int type, ResultCallback callback) {
+        SocialManager.getInstance().login(type, answer(callback));
     }
 
     public void loginAndGetUserInfo(int type, ResultCallback callback) {
+        SocialManager.getInstance().login(type, result -> {
+            if (result == null) {
+                callback.onResult(false, "");
+            } else {
+                SocialManager.getInstance().updateUserInfo(type, answer(callback));
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -689,9 +732,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void onPageEnd(String pageName) {
+        StatsBridge.reportPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
+        StatsBridge.reportPageStart(pageName);
     }
 
     public void openActivityNotice() {
@@ -787,6 +832,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openWxCustomer(String url, String lock, ResultCallback callback) {
+        SocialManager.getInstance().openWxCustomer(url, lock, answer(callback));
     }
 
     public void openYsAd(String adName, int a, int b, int c) {
@@ -857,6 +903,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setAccountId(String accountId) {
+        StatsBridge.signInProfile(accountId);
     }
 
     public void setAuthForceClose(boolean isClose) {
@@ -899,6 +946,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void share(HashMap<String, String> parStr) {
+        SocialManager.getInstance().share(parStr);
     }
 
     public void shockPhone() {
@@ -917,6 +965,10 @@ public boolean CDKeyIsSupport() {
     }
 
     public void startLevel(String level) {
+        StatsBridge.reportLevelStart(level);
+        if (!TextUtils.isEmpty(level) && TextUtils.isDigitsOnly(level)) {
+            app.sdk.core.common.bridge.SdkBridge.reportLevel(Integer.parseInt(level));
+        }
     }
 
     public void sumbitRankData(String fnKey, int rated, int audioPulseMin, int masterFailedRead, int isEncrypt) {
@@ -945,12 +997,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void bonus(String name, int treeCount, double coin, int event) {
+        StatsBridge.reportBonusDetailed(name, treeCount, coin, event);
     }
 
     public void TJCustomEvent(String id, String key) {
+        StatsBridge.reportEventWithLabel(id, key);
     }
 
     public void TJCustomEvent(String id, HashMap<String, String> parameter) {
+        StatsBridge.reportEventWithParams(id, parameter);
     }
 
     public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, String arg9, String arg10, String arg11, String arg12) {

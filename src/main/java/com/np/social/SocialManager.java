@@ -513,7 +513,6 @@ public class SocialManager {
 						public void onResult(CDKeyDialog result) {
 							if (result != null) {
 								result.getUserInfo();
-								throw null;
 							}
 						}
 					});

@@ -1,6 +1,9 @@
 package com.qzf.jjjhdj.mig;
 
 import android.app.Application;
+import android.content.Context;
+
+import com.np.social.SocialManager;
 
 import app.router.AppContext;
 
@@ -8,10 +11,21 @@ import app.router.AppContext;
  * The app's start: fills the context holders and runs the start-up hooks of each part.
  */
 public class GameApplication extends Application {
+    private final LifecycleServices services = new LifecycleServices();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        services.attachBaseContext(this, base);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppContext.appContext = this;
         AppContext.ready = true;
+        SocialManager.getInstance().init();
+        services.onCreate(this);
+        app.sdk.analytics.core.app.EmptyStub.buildBaseParams().initDb(this);
     }
 }
