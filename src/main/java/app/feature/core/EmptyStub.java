@@ -21,8 +21,4 @@ public class EmptyStub {
     public void setTrackingEnabled(boolean enabled) {
         trackingEnabled = enabled;
     }
-
-    public boolean isTrackingEnabled() {
-        return trackingEnabled;
-    }
 }
