@@ -14,4 +14,8 @@ public class ConfigHelper {
     public static String loadValue(String key) {
         return getConfigValue(key);
     }
+
+    public static String readValue(String key) {
+        return getConfigValue(key);
+    }
 }

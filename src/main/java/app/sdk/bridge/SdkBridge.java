@@ -6,14 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.app.stats.StatsBridge;
 import com.braratra.WebViewActivity2;
 import com.config.ConfigHelper;
+import com.kbt.bs.SRSE;
 import com.melvodor.register.RealNameRegisterActivity;
+import com.np.social.SocialManager;
 import com.qzf.jjjhdj.mig.R;
 import com.ralmevio.AgreementDialogActivity;
 
@@ -229,6 +233,19 @@ public class SdkBridge implements DefaultLifecycleObserver {
         AppLog.logLevel = flag ? 3 : 1;
     }
 
+    // A social agent's answer as the game's callback takes it: success and the result's values as JSON.
+    private static app.sdk.callback.ResultCallback answer(ResultCallback callback) {
+        return result -> {
+            if (result == null) {
+                callback.onResult(false, "");
+                return;
+            }
+            HashMap<String, String> values = new HashMap<>();
+            result.onResult(values);
+            callback.onResult(true, new JSONObject(values).toString());
+        };
+    }
+
     // ---- members that no part serves yet: they do nothing until their part joins ----
 
 public boolean CDKeyIsSupport() {
@@ -240,24 +257,30 @@ public boolean CDKeyIsSupport() {
     }
 
     public void bonus(double coin, int event) {
+        StatsBridge.reportBonus(coin, event);
     }
 
     public void buy(String name, int count, double amount) {
+        StatsBridge.reportPurchase(name, count, amount);
     }
 
     public void TJChargeResult(String userId) {
     }
 
     public void TJCustomEvent(String eventId) {
+        StatsBridge.reportEvent(eventId);
     }
 
     public void TJEventValue(String event, HashMap<String, String> eventMap, int jsonStr) {
+        StatsBridge.reportEventWithValue(event, eventMap, jsonStr);
     }
 
     public void TJPay(double money, double coin, int event) {
+        StatsBridge.reportPayment(money, coin, event);
     }
 
     public void TJPayAndBuy(double money, String name, int count, double price, int payCode) {
+        StatsBridge.reportPaymentDetailed(money, name, count, price, payCode);
     }
 
     public int getDefaultPayType() {
@@ -265,12 +288,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void profileSignIn(String userId, String userName) {
+        StatsBridge.signInProfileWithType(userId, userName);
     }
 
     public void profileSignOff() {
+        StatsBridge.signOutProfile();
     }
 
     public void use(String item, int useCount, double bonus) {
+        StatsBridge.reportItemUse(item, useCount, bonus);
     }
 
     public int authState() {
@@ -298,6 +324,10 @@ public boolean CDKeyIsSupport() {
     }
 
     public void closeAccount() {
+        SRSE agent = SocialManager.getInstance().getDefaultAgent();
+        if (agent != null) {
+            SocialManager.getInstance().logout(agent.getPlatformId());
+        }
     }
 
     public void closeAd(String name) {
@@ -322,9 +352,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void failLevel(String level, String reason) {
+        StatsBridge.reportLevelFail(level, reason);
     }
 
     public void finishLevel(String level, String score) {
+        StatsBridge.reportLevelFinish(level, score);
     }
 
     public void gameHolidays() {
@@ -604,6 +636,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getUserInfo(int type, ResultCallback callback) {
+        SocialManager.getInstance().updateUserInfo(type, answer(callback));
     }
 
     public void getUserSysInfo(String key) {
@@ -696,16 +729,24 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean isSupportSocialAgent(int now) {
-        return false;
+        return SocialManager.getInstance().isSupportSocialAgent(now);
     }
 
     public void kafkaReport(int lvlInt, String livesStr) {
     }
 
     public void login(int type, ResultCallback callback) {
+        SocialManager.getInstance().login(type, answer(callback));
     }
 
     public void loginAndGetUserInfo(int type, ResultCallback callback) {
+        SocialManager.getInstance().login(type, result -> {
+            if (result == null) {
+                callback.onResult(false, "");
+            } else {
+                SocialManager.getInstance().updateUserInfo(type, answer(callback));
+            }
+        });
     }
 
     public String nativeGetConfigString() {
@@ -773,9 +814,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void onPageEnd(String pageName) {
+        StatsBridge.reportPageEnd(pageName);
     }
 
     public void onPageStart(String pageName) {
+        StatsBridge.reportPageStart(pageName);
     }
 
     public void openActivityNotice() {
@@ -897,6 +940,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openWxCustomer(String url, String lock, ResultCallback callback) {
+        SocialManager.getInstance().openWxCustomer(url, lock, answer(callback));
     }
 
     public void openYsAd(String adName, int a, int b, int c) {
@@ -968,6 +1012,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setAccountId(String accountId) {
+        StatsBridge.signInProfile(accountId);
     }
 
     public void setAuthForceClose(boolean isClose) {
@@ -1012,6 +1057,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void share(HashMap<String, String> parStr) {
+        SocialManager.getInstance().share(parStr);
     }
 
     public void shockPhone() {
@@ -1030,6 +1076,10 @@ public boolean CDKeyIsSupport() {
     }
 
     public void startLevel(String level) {
+        StatsBridge.reportLevelStart(level);
+        if (!TextUtils.isEmpty(level) && TextUtils.isDigitsOnly(level)) {
+            app.sdk.core.common.bridge.SdkBridge.reportLevel(Integer.parseInt(level));
+        }
     }
 
     public void sumbitRankData(String fnKey, int rated, int audioPulseMin, int masterFailedRead, int isEncrypt) {
@@ -1059,12 +1109,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void bonus(String name, int treeCount, double coin, int event) {
+        StatsBridge.reportBonusDetailed(name, treeCount, coin, event);
     }
 
     public void TJCustomEvent(String id, String key) {
+        StatsBridge.reportEventWithLabel(id, key);
     }
 
     public void TJCustomEvent(String id, HashMap<String, String> parameter) {
+        StatsBridge.reportEventWithParams(id, parameter);
     }
 
     public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, String arg9, String arg10, String arg11, String arg12) {

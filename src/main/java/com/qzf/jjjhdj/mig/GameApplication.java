@@ -1,9 +1,9 @@
 package com.qzf.jjjhdj.mig;
 
 import android.app.Application;
-
 import android.content.Context;
 
+import com.np.social.SocialManager;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
 
 import app.ad.core.agent.AbstractAdAgent;
@@ -15,9 +15,12 @@ import app.router.AppContext;
  * The app's start: fills the context holders and runs the start-up hooks of each part.
  */
 public class GameApplication extends Application {
+    private final LifecycleServices services = new LifecycleServices();
+
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        services.attachBaseContext(this, base);
         for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
             agent.applicationAttachBaseContext(this, base);
         }
@@ -29,6 +32,9 @@ public class GameApplication extends Application {
         AppContext.appContext = this;
         AppContext.ready = true;
         OneTrackManager.getInstance().init(this);
+        SocialManager.getInstance().init();
+        services.onCreate(this);
+        app.sdk.analytics.core.app.EmptyStub.buildBaseParams().initDb(this);
         InitManager.initAll(this);
         AdCoreBridge.getInstance().loadConfig(this);
         for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
