@@ -18,7 +18,7 @@ public class CDKeyDialog {
     }
 
     public String getUrl() {
-        return executor;
+        return url;
     }
 
     public String getLastAdView() {
@@ -66,7 +66,7 @@ public class CDKeyDialog {
     }
 
     public String getExecutor() {
-        return url;
+        return executor;
     }
 
     @Override

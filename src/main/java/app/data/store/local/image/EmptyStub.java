@@ -26,10 +26,10 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.data.store.local.net.AdThreadPool;
+import app.sdk.core.util.common.AdThreadPool;
 import app.data.store.local.net.BackgroundTask;
 import app.data.store.local.support.FileUtils;
-import app.data.store.local.support.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.data.store.local.support.MainHandler;
 
 import net.AppBootstrap;

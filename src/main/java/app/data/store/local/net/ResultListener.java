@@ -2,6 +2,7 @@ package app.data.store.local.net;
 
 import android.text.TextUtils;
 
+import app.ad.agent.core.util.Logger2;
 import app.data.store.local.http.HttpRequesterFactory;
 import app.data.store.local.http.Response;
 import app.data.store.local.http.callback.ResponseCallback;

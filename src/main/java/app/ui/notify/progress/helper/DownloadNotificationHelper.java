@@ -56,7 +56,7 @@ public class DownloadNotificationHelper {
             if (!TextUtils.isEmpty(idStr)) {
                 int id = Integer.parseInt(idStr);
                 nm.cancel(id);
-                mIdMap.remove(idStr);
+                mIdMap.remove(key);
             }
             mFileMap.remove(key);
         }

@@ -8,6 +8,8 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.Field;
 
+import app.router.AppContext;
+
 public class AdFilter {
     public static int animId(String str) {
         return getResId(Base64DecryptUtils.decrypt(new byte[]{}, 102), str);
@@ -39,7 +41,7 @@ public class AdFilter {
     }
 
     public static int getResId(String str, String str2) {
-        Context context = AppContextProvider.getAppContext();
+        Context context = AppContext.getAppContext();
         return context.getResources().getIdentifier(str2, str, context.getPackageName());
     }
 

@@ -137,4 +137,8 @@ public class AdLogger {
             }
         }
     }
+
+    public static void i2(String str, String str2) {
+        i(str, str2);
+    }
 }

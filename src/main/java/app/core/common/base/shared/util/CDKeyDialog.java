@@ -4,6 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.common.base.shared.util.system.ThreadUtils;
+import app.router.AppContext;
 
 public final class CDKeyDialog {
     public static final ExecutorService executor = Executors.newCachedThreadPool();
@@ -20,7 +21,7 @@ public final class CDKeyDialog {
         if (ThreadUtils.isMainThread()) {
             runnable.run();
         } else {
-            AppContextProvider.getMainHandler().post(runnable);
+            AppContext.mainHandler.post(runnable);
         }
     }
 }

@@ -38,7 +38,7 @@ public class VersionUtils {
         }
         long currentVersion = getVersionCode(context);
         long savedVersion = PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 253), "", -1);
-        String savedVersionName = PreferenceStore.getString(sVersionName, "", "");
+        String savedVersionName = PreferenceStore.getString(Base64DecryptUtils.decrypt(new byte[]{}, 174), "", "");
         return !(currentVersion == savedVersion && sVersionName.equals(savedVersionName));
     }
 

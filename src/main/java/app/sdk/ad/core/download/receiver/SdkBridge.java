@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app.sdk.ad.core.download.util.AdLogger;
-import app.sdk.ad.core.download.util.WorkerThreads;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppExecutors;
 
 /**
  * Receives state broadcasts that carry this receiver's key and forwards them,
@@ -31,7 +31,7 @@ public class SdkBridge extends BroadcastReceiver {
                 String ddekey = intent.getStringExtra(Base64DecryptUtils.decrypt(new byte[]{}, 169));
                 if (!TextUtils.equals(key, ddekey))
                     return;
-                WorkerThreads.EXECUTOR.execute(new Runnable() {
+                AppExecutors.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         int type = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 63), Integer.MIN_VALUE);

@@ -101,21 +101,21 @@ public class DownloadManager2 {
             schemeFilter.addDataScheme(Base64DecryptUtils.decrypt(new byte[]{}, 161));
             Context appContext = AppContext.getAppContext();
             BroadcastReceiver receiver = holder.receiver;
-            if (AppContext.context == null) {
+            if (AppContext.appContext == null) {
                 throw new IllegalStateException(HexDecryptUtils.decrypt(new byte[]{}, 243));
             }
-            if (AppContext.handler == null) {
+            if (AppContext.workHandler == null) {
                 synchronized (AppContext.class) {
-                    if (AppContext.handler == null) {
-                        HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 174) + AppContext.context.getPackageName());
+                    if (AppContext.workHandler == null) {
+                        HandlerThread thread = new HandlerThread(HexDecryptUtils.decrypt(new byte[]{}, 174) + AppContext.appContext.getPackageName());
                         if (!thread.isAlive()) {
                             thread.start();
                         }
-                        AppContext.handler = new Handler(thread.getLooper());
+                        AppContext.workHandler = new Handler(thread.getLooper());
                     }
                 }
             }
-            appContext.registerReceiver(receiver, schemeFilter, null, AppContext.handler);
+            appContext.registerReceiver(receiver, schemeFilter, null, AppContext.workHandler);
         }
 
         if (listener != null) {

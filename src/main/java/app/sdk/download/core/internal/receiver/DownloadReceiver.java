@@ -3,7 +3,7 @@ package app.sdk.download.core.internal.receiver;
 import app.sdk.download.core.internal.manager.DownloadManager2;
 import app.sdk.download.core.internal.manager.DownloadStatus;
 import app.router.AppLog;
-import app.router.TaskExecutors;
+import app2.sdk.core.base.common.util.AppExecutors;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -43,7 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver {
         final String downloadId = intent.getStringExtra(HexDecryptUtils.decrypt(new byte[]{}, 56));
         AppLog.logDebug(Base64DecryptUtils.decrypt(new byte[]{}, 30), HexDecryptUtils.decrypt(new byte[]{}, 126) + downloadId);
 
-        TaskExecutors.executor.execute(new Runnable() {
+        AppExecutors.executor.execute(new Runnable() {
             @Override
             public void run() {
                 final int status = intent.getIntExtra(Base64DecryptUtils.decrypt(new byte[]{}, 110), Integer.MIN_VALUE);
