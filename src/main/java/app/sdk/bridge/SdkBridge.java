@@ -2,23 +2,40 @@ package app.sdk.bridge;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.download.DownloadCompleteReceiver;
 import com.qzf.jjjhdj.mig.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.ref.WeakReference;
+import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import app.router.AppContext;
 import app.router.AppLog;
+import app.data.store.local.helper.util.VersionUtils;
+import app.data.store.local.net.ResultListener;
+import app.sdk.core.util.common.AdThreadPool;
+import app.ui.notify.progress.helper.DownloadNotificationHelper;
 
 /**
  * The game SDK's facade: the game activity hands each call to it, and it hands the call to the part of the
@@ -232,7 +249,39 @@ public boolean CDKeyIsSupport() {
         return "";
     }
 
-    public void downloadApp(String url) {
+    public void downloadApp(final String url) {
+        final Context context = AppContext.getAppContext();
+        final DownloadNotificationHelper notifier = DownloadNotificationHelper.getInstance(context);
+        AdThreadPool.execute(() -> {
+            String name = Uri.parse(url).getLastPathSegment();
+            File file = new File(new File(context.getCacheDir(), "downloads"), TextUtils.isEmpty(name) ? "app.apk" : name);
+            try {
+                file.getParentFile().mkdirs();
+                URLConnection connection = new URL(url).openConnection();
+                long total = connection.getContentLengthLong();
+                if (notifier.nm != null) {
+                    notifier.showNotification(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString(),
+                            url, url, 0, 2);
+                }
+                try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[8192];
+                    long done = 0;
+                    int n;
+                    while ((n = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, n);
+                        done += n;
+                        if (total > 0) {
+                            notifier.updateProgress((int) (done * 100 / total), url);
+                        }
+                    }
+                }
+                notifier.showComplete(file, url);
+                DownloadCompleteReceiver.install(context, file);
+            } catch (IOException e) {
+                AppLog.logError("SdkBridge", "download " + url + ": " + e.getMessage());
+                notifier.cancelNotification(url);
+            }
+        });
     }
 
     public void exposure(String adType, String posID) {
@@ -321,7 +370,8 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getCity() {
-        return "";
+        ResultListener.getInstance().requestCity();
+        return ResultListener.getInstance().getCachedCity();
     }
 
     public String getConfigValue(String type) {
@@ -406,7 +456,8 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getIp() {
-        return "";
+        ResultListener.getInstance().requestCity();
+        return ResultListener.getInstance().getCachedIp();
     }
 
     public int getIsHarmonyOs() {
@@ -517,7 +568,18 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getUpdateInfo() {
-        return "";
+        Context context = AppContext.getAppContext();
+        JSONObject info = new JSONObject();
+        try {
+            info.put("needUpdate", VersionUtils.needsUpdate(context));
+            info.put("versionCode", VersionUtils.getVersionCode(context));
+            info.put("versionName", VersionUtils.sVersionName);
+            info.put("forceUpdate", forceUpdate);
+            info.put("hideUpdateWin", updateWinHidden);
+        } catch (JSONException e) {
+            AppLog.logError("SdkBridge", "update info: " + e.getMessage());
+        }
+        return info.toString();
     }
 
     public void getUserInfo(int type, ResultCallback callback) {
@@ -531,10 +593,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getVerForNet() {
+        AdThreadPool.execute(() -> {
+            EventBus.getDefault().post(new CodedArgs(17, getUpdateInfo()));
+            VersionUtils.saveVersionInfo(AppContext.getAppContext());
+        });
     }
 
     public String getVerName() {
-        return "";
+        VersionUtils.getVersionCode(AppContext.getAppContext());
+        return VersionUtils.sVersionName;
     }
 
     public int getVideoLimitOpenNum() {

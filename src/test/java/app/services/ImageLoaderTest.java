@@ -1,0 +1,107 @@
+package app.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import adss.deviceId;
+import app.data.store.local.image.EmptyStub;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+    private HttpServer server;
+    private final AtomicInteger hits = new AtomicInteger();
+    private String base;
+
+    @Before
+    public void serve() throws Exception {
+        Bitmap image = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] bytes = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    static class Listener implements EmptyStub.EventListener {
+        final List<String> results = new CopyOnWriteArrayList<>();
+
+        public void onBitmap(String url, Bitmap bitmap) {
+            results.add(bitmap.getWidth() + "x" + bitmap.getHeight());
+        }
+
+        public void onError(String url, String message) {
+            results.add("error");
+        }
+    }
+
+    @Test
+    public void fetchesCachesAndServesBitmap() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EmptyStub loader = EmptyStub.shared();
+        String url = base + "/ad.png";
+        Listener first = new Listener();
+        loader.loadImage(app, url, first);
+        DownloadTest.await(() -> first.results.size() == 1);
+        assertEquals("[30x20]", first.results.toString());
+        assertTrue(loader.isCached(url));
+
+        Listener second = new Listener();
+        loader.loadImage(app, url, second);
+        DownloadTest.await(() -> second.results.size() == 1);
+        assertEquals("[30x20]", second.results.toString());
+        assertEquals(1, hits.get());
+    }
+
+    @Test
+    public void unreachableServerReportsError() throws Exception {
+        String url = base + "/gone.png";
+        server.stop(0);
+        Listener listener = new Listener();
+        EmptyStub.shared().loadImage(RuntimeEnvironment.getApplication(), url, listener);
+        DownloadTest.await(() -> listener.results.size() == 1);
+        assertEquals("[error]", listener.results.toString());
+        assertFalse(EmptyStub.shared().isCached(url));
+    }
+
+    @Test
+    public void registryHoldsOneInstancePerClass() {
+        assertTrue(EmptyStub.shared() == deviceId.getInstance(EmptyStub.class));
+        assertTrue(app.data.store.local.ads.AdComponents.cdKeyDialog
+                == deviceId.getInstance(app.data.store.local.ads.app.CDKeyDialog.class));
+    }
+}
