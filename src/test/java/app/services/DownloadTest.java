@@ -145,6 +145,7 @@ public class DownloadTest {
 
     @Test
     public void statusBroadcastsReachListenersAndStatusTable() throws Exception {
+        DownloadManager2.instance = null;
         Recorder listener = new Recorder();
         DownloadManager2 manager = DownloadManager2.getInstance();
         manager.addListener(listener);
