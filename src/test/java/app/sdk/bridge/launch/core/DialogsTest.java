@@ -123,4 +123,15 @@ public class DialogsTest {
         assertThrows(Resources.NotFoundException.class, () -> new app.carrier.app.detect.SdkBridge(game.get()));
         assertThrows(Resources.NotFoundException.class, () -> new app.carrier.dialog.detect.EmptyStub(game.get(), 600, "gift"));
     }
+
+    @Test
+    public void confirmDialogRemembersTheConfirmAndCloses() {
+        u6b1au6b1au7e92u7e92u7e92.dialog.ConfirmDialog confirm =
+                new u6b1au6b1au7e92u7e92u7e92.dialog.ConfirmDialog(game.get(), android.R.style.Theme_Dialog);
+        confirm.show();
+        assertFalse(shadowOf(confirm).isCancelable());
+        confirm.findViewById(R.id.confirm_button).performClick();
+        assertFalse(confirm.isShowing());
+        assertTrue(app.sdk.core.base.launch.Prefs.getBoolean("HEX_89", "HEX_205", false));
+    }
 }
