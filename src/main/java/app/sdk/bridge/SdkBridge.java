@@ -1,13 +1,31 @@
 package app.sdk.bridge;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,14 +34,16 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.app.stats.StatsBridge;
 import com.braratra.WebViewActivity2;
 import com.config.ConfigHelper;
+import com.download.DownloadCompleteReceiver;
 import com.kbt.bs.SRSE;
 import com.melvodor.register.RealNameRegisterActivity;
 import com.np.social.SocialManager;
-import com.download.DownloadCompleteReceiver;
 import com.qzf.jjjhdj.mig.R;
 import com.ralmevio.AgreementDialogActivity;
+import com.xiaomi.onetrack.util.DeviceUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -38,19 +58,22 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 
 import app.cache.store.CDKeyDialog;
 import app.cache.store.core.AdManager;
 import app.cache.store.core.EmptyStub;
 import app.core.sdk.policy.page.FeeItem;
+import app.data.store.local.helper.util.VersionUtils;
+import app.data.store.local.net.ResultListener;
 import app.launch.LaunchHelper;
 import app.router.AppContext;
 import app.router.AppLog;
 import app.router.IntentLauncher;
-import app.data.store.local.helper.util.VersionUtils;
-import app.data.store.local.net.ResultListener;
 import app.sdk.core.util.common.AdThreadPool;
 import app.ui.notify.progress.helper.DownloadNotificationHelper;
+
+import billing.BillingClient;
 
 /**
  * The game SDK's facade: the game activity hands each call to it, and it hands the call to the part of the
@@ -75,6 +98,9 @@ public class SdkBridge implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private boolean updateWinHidden;
     private boolean authForceClose;
+    private final ServerCalls server = new ServerCalls();
+    private final PayOrders pay = new PayOrders();
+    private String nodeInfo = "";
 
     public static SdkBridge getInstance() {
         return instance;
@@ -260,7 +286,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     // ---- members that no part serves yet: they do nothing until their part joins ----
 
 public boolean CDKeyIsSupport() {
-        return false;
+        return !ConfigHelper.getConfigValue("cdkey_support").isEmpty();
     }
 
     public void OpenWebGLGame(String url) {
@@ -276,6 +302,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void TJChargeResult(String userId) {
+        StatsBridge.reportEventWithLabel("charge_result", userId);
     }
 
     public void TJCustomEvent(String eventId) {
@@ -295,7 +322,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getDefaultPayType() {
-        return 0;
+        return pay.payType;
     }
 
     public void profileSignIn(String userId, String userName) {
@@ -315,6 +342,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void cashMoney(int type, String msg, String tag, float cash, int expire) {
+        server.ask("cash/money", 5, "type", type, "msg", msg, "tag", tag, "cash", cash, "expire", expire);
     }
 
     public void certification(String name, String idNo) {
@@ -332,6 +360,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void checkOrderId(String billingIndex) {
+        pay.queryOrder(billingIndex);
     }
 
     public void closeAccount() {
@@ -352,7 +381,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public String consumePayOrder(String itemName) {
-        return "";
+        return pay.consumeOrderSwitch && BillingClient.isPaid(itemName) ? itemName : "";
     }
 
     public void downloadApp(final String url) {
@@ -403,18 +432,23 @@ public boolean CDKeyIsSupport() {
     }
 
     public void gameHolidays() {
+        server.ask("game/holidays", ServerCalls.NONE);
     }
 
     public void gameSystemBind(String col1, String col2, String col3, String col4, String fromid, int iagentType) {
+        server.ask("gamesystem/bind", ServerCalls.NONE, "col1", col1, "col2", col2, "col3", col3, "col4", col4, "from", fromid, "agent", iagentType);
     }
 
     public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, HashMap<String, String> arg9, String arg10, String arg11, String arg12) {
+        gameSystemLogin(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, String.valueOf(arg9), arg10, arg11, arg12);
     }
 
     public void gameSystemReport(int arg0, String arg1, int arg2, int arg3, int arg4, HashMap<String, String> arg5, String arg6, String arg7) {
+        gameSystemReport(arg0, arg1, arg2, arg3, arg4, String.valueOf(arg5), arg6, arg7);
     }
 
     public void getAccountLevel() {
+        server.ask("account/level", 28);
     }
 
     public String getAdPositionParam(String parStr, String posIDStr) {
@@ -422,27 +456,29 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getAndroidId() {
-        return "";
+        String id = Settings.Secure.getString(AppContext.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
     }
 
     public String getAppKey() {
-        return "";
+        return ConfigHelper.getConfigValue("app_key");
     }
 
     public String getAppName() {
-        return "";
+        Context context = AppContext.getAppContext();
+        return String.valueOf(context.getPackageManager().getApplicationLabel(context.getApplicationInfo()));
     }
 
     public String getAppid() {
-        return "";
+        return ConfigHelper.getConfigValue("app_id");
     }
 
     public boolean getAuditSwitch() {
-        return false;
+        return Boolean.parseBoolean(ConfigHelper.getConfigValue("audit_switch"));
     }
 
     public String getAutoNodeInfo() {
-        return "";
+        return nodeInfo;
     }
 
     public int getBannerHeight(String name) {
@@ -450,32 +486,35 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getBlackConfig(String key) {
+        server.ask("config/black", ServerCalls.NONE, "key", key);
     }
 
     public int getButtonType(int keycode) {
-        return 0;
+        return KeyEvent.isGamepadButton(keycode) ? 1 : 0;
     }
 
     public String getBuyChannel() {
-        return "";
+        return ConfigHelper.getConfigValue("buy_channel");
     }
 
     public String getBuyUserId() {
-        return "";
+        return ConfigHelper.getConfigValue("buy_user_id");
     }
 
     public void getCashConfig() {
+        server.ask("cash/config", 5);
     }
 
     public String getChannel() {
-        return "";
+        return ConfigHelper.getConfigValue("channel");
     }
 
     public int getChargeStatus() {
-        return 0;
+        return BillingClient.paidOrders().isEmpty() ? 0 : 1;
     }
 
     public void getChatList() {
+        server.ask("chat/list", ServerCalls.NONE);
     }
 
     public String getCity() {
@@ -488,56 +527,61 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getConfigVigameValue(String type) {
-        return "";
+        return ConfigHelper.getConfigValue(type);
     }
 
     public boolean getConsumeOrderSwitch() {
-        return false;
+        return pay.consumeOrderSwitch;
     }
 
     public int getCurBatteryLev() {
-        return 0;
+        BatteryManager battery = (BatteryManager) AppContext.getAppContext().getSystemService(Context.BATTERY_SERVICE);
+        return battery == null ? 0 : battery.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public String getCustomSwitch(String keyStr) {
-        return "";
+        return ConfigHelper.getConfigValue(keyStr);
     }
 
     public String getDefaultFeeInfo() {
-        return "";
+        return pay.feePoints(-1).toString();
     }
 
     public String getDefaultFeeItem(int situation) {
-        return "";
+        return pay.feePoint(-1, situation);
     }
 
     public void getDhmInfo(String pushData) {
+        server.ask("cdkey/info", 14, "data", pushData);
     }
 
     public String getDnid() {
-        return "";
+        String id = DeviceUtil.getHashFirstDeviceId(AppContext.getAppContext());
+        return id == null ? "" : id;
     }
 
     public long getElapsedRealtime() {
-        return 0;
+        return SystemClock.elapsedRealtime();
     }
 
     public String getFeeInfoByType(int type) {
-        return "";
+        return pay.feePoints(type).toString();
     }
 
     public String getFeeItemByTypeAndId(int tag, int docNum) {
-        return "";
+        return pay.feePoint(tag, docNum);
     }
 
     public void getGameNoticeConfig() {
+        server.ask("notice/game", ServerCalls.NONE);
     }
 
     public int getGiftCtrlFlagUse(int validGroupData) {
-        return 0;
+        return pay.feeValue(validGroupData, "gift");
     }
 
     public void getHbGroupMsg(int userId, String data) {
+        server.ask("hbgroup/msg", 12, "userId", userId, "data", data);
     }
 
     public int getHideAdFlag() {
@@ -545,23 +589,29 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getImei() {
-        return "";
+        String imei = DeviceUtil.getFirstDeviceId(AppContext.getAppContext());
+        return imei == null ? "" : imei;
     }
 
     public String getImsi() {
-        return "";
+        List<String> imsi = DeviceUtil.getIMSI(AppContext.getAppContext());
+        return imsi == null || imsi.isEmpty() ? "" : imsi.get(0);
     }
 
     public void getIntegralData() {
+        server.ask("integral/data", 6);
     }
 
     public void getInviteDevoteList(int productID, int amount) {
+        server.ask("invite/devoteList", 8, "page", productID, "size", amount);
     }
 
     public void getInviteDrawList(int productID, int amount) {
+        server.ask("invite/drawList", 8, "page", productID, "size", amount);
     }
 
     public void getInviteInfo() {
+        server.ask("invite/info", 8);
     }
 
     public String getIp() {
@@ -570,85 +620,106 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getIsHarmonyOs() {
-        return 0;
+        return TextUtils.isEmpty(DeviceUtil.getPropertyValue("hw_sc.build.platform.version")) ? 0 : 1;
     }
 
     public String getLaunchOption() {
-        return "";
+        Activity activity = getActivity();
+        return activity == null || activity.getIntent().getData() == null ? "" : activity.getIntent().getDataString();
     }
 
     public void getLoginNoticeConfig() {
+        server.ask("notice/login", ServerCalls.NONE);
     }
 
     public void getLostOrderData() {
+        pay.replenish();
     }
 
     public void getLostOrderDataV3() {
+        pay.replenish();
     }
 
     public String getLsn() {
-        return "";
+        String serial = DeviceUtil.getSerial(AppContext.getAppContext());
+        return serial == null ? "" : serial;
     }
 
     public void getMailConfig(String tag) {
+        server.ask("mail/config", ServerCalls.NONE, "tag", tag);
     }
 
     public int getMarketType() {
-        return 0;
+        String type = ConfigHelper.getConfigValue("market_type");
+        return TextUtils.isDigitsOnly(type) && !type.isEmpty() ? Integer.parseInt(type) : 0;
     }
 
     public int getMusicVolume() {
-        return 0;
+        AudioManager audio = (AudioManager) AppContext.getAppContext().getSystemService(Context.AUDIO_SERVICE);
+        return audio == null ? 0 : audio.getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public String getNativeData(String tag) {
-        return "";
+        return ConfigHelper.getConfigValue(tag);
     }
 
     public int getNetState() {
-        return 0;
+        ConnectivityManager cm = (ConnectivityManager) AppContext.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
 
     public String getOaid() {
-        return "";
+        String oaid = DeviceUtil.getOaid(AppContext.getAppContext());
+        return oaid == null ? "" : oaid;
     }
 
     public String getOpenGLVersion() {
-        return "";
+        ActivityManager am = (ActivityManager) AppContext.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        return am == null ? "" : am.getDeviceConfigurationInfo().getGlEsVersion();
     }
 
     public void getOrderData(String defqdID) {
+        pay.queryOrder(defqdID);
     }
 
     public void getOrderDataV3(String target) {
+        pay.queryOrder(target);
     }
 
     public String getPkgName() {
-        return "";
+        return AppContext.getAppContext().getPackageName();
     }
 
     public String getPrjid() {
-        return "";
+        return ConfigHelper.getConfigValue("prj_id");
     }
 
     public void getProdouctData() {
+        pay.replenish();
     }
 
     public void getProdouctDataV3() {
+        pay.replenish();
     }
 
     public int getQuestionResState() {
-        return 0;
+        return 0; // the game server holds no questionnaire answer
     }
 
     public void getQuestionWinConfig() {
+        server.ask("question/winConfig", 13);
     }
 
     public String getRedPacketSwitch() {
-        return "";
+        return ConfigHelper.getConfigValue("red_packet_switch");
     }
 
     public void getReportUserData() {
+        server.ask("user/reportData", 23);
     }
 
     public String getSignature() {
@@ -656,24 +727,33 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getSurveyResState() {
-        return 0;
+        return 0; // the game server holds no survey answer
     }
 
     public void getSurveyVerForNet() {
+        server.ask("survey/version", 16);
     }
 
     public void getSurveyWinConfig() {
+        server.ask("survey/winConfig", 16);
     }
 
     public String getTasksActvitys() {
-        return "";
+        ActivityManager am = (ActivityManager) AppContext.getAppContext().getSystemService(Context.ACTIVITY_SERVICE);
+        JSONArray tasks = new JSONArray();
+        for (ActivityManager.AppTask task : am.getAppTasks()) {
+            ComponentName top = task.getTaskInfo().topActivity;
+            tasks.put(top == null ? "" : top.getClassName());
+        }
+        return tasks.toString();
     }
 
     public String getUnshippedOrderList() {
-        return "";
+        return pay.unshippedOrders();
     }
 
     public void getUnshippedOrderListInThread() {
+        pay.postUnshippedOrders();
     }
 
     public String getUpdateInfo() {
@@ -696,6 +776,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getUserSysInfo(String key) {
+        server.ask("user/sysInfo", ServerCalls.NONE, "key", key);
     }
 
     public String getUuid() {
@@ -719,18 +800,21 @@ public boolean CDKeyIsSupport() {
     }
 
     public void getWeChatInfo(int gift) {
+        server.ask("user/weChatInfo", ServerCalls.NONE, "gift", gift);
     }
 
     public String getWifiSSID() {
-        return "";
+        WifiManager wifi = (WifiManager) AppContext.getAppContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
     }
 
     public String getXyxConfigString() {
-        return "";
+        return ConfigHelper.getConfigValue("xyx_config");
     }
 
     public boolean grantedPermission(String pPermission) {
-        return false;
+        return AppContext.getAppContext().checkSelfPermission(pPermission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public boolean identityCardVerification(String phNum) {
@@ -739,30 +823,39 @@ public boolean CDKeyIsSupport() {
     }
 
     public void initGameConfig(int now) {
+        server.ask("game/config", 4, "now", now);
     }
 
     public void inviteADReport(int progress) {
+        server.ask("invite/adReport", ServerCalls.NONE, "progress", progress);
     }
 
     public void inviteBindWX(String wxId, String headimg, String nickname, String province) {
+        server.ask("invite/bindWX", 8, "wxId", wxId, "headimg", headimg, "nickname", nickname, "province", province);
     }
 
     public void inviteGetRankInfo() {
+        server.ask("invite/rankInfo", 8);
     }
 
     public void inviteLogin() {
+        server.ask("invite/login", 8);
     }
 
     public void invitePassReport(int progress) {
+        server.ask("invite/passReport", ServerCalls.NONE, "progress", progress);
     }
 
     public void inviteShare() {
+        server.ask("invite/share", 8);
     }
 
     public void inviteVisit() {
+        server.ask("invite/visit", 8);
     }
 
     public void inviteWithDraw(int amount, float type) {
+        server.ask("invite/withDraw", 8, "amount", amount, "cash", type);
     }
 
     public boolean isAdBeOpenInLevel(String called, int isPay) {
@@ -778,15 +871,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public boolean isBillingPointExist(String tTag) {
-        return false;
+        return !TextUtils.isEmpty(tTag) && TextUtils.isDigitsOnly(tTag) && !pay.feePoint(-1, Integer.parseInt(tTag)).isEmpty();
     }
 
     public boolean isMoreGameBtn() {
-        return false;
+        return !ConfigHelper.getConfigValue("more_game_url").isEmpty();
     }
 
     public boolean isPayReady() {
-        return false;
+        return BillingClient.isReady();
     }
 
     public boolean isSupportSocialAgent(int now) {
@@ -794,6 +887,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void kafkaReport(int lvlInt, String livesStr) {
+        server.ask("report/kafka", ServerCalls.NONE, "level", lvlInt, "data", livesStr);
     }
 
     public void login(int type, ResultCallback callback) {
@@ -811,67 +905,96 @@ public boolean CDKeyIsSupport() {
     }
 
     public String nativeGetConfigString() {
-        return "";
+        return ConfigHelper.getConfigValue("native_config");
     }
 
     public void netCashAwardCoins(int aCoins) {
+        server.ask("netcash/awardCoins", 7, "coins", aCoins);
     }
 
     public void netCashBindAL(String realName) {
+        server.ask("netcash/bindAL", 7, "realName", realName);
     }
 
     public void netCashBindWX(String wxId, String headimg, String nickname, String province) {
+        server.ask("netcash/bindWX", 7, "wxId", wxId, "headimg", headimg, "nickname", nickname, "province", province);
     }
 
     public void netCashCustomWithDraw(String aSign, float aCashNum) {
+        server.ask("netcash/customWithDraw", 7, "sign", aSign, "cash", aCashNum);
     }
 
     public void netCashEnterWallet() {
+        server.ask("netcash/enterWallet", 7);
     }
 
     public void netCashGetCoins() {
+        server.ask("netcash/getCoins", 7);
     }
 
     public void netCashGetNewWithDraw(String openID, String openIDFlag, float aCashNum) {
+        server.ask("netcash/getNewWithDraw", 7, "openId", openID, "openIdFlag", openIDFlag, "cash", aCashNum);
     }
 
     public void netCashGetPiggly() {
+        server.ask("netcash/getPiggly", 7);
     }
 
     public void netCashGetPigglyInfo() {
+        server.ask("netcash/getPigglyInfo", 7);
     }
 
     public void netCashGetRecordRequire(String aEventName) {
+        server.ask("netcash/getRecordRequire", 7, "event", aEventName);
     }
 
     public void netCashGetRequireWithDraw(String openID, String openIDFlag, int aCashNum) {
+        server.ask("netcash/getRequireWithDraw", 7, "openId", openID, "openIdFlag", openIDFlag, "cash", aCashNum);
     }
 
     public void netCashGetUserInfo(String openID, String openIDFlag) {
+        server.ask("netcash/getUserInfo", 7, "openId", openID, "openIdFlag", openIDFlag);
     }
 
     public void netCashGetWithDrawConfig() {
+        server.ask("netcash/getWithDrawConfig", 7);
     }
 
     public void netCashLimitWithdraw(String user, int card, float val) {
+        server.ask("netcash/limitWithdraw", 7, "user", user, "amount", card, "cash", val);
     }
 
     public void netCashLogin() {
+        server.ask("netcash/login", 7);
     }
 
     public void netCashQuickAward(int aCashNum, String openID, int openIDFlag) {
+        server.ask("netcash/quickAward", 7, "cash", aCashNum, "openId", openID, "openIdFlag", openIDFlag);
     }
 
     public void netCashWXLogin(String wxId, String headimg, String nickname, String province) {
+        server.ask("netcash/wxLogin", 7, "wxId", wxId, "headimg", headimg, "nickname", nickname, "province", province);
     }
 
     public void netCashWithDrawCoins(String aSign, int aCashNum, float value) {
+        server.ask("netcash/withDrawCoins", 7, "sign", aSign, "cash", aCashNum, "value", value);
     }
 
     public void netCashWithdraw(String v1, int v2, float content) {
+        server.ask("netcash/withdraw", 7, "user", v1, "amount", v2, "cash", content);
     }
 
     public void notifyNotification(int type, String msg, long delay, int inter, HashMap<String, String> task) {
+        mainHandler.postDelayed(() -> {
+            Context context = AppContext.getAppContext();
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26) {
+                nm.createNotificationChannel(new NotificationChannel("game", getAppName(), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, "game") : new Notification.Builder(context);
+            nm.notify(type, builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.sym_def_app_icon)
+                    .setContentTitle(getAppName()).setContentText(msg).setAutoCancel(true).build());
+        }, Math.max(delay, 0));
     }
 
     public void onPageEnd(String pageName) {
@@ -920,6 +1043,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openDB() {
+        app.sdk.bridge.common.EmptyStub.getInstance().showDebugDialog();
     }
 
     public int openDeepLink(String url) {
@@ -939,6 +1063,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openIntegralActivity() {
+        server.ask("integral/open", 6);
     }
 
     public void openMarket(String url) {
@@ -958,13 +1083,19 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openNewIntegralActivity(String userid) {
+        server.ask("integral/openNew", 6, "userId", userid);
     }
 
     public void openNewIntegralActivityV3(String userid) {
+        server.ask("integral/openNewV3", 6, "userId", userid);
     }
 
     public boolean openNotificationSettings() {
-        return false;
+        Context context = AppContext.getAppContext();
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        return true;
     }
 
     public void openPrivacyPolicy() {
@@ -972,9 +1103,12 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openQuestionH5(String www) {
+        openWebPage(www, null);
+        server.ask("question/state", 27);
     }
 
     public void openQuestionnaire(String windowsName) {
+        server.ask("question/open", 13, "window", windowsName);
     }
 
     public void openRank() {
@@ -982,6 +1116,8 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openSurveyH5(String key) {
+        openWebPage(ConfigHelper.getConfigValue("survey_url"), key);
+        server.ask("survey/open", 16, "key", key);
     }
 
     public void openUrl(String url) {
@@ -1009,67 +1145,90 @@ public boolean CDKeyIsSupport() {
     }
 
     public void orderPay(int mode) {
+        pay.pay(getActivity(), mode, pay.price(mode, 1));
     }
 
     public void orderPayWithType(int tag, int amount, int quantity, String format) {
+        pay.pay(getActivity(), tag, amount);
     }
 
     public void pullLaunchAppList(String apps) {
+        server.ask("node/launchApps", 18, "apps", apps);
     }
 
     public void pvpAdReport(int progress) {
+        server.ask("pvp/adReport", ServerCalls.NONE, "progress", progress);
     }
 
     public void pvpBindWX(String wxId, String headimg, String nickname) {
+        server.ask("pvp/bindWX", 15, "wxId", wxId, "headimg", headimg, "nickname", nickname);
     }
 
     public void pvpGameStart(String type) {
+        server.ask("pvp/gameStart", ServerCalls.NONE, "type", type);
     }
 
     public void pvpLogin(String openId, String headImg, String nickName) {
+        server.ask("pvp/login", 15, "openId", openId, "headimg", headImg, "nickname", nickName);
     }
 
     public void pvpReceiveAward(String openId) {
+        server.ask("pvp/receiveAward", 15, "openId", openId);
     }
 
     public void pvpTicketReport(int type, int num) {
+        server.ask("pvp/ticketReport", ServerCalls.NONE, "type", type, "num", num);
     }
 
     public void pvpWithDraw(String type) {
+        server.ask("pvp/withDraw", 15, "type", type);
     }
 
     public void pvpWithDrawList(int wdStatus, int wdId) {
+        server.ask("pvp/withDrawList", 15, "status", wdStatus, "id", wdId);
     }
 
     public boolean redeemEnable() {
-        return false;
+        return CDKeyIsSupport();
     }
 
     public void replenishmentPayOrder() {
+        pay.replenish();
     }
 
     public void reportAbTestAction(String abTestCode) {
+        server.ask("report/abTest", ServerCalls.NONE, "code", abTestCode);
     }
 
     public void reportBalance(int coin, int bagNum) {
+        server.ask("report/balance", ServerCalls.NONE, "coin", coin, "bag", bagNum);
     }
 
     public void reportIntegral(String bonusTag) {
+        server.ask("report/integral", ServerCalls.NONE, "tag", bonusTag);
     }
 
     public void reportUserData(String tag) {
+        server.ask("user/report", 23, "tag", tag);
     }
 
     public void reportUserGameInfo(String gameName, String paraStr, int channelID, String roleId, String roleName, String uId, int quiteGame, int coin, String ext) {
+        server.ask("user/gameInfo", ServerCalls.NONE, "game", gameName, "para", paraStr, "channel", channelID, "roleId", roleId, "roleName", roleName, "uid", uId, "quit", quiteGame, "coin", coin, "ext", ext);
     }
 
     public void requestPermissions(String permission) {
+        Activity activity = getActivity();
+        if (activity != null && Build.VERSION.SDK_INT >= 23) {
+            activity.requestPermissions(new String[]{permission}, 1);
+        }
     }
 
     public void requestXyxConfig(String id) {
+        server.ask("xyx/config", ServerCalls.NONE, "id", id);
     }
 
     public void setALiYunUpData(String text) {
+        server.ask("report/aliyun", ServerCalls.NONE, "data", text);
     }
 
     public void setAccountId(String accountId) {
@@ -1081,18 +1240,24 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setCommonParameter(String commanParameter) {
+        server.common.put("common", commanParameter);
     }
 
     public void setConsumeOrderSwitch(boolean falgStr) {
+        pay.consumeOrderSwitch = falgStr;
     }
 
     public void setDomainType(int id) {
+        server.common.put("domain", String.valueOf(id));
     }
 
     public void setGameName(String name) {
+        server.common.put("game", name);
     }
 
     public void setGameSystemUrl(String originServerUrl, String key) {
+        server.common.put("gamesystem_url", originServerUrl);
+        server.common.put("gamesystem_key", key);
     }
 
     public void setHideAdFlag(int tag) {
@@ -1100,21 +1265,28 @@ public boolean CDKeyIsSupport() {
     }
 
     public void setNodeInfo(String nodeInfo) {
+        this.nodeInfo = nodeInfo;
+        server.ask("node/set", 18, "node", nodeInfo);
     }
 
     public void setPayWxFirst() {
+        pay.payType = PayOrders.PAY_WX;
     }
 
     public void setPayZfbFirst() {
+        pay.payType = PayOrders.PAY_ZFB;
     }
 
     public void setSceneName(String name) {
+        server.common.put("scene", name);
     }
 
     public void setTjParameter(String paraStr) {
+        server.common.put("tj", paraStr);
     }
 
     public void setTrackArtifact(String isJson) {
+        server.common.put("artifact", isJson);
     }
 
     public void share(HashMap<String, String> parStr) {
@@ -1122,18 +1294,25 @@ public boolean CDKeyIsSupport() {
     }
 
     public void shockPhone() {
+        shockPhoneTime(300);
     }
 
     public void shockPhoneTime(long time) {
+        Vibrator vibrator = (Vibrator) AppContext.getAppContext().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(time);
+        }
     }
 
     public void showMsgAD(String msgId, String text) {
     }
 
     public void showPayFailDialog() {
+        pay.showPayFailDialog(getActivity());
     }
 
     public void showToast(String showMsg) {
+        mainHandler.post(() -> Toast.makeText(AppContext.getAppContext(), showMsg, Toast.LENGTH_SHORT).show());
     }
 
     public void startLevel(String level) {
@@ -1144,6 +1323,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void sumbitRankData(String fnKey, int rated, int audioPulseMin, int masterFailedRead, int isEncrypt) {
+        server.ask("rank/submit", ServerCalls.NONE, "key", fnKey, "rated", rated, "min", audioPulseMin, "failed", masterFailedRead, "encrypt", isEncrypt);
     }
 
     public void updateADCfg() {
@@ -1151,19 +1331,23 @@ public boolean CDKeyIsSupport() {
     }
 
     public void updateOrderState(String billingIdex) {
+        pay.queryOrder(billingIdex);
     }
 
     public void updateOrderStateV3(String target) {
+        pay.queryOrder(target);
     }
 
     public void useCDKey(String tradeInfo) {
+        server.ask("cdkey/use", 14, "key", tradeInfo);
     }
 
     public String wordFilter(String type) {
-        return "";
+        return type; // the game server sends no word list
     }
 
     public void wordFilterUpdate() {
+        server.ask("words/filter", ServerCalls.NONE);
     }
 
     public void xyxAdClickExposure(boolean flag, String msg) {
@@ -1182,12 +1366,15 @@ public boolean CDKeyIsSupport() {
     }
 
     public void gameSystemLogin(int arg0, String arg1, String arg2, String arg3, String arg4, int arg5, int arg6, int arg7, int arg8, String arg9, String arg10, String arg11, String arg12) {
+        server.ask("gamesystem/" + arg0, ServerCalls.NONE, "col1", arg1, "col2", arg2, "col3", arg3, "col4", arg4, "col5", arg5, "col6", arg6, "col7", arg7, "col8", arg8, "map", arg9, "col10", arg10, "col11", arg11, "col12", arg12);
     }
 
     public void gameSystemReport(int arg0, String arg1, int arg2, int arg3, int arg4, String arg5, String arg6, String arg7) {
+        server.ask("gamesystem/" + arg0, ServerCalls.NONE, "col1", arg1, "col2", arg2, "col3", arg3, "col4", arg4, "map", arg5, "col6", arg6, "col7", arg7);
     }
 
     public void netCashGetRequireWithDraw(String tag, String num, float val) {
+        server.ask("netcash/getRequireWithDraw", 7, "openId", tag, "openIdFlag", num, "cash", val);
     }
 
     public void openAd(String id, int y, int w, int h, int position) {
@@ -1203,6 +1390,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void orderPay(int tag, int quantity) {
+        pay.pay(getActivity(), tag, pay.price(tag, quantity));
     }
 
     public void openFeedback(String transaction, String key) {
@@ -1210,29 +1398,44 @@ public boolean CDKeyIsSupport() {
     }
 
     public void orderPay(int type, String value) {
+        pay.pay(getActivity(), type, pay.price(type, 1));
     }
 
     public void orderPay(int ageRes, int code, String ageRestrict) {
+        pay.pay(getActivity(), ageRes, pay.price(ageRes, code));
     }
 
     public void orderPay(int tag, int quantity, int amount, String extra) {
+        pay.pay(getActivity(), tag, amount);
     }
 
     public void orderPay(int tag, int quantity, String gameTables, String gameRegions, int cpParam, String bxUrl, String tableName, String ext) {
+        pay.pay(getActivity(), tag, pay.price(tag, quantity));
     }
 
     public void orderPay(int tag, int quantity, String gameTables, String gameRegions, int gameAccount, String bxUrl, String tableName, String ext, String priceTier) {
+        pay.pay(getActivity(), tag, pay.price(tag, quantity));
     }
 
     public void orderPay(HashMap<String, String> tag) {
+        orderPay(tag.get("id"));
     }
 
     public void orderPay(int tag, HashMap<String, String> extraPostData) {
+        pay.pay(getActivity(), tag, pay.price(tag, 1));
     }
 
     public void orderPay(String tag) {
+        int payCode = TextUtils.isDigitsOnly(tag == null ? "" : tag) && !TextUtils.isEmpty(tag) ? Integer.parseInt(tag) : 0;
+        pay.pay(getActivity(), payCode, pay.price(payCode, 1));
     }
 
     public void reportPayResult(String order, int payType, int resultCode, int payCode) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("order", order);
+        params.put("payType", String.valueOf(payType));
+        params.put("result", String.valueOf(resultCode));
+        params.put("payCode", String.valueOf(payCode));
+        StatsBridge.reportEventWithParams("pay_result", params);
     }
 }

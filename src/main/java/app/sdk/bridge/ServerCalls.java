@@ -1,0 +1,64 @@
+package app.sdk.bridge;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.router.AppLog;
+import server.api.GameServer;
+
+/**
+ * Game-server features: each call is a request to the game server, and its answer reaches the game under the
+ * code the game activity's table gives for that feature (none: the answer is only logged).
+ */
+class ServerCalls {
+    static final int NONE = -1;
+    final Map<String, String> common = new HashMap<>();
+
+    void ask(final String path, final int code, Object... keyValues) {
+        Map<String, String> params = new HashMap<>(common);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
+        }
+        GameServer.request(path, params, (result, message, age) -> answer(path, code, result, message));
+    }
+
+    private static void answer(String path, int code, int result, String message) {
+        AppLog.logDebug("ServerCalls", path + " -> " + result + " " + message);
+        Object[] args;
+        switch (code) {
+            case 4:
+                args = new Object[]{message, result};
+                break;
+            case 5:
+                args = new Object[]{result, 0, message};
+                break;
+            case 6:
+            case 13:
+            case 16:
+                args = new Object[]{String.valueOf(result), message};
+                break;
+            case 14:
+                args = new Object[]{String.valueOf(result), message, ""};
+                break;
+            case 23:
+                args = new Object[]{path, result, message};
+                break;
+            case 27:
+                args = new Object[]{result == 0};
+                break;
+            case 28:
+                args = new Object[]{message};
+                break;
+            case 18:
+                args = new Object[0];
+                break;
+            case NONE:
+                return;
+            default: // 7, 8, 12, 15
+                args = new Object[]{result, message, ""};
+        }
+        EventBus.getDefault().post(new CodedArgs(code, args));
+    }
+}

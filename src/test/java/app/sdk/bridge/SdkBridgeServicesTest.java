@@ -1,0 +1,184 @@
+package app.sdk.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.os.BatteryManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.preference.PreferenceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.telrorix.w.AppActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+// The game's pay, server-feature, identity, system and device calls, through the activity.
+@RunWith(RobolectricTestRunner.class)
+public class SdkBridgeServicesTest {
+    private ActivityController<AppActivity> controller;
+    private AppActivity activity;
+    private Application app;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private static List<String> unity() {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    private static List<String> awaitUnity(int count) throws InterruptedException {
+        for (int i = 0; i < 300 && unity().size() < count; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, unity().size());
+        return unity();
+    }
+
+    private void setMetaData(String key, String value) {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.applicationInfo.metaData == null) {
+            info.applicationInfo.metaData = new Bundle();
+        }
+        info.applicationInfo.metaData.putString(key, value);
+    }
+
+    @Test
+    public void payIsAnsweredUnpaidOrStoppedByTheSpendingLimit() throws Exception {
+        setMetaData("fee_info", "[{\"id\":3,\"type\":1,\"price\":600,\"gift\":2},{\"id\":4,\"type\":2,\"price\":100}]");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "20").apply();
+        activity.orderPay(3);
+        String paid = awaitUnity(1).get(0);
+        assertTrue(paid, paid.contains("order_") && paid.endsWith("_3"));
+        assertTrue(activity.isPayReady());
+        assertEquals(0, activity.GetPayList().length);
+
+        // a child's account: the limit shows its tip and the pay never reaches billing
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "7").apply();
+        activity.orderPay(4, 1, 100, "");
+        assertTrue(awaitUnity(2).get(1).endsWith("_4"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+
+        // the fee table the queries serve
+        assertTrue(activity.isBillingPointExist("3"));
+        assertFalse(activity.isBillingPointExist("9"));
+        assertTrue(activity.getFeeInfoByType(2).contains("\"id\":4"));
+        assertEquals(2, activity.getGiftCtrlFlagUse(3));
+        activity.getUnshippedOrderListInThread();
+        assertTrue(awaitUnity(3).get(2).contains("[]"));
+    }
+
+    @Test
+    public void serverFeaturesAnswerTheGameUnderTheirCodes() throws Exception {
+        activity.netCashLogin();
+        activity.getInviteInfo();
+        activity.useCDKey("KEY-1");
+        activity.initGameConfig(5);
+        activity.getAccountLevel();
+        List<String> sent = awaitUnity(5);
+        int failures = 0;
+        for (String line : sent) {
+            failures += line.contains("no game server") ? 1 : 0;
+        }
+        assertTrue(failures >= 3); // cash, invite, cd key and account level carry the message; game param sends its code
+        activity.setNodeInfo("node-7");
+        assertEquals("node-7", activity.getAutoNodeInfo());
+        assertEquals("plain words", activity.wordFilter("plain words"));
+    }
+
+    @Test
+    public void identityAndConfigGetters() {
+        assertEquals("com.qzf.jjjhdj.mig", activity.getPkgName());
+        assertEquals(app.getString(com.qzf.jjjhdj.mig.R.string.app_name), activity.getAppName());
+        assertEquals("", activity.getChannel());
+        setMetaData("channel", "store-a");
+        setMetaData("market_type", "4");
+        setMetaData("audit_switch", "true");
+        assertEquals("store-a", activity.getChannel());
+        assertEquals(4, activity.getMarketType());
+        assertTrue(activity.getAuditSwitch());
+        setMetaData("market_type", "x");
+        assertEquals(0, activity.getMarketType());
+    }
+
+    @Test
+    public void toastVibrationNotificationAndPermissions() throws Exception {
+        activity.showToast("hello");
+        for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("hello", ShadowToast.getTextOfLatestToast());
+
+        activity.shockPhoneTime(120);
+        assertEquals(120, shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+
+        activity.notifyNotification(7, "come back", 1000, 0, new HashMap<>());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(0, shadowOf(nm).size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNotNull(shadowOf(nm).getNotification(7));
+
+        assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
+        activity.requestPermissions(Manifest.permission.CAMERA);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        assertTrue(activity.grantedPermission(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void deviceInfoGetters() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        assertEquals(5, activity.getMusicVolume());
+        shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 64);
+        assertEquals(64, activity.getCurBatteryLev());
+        assertTrue(activity.getElapsedRealtime() >= 0);
+        assertNotNull(activity.getAndroidId());
+        assertEquals(0, activity.getIsHarmonyOs());
+        assertTrue(activity.getTasksActvitys().startsWith("["));
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the payment service (billing: outside code, not rebuilt). It takes each order and answers unpaid;
+// it holds no paid order.
+package billing;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BillingClient {
+    public interface Callback {
+        void onResult(boolean paid, String message);
+    }
+
+    public static boolean isReady() {
+        return true;
+    }
+
+    public static void pay(String orderId, int payType, int payCode, int amount, Callback callback) {
+        new Thread(() -> callback.onResult(false, "unpaid")).start();
+    }
+
+    public static boolean isPaid(String orderId) {
+        return false;
+    }
+
+    public static List<String> paidOrders() {
+        return new ArrayList<>();
+    }
+}
