@@ -1,21 +1,7 @@
 package app.core.sdk.base.manager;
 
-import java.util.HashMap;
+import adss.deviceId;
 
-// One instance per manager class, made on first use.
-public class BaseManager {
-    private static final HashMap<Class<?>, Object> instances = new HashMap<>();
-
-    public static synchronized Object getInstance(Class<?> type) {
-        Object instance = instances.get(type);
-        if (instance == null) {
-            try {
-                instance = type.getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            instances.put(type, instance);
-        }
-        return instance;
-    }
+// One instance per manager class, made on first use by the class-keyed registry.
+public class BaseManager extends deviceId {
 }
