@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.device.DeviceInfo;
-import com.report.EventReporter;
+import com.app.report.EventReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 import app.ad.core.agent.ad.BaseTracker;
-import app.ad.core.agent.util.LogUtils;
+import app.sdk.core.base.launch.LogUtils;
 import app.ad.core.core.agent.StatTracker;
 
 /**
@@ -129,7 +129,7 @@ public class AppBootstrap extends BaseTracker {
                     (byte) 0x6f, (byte) 0x59, (byte) 0x3d,
                     (byte) 0x0a
             }, 226) + slotIndex + Base64DecryptUtils.decrypt(new byte[]{}, 0) + failCount);
-            int slot = slotIndex >= TASK_SLOTS ? (slotIndex + 1) % TASK_SLOTS : 0;
+            int slot = slotIndex % TASK_SLOTS;
             if (slotState[slot] == 2) failCount--;
 
             slotState[slotIndex % TASK_SLOTS] = 1;
@@ -170,7 +170,7 @@ public class AppBootstrap extends BaseTracker {
             LogUtils.log(HexDecryptUtils.decrypt(new byte[]{},
                     221), Base64DecryptUtils.decrypt(new byte[]{}, 201) + slotIndex
                     + Base64DecryptUtils.decrypt(new byte[]{}, 171) + failCount);
-            int slot = slotIndex >= TASK_SLOTS ? (slotIndex + 1) % TASK_SLOTS : 0;
+            int slot = slotIndex % TASK_SLOTS;
             if (slotState[slot] != 2) failCount++;
 
             slotState[slotIndex % TASK_SLOTS] = 2;

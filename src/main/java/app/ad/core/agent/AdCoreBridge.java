@@ -19,6 +19,8 @@ public class AdCoreBridge {
     public static final String TYPE_BANNER = "banner";
     public static final String TYPE_VIDEO = "video";
     public static final String TYPE_INTERSTITIAL = "interstitial";
+    public static final String TYPE_SPLASH = "splash";
+    public static final String TYPE_MSG = "msg";
 
     private static final AdCoreBridge instance = new AdCoreBridge();
 

@@ -9,7 +9,7 @@ import app.ad.agent.ReporterBase;
 /**
  * Where an opened ad goes: the game's activity and the rectangle the game asked for (0 = the ad's own).
  */
-public class FeeItem implements ReporterBase {
+public class FeeItem implements app.ad.view.agent.AdFee {
     private final Activity activity;
     public final int y;
     public final int width;
@@ -27,6 +27,11 @@ public class FeeItem implements ReporterBase {
     @Override
     public Activity getActivity() {
         return activity;
+    }
+
+    @Override
+    public void attachView(View view, String tag) {
+        addView(view, tag);
     }
 
     /** Puts an ad view over the game's content, tagged with the ad's name. */

@@ -5,17 +5,17 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import app.ad.agent.core.util.Logger2;
 import app.ad.embed.nativead.AdRequester;
-import app.ad.embed.nativead.impl.NativeAdManager;
+import app.ad.view.image.manager.EmptyStub;
 
 // Singleton wrapper around the native ad manager; failures of the manager are caught here.
 public class MainHandler {
 	public static MainHandler force;
 	public static String executor = "NativeDispachProxy";
-	public NativeAdManager nativeAdManager = null;
+	public EmptyStub nativeAdManager = null;
 
 	public MainHandler() {
 		try {
-			nativeAdManager = new NativeAdManager();
+			nativeAdManager = new EmptyStub();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -107,11 +107,10 @@ public class MainHandler {
 		return false;
 	}
 	
-	// The manager's result is not passed on; this always returns false.
 	public boolean dispatchNativeAd(ActivityTracker info, ReporterBase nativeAd) {
 		if (nativeAdManager != null) {
 			try {
-				nativeAdManager.dispatchNativeAd(info, nativeAd);
+				return nativeAdManager.dispatchNativeAd(info, nativeAd);
 			} catch (Throwable e) {
 				Logger2.log(executor, Base64DecryptUtils.decrypt(new byte[]{}, 225) + e.getMessage());
 				e.printStackTrace();

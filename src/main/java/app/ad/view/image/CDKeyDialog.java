@@ -12,7 +12,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.core.view.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.view.core.ActivityTracker;
 
 public class CDKeyDialog {
@@ -73,6 +73,10 @@ public class CDKeyDialog {
 
     public CDKeyDialog(Context context, ActivityTracker activityTracker) {
         this.mediaView = activityTracker;
+    }
+
+    public app.ad.view.agent.ActivityTracker getTracker() {
+        return mediaView;
     }
 
     public String lastAdView() {

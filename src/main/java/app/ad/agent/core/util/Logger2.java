@@ -39,4 +39,40 @@ public class Logger2 {
     public static void executor(String tag, String message) {
         AppLog.logError(tag, message);
     }
+
+    public static void info(String tag, String message) {
+        AppLog.logDebug(tag, message);
+    }
+
+    public static void warn(String tag, String message) {
+        AppLog.logError(tag, message);
+    }
+
+    public static void bindAd(String tag, String message) {
+        AppLog.logDebug(tag, message);
+    }
+
+    public static void report(String tag, String message) {
+        AppLog.logDebug(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable thr) {
+        AppLog.logException(tag, message, thr);
+    }
+
+    public static void logWarn(String tag, String message) {
+        AppLog.logError(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        AppLog.logError(tag, message);
+    }
+
+    public static void logException(String tag, String message, Throwable thr) {
+        AppLog.logException(tag, message, thr);
+    }
+
+    public static void log(String tag, String message, Throwable thr) {
+        AppLog.logException(tag, message, thr);
+    }
 }

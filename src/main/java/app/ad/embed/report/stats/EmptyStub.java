@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import app.ad.agent.core.AdManager;
 import app.ad.agent.core.util.Logger2;
-import app.ad.agent.core.util.PrefsStore;
+import app.cache.core.base.util.PrefsStore;
 import app.ad.agent.core.util.StatsSender;
 import app.ad.embed.agent.ActivityTracker;
 

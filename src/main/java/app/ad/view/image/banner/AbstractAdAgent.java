@@ -24,8 +24,8 @@ import com.qzf.jjjhdj.mig.R;
 
 import app.ad.agent.AdFee;
 import app.ad.agent.view.loader.view.ImageCallback;
-import app.ad.agent.view.log.Logger2;
-import app.ad.agent.view.util.DisplayUtils;
+import app.ad.agent.core.util.Logger2;
+import app.sdk.core.util.ui.DisplayUtils;
 import app.ad.view.image.AdBinder.AdItem;
 import app.ad.view.image.AdDownloader.DownloadListener;
 import app.ad.view.image.AdViewBase;
@@ -44,7 +44,7 @@ public class AbstractAdAgent extends AdViewBase {
 		Base64DecryptUtils.decrypt(new byte[]{}, 145);
 	}
 
-	public AbstractAdAgent(Context c, AdViewBase factory) {
+	public AbstractAdAgent(Context c, app.ad.view.image.AdContent factory) {
 		super(c, factory);
 	}
 

@@ -24,13 +24,13 @@ import com.widget.RatioLayout;
 import com.qzf.app.mig.R;
 
 import app.ad.agent.core.image.loader.ImageCallback;
-import app.ad.agent.core.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.agent.ReporterBase;
 import app.ad.view.image.holder.DescListener;
 import app.ad.view.image.listener.ClickListener;
 import app.ad.view.model.AdModel;
 
-public class MainHandler extends ReporterBase {
+public class MainHandler extends app.ad.view.image.AdViewBase {
     public View descView;
     public ImageView titleView;
     public int mediaHeight;
@@ -327,7 +327,7 @@ public class MainHandler extends ReporterBase {
         Logger2.log2(Base64DecryptUtils.decrypt(new byte[]{}, 250), Base64DecryptUtils.decrypt(new byte[]{}, 130));
     }
 
-    public MainHandler(Context context, ReporterBase parent) {
+    public MainHandler(Context context, app.ad.view.image.AdContent parent) {
         super(context, parent);
     }
 }

@@ -13,7 +13,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.agent.view.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.agent.view.util.ViewCleaner;
 import app.ad.view.agent.ActivityTracker;
 import app.ad.agent.ReporterBase;

@@ -26,7 +26,7 @@ import com.qzf.jjjhdj.mig.R;
 
 import app.ad.agent.view.load.view.ImageLoadListener;
 import app.ad.agent.view.screen.DensityUtil;
-import app.ad.agent.view.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.agent.ReporterBase;
 import app.ad.view.image.InstanceProvider;
 import app.ad.view.image.binding.AdContainer;

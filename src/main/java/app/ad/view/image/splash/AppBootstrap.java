@@ -23,7 +23,7 @@ import com.qzf.app.mig.R;
 import com.quavotor.RippleButtonView;
 
 import app.ad.agent.core.image.ImageLoader;
-import app.ad.agent.core.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.view.image.binder.ViewBinder;
 
 public class AppBootstrap extends app.ad.view.image.base.BaseAdView {

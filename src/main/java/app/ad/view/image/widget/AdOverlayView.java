@@ -20,9 +20,9 @@ import com.app.game.mig.R;
 
 import app.ad.core.core.image.ViewConfig;
 import app.ad.core.core.view.AdSdk;
-import app.ad.core.view.display.DisplayUtils;
+import app.sdk.core.util.ui.DisplayUtils;
 import app.ad.core.view.display.OrientationUtils;
-import app.ad.core.view.util.Logger2;
+import app.ad.agent.core.util.Logger2;
 import app.ad.core.view.util.ScreenHelper;
 import app.ad.core.view.util.ScreenSize;
 import app.ad.view.core.ActivityTracker;
@@ -34,8 +34,14 @@ public class AdOverlayView extends InstanceProvider {
 
     public String adType;
 
-    public AdOverlayView(Context context, InstanceProvider InstanceProvider) {
+    public AdOverlayView(Context context, app.ad.view.image.AdContent InstanceProvider) {
         super(context,InstanceProvider);
+    }
+
+    /** The overlay of an event's group of ads: shows the first one's content. */
+    public AdOverlayView(Context context, String event) {
+        this(context, (app.ad.view.image.AdContent) app.ad.view.agent.AdCoreBridge.getInstance()
+                .getRequester(app.ad.view.agent.AdCoreBridge.getInstance().getList(event).get(0)));
     }
 
     public ImageView mediaView ,textLayout;

@@ -11,4 +11,8 @@ public class LogUtils {
     public static void log2(String tag, String message) {
         Logger2.log2(tag, message);
     }
+
+    public static void report(String tag, String message) {
+        Logger2.logError(tag, message);
+    }
 }
