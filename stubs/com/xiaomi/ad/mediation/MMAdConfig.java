@@ -42,4 +42,20 @@ public class MMAdConfig {
     public Activity getActivity() {
         return activity;
     }
+
+    public int splashAdTimeOut;
+    public int sloganColor;
+    private ViewGroup splashContainer;
+
+    public void setSplashActivity(Activity a) {
+        activity = a;
+    }
+
+    public void setSplashContainer(ViewGroup container) {
+        splashContainer = container;
+    }
+
+    public ViewGroup getSplashContainer() {
+        return splashContainer;
+    }
 }

@@ -33,6 +33,12 @@ public class EmptyStub {
             case AdCoreBridge.TYPE_INTERSTITIAL:
                 a.baseIntersitialAgent.loadAD(tracker);
                 break;
+            case AdCoreBridge.TYPE_SPLASH:
+                a.baseSplashAgent.showAD(tracker);
+                break;
+            case AdCoreBridge.TYPE_MSG:
+                a.baseMsgAgent.loadAD(tracker);
+                break;
             default:
                 unknown(tracker);
         }
@@ -50,6 +56,12 @@ public class EmptyStub {
             case AdCoreBridge.TYPE_INTERSTITIAL:
                 a.baseIntersitialAgent.showAD(tracker);
                 break;
+            case AdCoreBridge.TYPE_SPLASH:
+                a.baseSplashAgent.checkAD(tracker, item);
+                break;
+            case AdCoreBridge.TYPE_MSG:
+                a.baseMsgAgent.showAD(tracker, item);
+                break;
             default:
                 unknown(tracker);
         }
@@ -66,6 +78,12 @@ public class EmptyStub {
                 break;
             case AdCoreBridge.TYPE_INTERSTITIAL:
                 a.baseIntersitialAgent.closeAD(tracker);
+                break;
+            case AdCoreBridge.TYPE_SPLASH:
+                a.baseSplashAgent.closeAD();
+                break;
+            case AdCoreBridge.TYPE_MSG:
+                a.baseMsgAgent.closeAD(tracker);
                 break;
             default:
                 unknown(tracker);

@@ -19,8 +19,8 @@ import app.ad.agent.ReporterBase;
 import ads.core.sdk.stats.event.show.ShowRecorder;
 import ads.core.util.app.activity.InstanceProvider;
 import ads.core.util.app.layout.SplashViewProvider;
-import ads.core.util.common.log.Logger2;
-import ads.core.util.common.view.ViewUtils;
+import app.ad.agent.core.util.Logger2;
+import ads.ad.agent.core.ui.ViewUtils;
 
 /**
  * A helper class to request xiaomi splash ads

@@ -63,5 +63,8 @@ public class AppBootstrap {
     }
 
     public void refreshAds(boolean hasFocus) {
+        if (hasFocus) {
+            app.ad.embed.report.stats.EmptyStub.reportDaily();
+        }
     }
 }

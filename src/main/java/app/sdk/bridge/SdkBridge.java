@@ -346,9 +346,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void closeAutoPos(String positionStr) {
+        app.ad.core.agent.AdCoreBridge.getInstance().close(getActivity(), positionStr);
     }
 
     public void closeMSGAD(String adid) {
+        app.ad.core.agent.AdCoreBridge.getInstance().close(getActivity(), adid);
     }
 
     public String consumePayOrder(String itemName) {
@@ -913,6 +915,12 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAutoPos(String positionStr) {
+        final Activity activity = getActivity();
+        final app.ad.core.agent.ActivityTracker tracker = app.ad.core.agent.AdCoreBridge.getInstance().newTracker(positionStr);
+        if (activity != null && tracker instanceof app.ad.view.agent.ActivityTracker) {
+            activity.runOnUiThread(() -> app.ad.core.agent.AdCoreBridge.getInstance().getAgent().baseMsgAgent
+                    .openEmbedded(tracker, new app.ad.core.agent.FeeItem(activity, 0, 0, 0, 0)));
+        }
     }
 
     public void openClientCenter(String nickname, String headimg, boolean type) {
@@ -1128,6 +1136,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public void showMsgAD(String msgId, String text) {
+        app.ad.core.agent.AdCoreBridge.getInstance().open(getActivity(), msgId, 0, 0, 0, 0);
     }
 
     public void showPayFailDialog() {
@@ -1167,6 +1176,12 @@ public boolean CDKeyIsSupport() {
     }
 
     public void xyxAdClickExposure(boolean flag, String msg) {
+        app.ad.agent.AppBootstrap.getInstance().onRateEvent(msg);
+        if (flag) {
+            app.ad.agent.AppBootstrap.getInstance().onEvent(msg);
+        } else {
+            app.ad.agent.AppBootstrap.getInstance().bufferEvent(msg);
+        }
     }
 
     public void bonus(String name, int treeCount, double coin, int event) {

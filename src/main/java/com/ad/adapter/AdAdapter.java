@@ -30,6 +30,8 @@ public class AdAdapter extends AbstractAdAgent {
         baseBannerAgent = new app.ad.core.base.BannerAgent();
         baseRewardVideoAgent = new app.ad.core.base.RewardVideoAgent();
         baseIntersitialAgent = new app.ad.core.base.InterstitialAgent();
+        baseSplashAgent = new app.ad.core.base.SplashAgent();
+        baseMsgAgent = new app.ad.core.base.MsgAgent();
     }
 
     /**

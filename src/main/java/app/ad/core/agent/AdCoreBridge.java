@@ -81,7 +81,8 @@ public class AdCoreBridge {
         if (p == null) {
             return null;
         }
-        ActivityTracker tracker = new ActivityTracker(name, p[1], p[2]);
+        ActivityTracker tracker = TYPE_MSG.equals(p[1]) ? new app.ad.embed.agent.ActivityTracker(name, p[1], p[2])
+                : new ActivityTracker(name, p[1], p[2]);
         trackers.put(tracker.getId(), tracker);
         current = tracker;
         return tracker;

@@ -175,7 +175,7 @@ public class AdAgentTest {
         assertFalse(activity.isAdReady("video_reward"));
         assertFalse(activity.isAdReady("no_such_ad"));
         assertTrue(activity.isAdTypeExist("video"));
-        assertFalse(activity.isAdTypeExist("splash"));
+        assertFalse(activity.isAdTypeExist("native"));
         assertFalse(activity.isAdBeOpenInLevel("inters_pause", 2));
         assertTrue(activity.isAdBeOpenInLevel("inters_pause", 3));
         assertEquals("slot_video_reward", activity.getAdPositionParam("slot", "video_reward"));

@@ -13,4 +13,10 @@ public class ViewUtils {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    public static void clearView(View view) {
+        if (view != null) {
+            recycle(view);
+        }
+    }
 }

@@ -1,0 +1,152 @@
+package app.ad.embed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.qzf.jjjhdj.mig.R;
+import com.xiaomi.ad.mediation.splashad.MMAdSplash;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.telrorix.w.AppActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ad.core.agent.AdCoreBridge;
+import app.ad.embed.agent.MainHandler;
+import app.ad.view.image.widget.EmbeddedAdView;
+
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdTest {
+    private ActivityController<AppActivity> controller;
+    private AppActivity activity;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static List<String> log(String tag) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            out.add(item.msg);
+        }
+        return out;
+    }
+
+    private JSONObject result(String name) {
+        for (String line : log("Unity")) {
+            int i = line.indexOf(": {");
+            try {
+                JSONObject json = i > 0 ? new JSONObject(line.substring(i + 2)) : null;
+                if (json != null && name.equals(json.optString("name")) && json.getInt("event") == 3) {
+                    return json;
+                }
+            } catch (Exception e) {
+                // not an ad event
+            }
+        }
+        return null;
+    }
+
+    private View adView(String slot) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, slot, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private EmbeddedAdView embedded() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof EmbeddedAdView) {
+                return (EmbeddedAdView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splashShowsOverTheGameAndEndsByTimeOrSkip() throws Exception {
+        activity.openAd("splash_main");
+        await(() -> adView("slot_splash_main") != null);
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "splash_main")));
+        adView("slot_splash_main").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": splash_main")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MMAdSplash.SPLASH_MILLIS));
+        assertNull(adView("slot_splash_main"));
+        assertEquals(0, result("splash_main").getInt("result"));
+
+        ShadowLog.clear();
+        activity.openAd("splash_main");
+        await(() -> adView("slot_splash_main") != null);
+        ((ViewGroup) adView("slot_splash_main")).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(adView("slot_splash_main"));
+        assertEquals(0, result("splash_main").getInt("result"));
+    }
+
+    @Test
+    public void embeddedNativeAdShowsClicksAndClosesWithTheGame() throws Exception {
+        activity.openAutoPos("auto_pos");
+        await(() -> embedded() != null);
+        EmbeddedAdView view = embedded();
+        int id = AdCoreBridge.getInstance().findTracker("auto_pos").getId();
+        assertNotNull(MainHandler.getInstance().getNativeData(id));
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "auto_pos")));
+
+        view.findViewById(R.id.dqi).performClick();
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": auto_pos")));
+
+        activity.closeAutoPos("auto_pos");
+        await(() -> embedded() == null);
+        assertEquals(0, result("auto_pos").getInt("result"));
+        assertNull(MainHandler.getInstance().getNativeData(id));
+        assertNull(AdCoreBridge.getInstance().findTracker("auto_pos"));
+    }
+
+    @Test
+    public void msgAdTellsTheGameItsShowFailedOnTheHiddenOpenType() throws Exception {
+        activity.showMsgAD("msg_main", "hello");
+        await(() -> result("msg_main") != null);
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("msg_main|1")));
+        assertEquals(1, result("msg_main").getInt("result"));
+        assertNull(AdCoreBridge.getInstance().findTracker("msg_main"));
+
+        activity.closeMSGAD("no_such_ad");
+        activity.closeAutoPos("no_such_ad");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
