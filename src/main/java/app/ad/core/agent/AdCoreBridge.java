@@ -19,6 +19,8 @@ public class AdCoreBridge {
     public static final String TYPE_BANNER = "banner";
     public static final String TYPE_VIDEO = "video";
     public static final String TYPE_INTERSTITIAL = "interstitial";
+    public static final String TYPE_SPLASH = "splash";
+    public static final String TYPE_MSG = "msg";
 
     private static final AdCoreBridge instance = new AdCoreBridge();
 
@@ -79,7 +81,8 @@ public class AdCoreBridge {
         if (p == null) {
             return null;
         }
-        ActivityTracker tracker = new ActivityTracker(name, p[1], p[2]);
+        ActivityTracker tracker = TYPE_MSG.equals(p[1]) ? new app.ad.embed.agent.ActivityTracker(name, p[1], p[2])
+                : new ActivityTracker(name, p[1], p[2]);
         trackers.put(tracker.getId(), tracker);
         current = tracker;
         return tracker;
