@@ -53,7 +53,9 @@ public class DownloadDialogReceiverTest {
         receiver.onReceive(RuntimeEnvironment.getApplication(), state("k1", 5, 60, -2));
         DownloadTest.await(() -> dialog.calls.size() == 3);
         // install success also reports the install start; another key's state is ignored
-        assertEquals("[installed, installStart, status 60]", dialog.calls.toString());
+        // each state is handed on from a worker thread: their order may vary
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("installed", "installStart", "status 60")),
+                new java.util.TreeSet<>(dialog.calls));
 
         receiver.clearDialog();
         receiver.onReceive(RuntimeEnvironment.getApplication(), state("k1", -8, 0, 0));

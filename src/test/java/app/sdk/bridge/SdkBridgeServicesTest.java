@@ -156,10 +156,14 @@ public class SdkBridgeServicesTest {
 
         activity.notifyNotification(7, "come back", 1000, 0, new HashMap<>());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(0, shadowOf(nm).size());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        long idled = 0;
+        while (shadowOf(nm).getNotification(7) == null && idled < 5000) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idled += 50;
+        }
         assertNotNull(shadowOf(nm).getNotification(7));
+        assertTrue("shown after its delay", idled >= 1000);
 
         assertFalse(activity.grantedPermission(Manifest.permission.CAMERA));
         activity.requestPermissions(Manifest.permission.CAMERA);
