@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.sdk.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 import java.util.ArrayList;
 import java.util.Iterator;

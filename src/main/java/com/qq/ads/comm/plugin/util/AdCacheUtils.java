@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.AdEventParams;
 import com.qq.e.comm.plugin.report.ReportSender;
@@ -75,7 +75,7 @@ public class AdCacheUtils {
         String wrap = StringUtils.wrap(Base64DecryptUtils.decrypt(new byte[0], 59), HexDecryptUtils.decrypt(new byte[0], 113), str);
         String wrap2 = StringUtils.wrap(wrap, HexDecryptUtils.decrypt(new byte[0], 135), String.valueOf(i));
         Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 5), wrap2);
-        FileUtils2.sendGetRequest(wrap2, true);
+        HttpGetUtil.sendGetRequest(wrap2, true);
     }
 
     public static String takePending(String str) {
@@ -87,7 +87,7 @@ public class AdCacheUtils {
             try {
                 String encryptInt = encryptInt(i);
                 Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 71), Integer.valueOf(i), encryptInt, str2);
-                FileUtils2.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 28), encryptInt).replace(Base64DecryptUtils.decrypt(new byte[0], 133), str2).replace(Base64DecryptUtils.decrypt(new byte[0], 106), HexDecryptUtils.decrypt(new byte[0], 87)), true);
+                HttpGetUtil.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 28), encryptInt).replace(Base64DecryptUtils.decrypt(new byte[0], 133), str2).replace(Base64DecryptUtils.decrypt(new byte[0], 106), HexDecryptUtils.decrypt(new byte[0], 87)), true);
             } catch (CipherUtils.CipherException e) {
                 Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 238) + e.getMessage(), e);
             }
@@ -103,7 +103,7 @@ public class AdCacheUtils {
             try {
                 String encryptInt = encryptInt(i);
                 Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 151), Integer.valueOf(i), encryptInt);
-                FileUtils2.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 167), encryptInt), true);
+                HttpGetUtil.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 167), encryptInt), true);
             } catch (CipherUtils.CipherException e) {
                 Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 122) + e.getMessage(), e);
             }

@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.net.response.AdResponse;
+import com.qq.e.comm.plugin.request.AdResponse;
 
 public class AdCheckUtil {
 

@@ -6,7 +6,7 @@ import com.qq.e.comm.plugin.report.AdEventParams;
 import com.qq.e.comm.plugin.report.ReportData;
 import com.qq.e.comm.plugin.report.ReportRequest;
 import com.qq.e.comm.plugin.report.ReportSender;
-import com.qq.e.comm.plugin.sdk.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 public class AdEventReporter {
 

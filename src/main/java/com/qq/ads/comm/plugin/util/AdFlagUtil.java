@@ -6,7 +6,7 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.ad.AdBase;
 import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.device.ContextUtil;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.feature.FeatureSwitch;
 import com.qq.e.comm.plugin.intersitial3.Interstitial3Checker;
 import com.qq.e.comm.plugin.splash.SplashChecker;

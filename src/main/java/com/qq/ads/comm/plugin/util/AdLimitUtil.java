@@ -3,7 +3,7 @@ package com.qq.ads.comm.plugin.util;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.AdType;
-import com.qq.e.comm.plugin.environment.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 public class AdLimitUtil {
     public static int getMaxCountByType(AdType type, String posId) {

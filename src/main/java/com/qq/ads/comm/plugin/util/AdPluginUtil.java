@@ -14,14 +14,14 @@ import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.PositionInfo;
 import com.qq.e.comm.plugin.apkmanager.install.InstalledAppChecker;
 import com.qq.e.comm.plugin.apkmanager.status.ApkInstallStatusManager;
-import com.qq.e.comm.plugin.data.AdItem;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.experiment.ExperimentConfig;
 import com.qq.e.comm.plugin.report.AdEventParams;
 import com.qq.e.comm.plugin.report.ReportData;
 import com.qq.e.comm.plugin.report.ReportSender;
 import com.qq.e.comm.plugin.runtime.SdkRuntime;
 import com.qq.e.comm.plugin.track.AdReportHelper;
-import com.qq.e.comm.plugin.track.ReportParamsBuilder;
+import com.qq.e.comm.plugin.report.ReportParamsBuilder;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ad.AdItem;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.config.ConfigManager;
 import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.core.service.ExposureService;

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.data.ExtendedAdData;
-import com.qq.e.comm.plugin.download.AdCacheManager;
+import com.qq.e.comm.plugin.cache.AdCacheManager;
 import com.qq.e.comm.plugin.download.AdEventReporter;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.model.AdPolicy;
 

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.a0.SdkEnvironment;
-import com.qq.e.comm.plugin.i0.ReportData;
-import com.qq.e.comm.plugin.i0.ReportSender;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
+import com.qq.e.comm.plugin.report.ReportData;
+import com.qq.e.comm.plugin.report.ReportSender;
 
 import java.util.Random;
 

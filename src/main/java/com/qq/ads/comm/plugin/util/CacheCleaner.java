@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.a0.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 import java.io.File;
 import java.io.FileFilter;

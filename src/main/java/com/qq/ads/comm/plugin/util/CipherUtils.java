@@ -63,7 +63,7 @@ public class CipherUtils {
         return (byte[]) gdtadv.getobjresult(233, 1, new Object[]{data});
     }
 
-    public static class EncryptionException extends Exception {
+    public static class EncryptionException extends CipherException {
         public EncryptionException(String string, Throwable t) {
             super(string, t);
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.model.AdExtraInfo;
 import com.qq.e.comm.plugin.model.AdItem;
 

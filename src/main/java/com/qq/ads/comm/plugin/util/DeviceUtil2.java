@@ -23,7 +23,7 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.common.CommonConstants;
-import com.qq.e.comm.plugin.sdk.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.event.AdEventParams;
+import com.qq.e.comm.plugin.report.AdEventParams;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.constants.CommonConstants;
-import com.qq.e.comm.plugin.environment.SdkEnvironment;
+import com.qq.e.comm.plugin.common.CommonConstants;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.util.GDTLogger;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qq.e.comm.plugin.ad.PositionInfo;
 import com.qq.e.comm.plugin.device.DeviceIdType;
 import com.qq.e.comm.plugin.report.ReportParamsBuilder;
-import com.qq.e.comm.plugin.sdk.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 import java.util.Iterator;
 import java.util.Map;

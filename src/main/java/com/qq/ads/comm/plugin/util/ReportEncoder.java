@@ -7,12 +7,12 @@ import android.util.Pair;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.adkind.AdKindChecker;
-import com.qq.e.comm.plugin.adtype.AdType;
+import com.qq.e.comm.plugin.kind.AdKindChecker;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.apkmanager.install.ApkInstallChecker;
 import com.qq.e.comm.plugin.common.CommonConstants;
 import com.qq.e.comm.plugin.device.DeviceIdType;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.feature.FeatureSwitch;
 import com.qq.e.comm.plugin.gdtnativead.NativeExpressUtils;
 import com.qq.e.comm.plugin.intersitial2.InterstitialUtils;
@@ -40,10 +40,10 @@ public class ReportEncoder {
             if (map != null) {
                 Object obj = map.get(Base64DecryptUtils.decrypt(new byte[0], 114));
                 if (obj instanceof String) {
-                    i = AppIdStore.getInstance().indexOf((String) obj);
+                    i = EventLogger.getInstance().indexOf((String) obj);
                 }
             }
-            int size = AppIdStore.getInstance().size();
+            int size = EventLogger.getInstance().size();
             JSONObject jSONObject = new JSONObject();
             if (SdkEnvironment.getInstance().getSettings().getInt(HexDecryptUtils.decrypt(new byte[0], 12), 0) != 1) {
                 z = false;
@@ -58,7 +58,7 @@ public class ReportEncoder {
             if (z) {
                 jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 9), DeviceIdType.ANDROIDID.getId(SdkEnvironment.getInstance().getContext()));
             }
-            jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 40), SystemInfo.getDeviceId());
+            jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 40), DeviceUtil2.getDeviceId());
             jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 29), size + i);
             String jSONObject2 = jSONObject.toString();
             String encryptAndEncode = encryptAndEncode(jSONObject2);
@@ -75,8 +75,8 @@ public class ReportEncoder {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 161), ApkInstallChecker.isInstalled(SdkEnvironment.getInstance().getContext(), HexDecryptUtils.decrypt(new byte[0], 118)));
             jSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 146), FeatureSwitch.getState());
-            jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 87), ParamUtils.buildExtraFlags(str));
-            jSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 207), MiscInfo.getVersionName());
+            jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 87), AdFlagUtil.buildExtraFlags(str));
+            jSONObject.put(Base64DecryptUtils.decrypt(new byte[0], 207), AppVersionUtils.getVersionName());
             jSONObject.put(HexDecryptUtils.decrypt(new byte[0], 36), buildAdTypeFlags(str));
             String jSONObject2 = jSONObject.toString();
             String encryptAndEncode = encryptAndEncode(jSONObject2);
@@ -99,10 +99,10 @@ public class ReportEncoder {
             jSONObject.put(String.valueOf(AdType.NATIVEEXPRESSAD.code), 2);
         }
         Context context = SdkEnvironment.getInstance().getContext();
-        if (AdKindChecker.checkKind(Base64DecryptUtils.decrypt(new byte[0], 45), context, str) && PermissionUtils.isCachedFlagSet(Base64DecryptUtils.decrypt(new byte[0], 153), str)) {
+        if (AdKindChecker.checkKind(Base64DecryptUtils.decrypt(new byte[0], 45), context, str) && AdStateHelper.isCachedFlagSet(Base64DecryptUtils.decrypt(new byte[0], 153), str)) {
             jSONObject.put(String.valueOf(AdType.UNIFIED_INTERSTITIAL_FULLSCREEN.code), 2);
         }
-        if (AdKindChecker.checkKind(HexDecryptUtils.decrypt(new byte[0], 219), context, str) && PermissionUtils.isCachedFlagSet(HexDecryptUtils.decrypt(new byte[0], 207), str)) {
+        if (AdKindChecker.checkKind(HexDecryptUtils.decrypt(new byte[0], 219), context, str) && AdStateHelper.isCachedFlagSet(HexDecryptUtils.decrypt(new byte[0], 207), str)) {
             jSONObject.put(String.valueOf(AdType.REWARDVIDEOAD.code), 2);
         }
         return jSONObject;

@@ -2,11 +2,11 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.ad.AdItem;
+import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.AdEventParams;
 import com.qq.e.comm.plugin.report.ReportData;
 import com.qq.e.comm.plugin.report.ReportSender;
-import com.qq.e.comm.plugin.type.AdType;
+import com.qq.e.comm.plugin.ad.AdType;
 
 /**
  * 埋点参数

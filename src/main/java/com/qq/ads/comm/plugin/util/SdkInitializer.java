@@ -14,9 +14,9 @@ import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.qq.e.comm.plugin.apkmanager.ApkManager;
 import com.qq.e.comm.plugin.cache.AdCacheManager;
 import com.qq.e.comm.plugin.config.ConfigManager;
-import com.qq.e.comm.plugin.deviceid.DeviceIdType;
+import com.qq.e.comm.plugin.device.DeviceIdType;
 import com.qq.e.comm.plugin.deviceid.provider.AllIdProvider;
-import com.qq.e.comm.plugin.environment.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.json.JsonProcessor;
 import com.qq.e.comm.plugin.launch.Bootstrap;
 import com.qq.e.comm.plugin.module.startup.ModuleInitializer;
@@ -99,7 +99,7 @@ public class SdkInitializer {
         Bootstrap.run();
         EventLogger.getInstance().clear();
         TaskScheduler.getInstance().start();
-        AdPluginUtil.checkPackageVisibility(context);
+        AdPluginUtil.checkTargetPermission(context);
         InstallTimeUtil.reportStoredInstallTimes(context);
     }
 

@@ -37,5 +37,7 @@ public class ThreadPools {
         }
     });
     public static final ScheduledExecutorService scheduledPoolAlias = scheduledPool;
+    public static final ScheduledExecutorService scheduledExecutor = scheduledPool;
+    public static final ExecutorService EXECUTOR = cachedPool;
 
 }

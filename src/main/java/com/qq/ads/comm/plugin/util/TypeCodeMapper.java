@@ -2,8 +2,8 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.env.SdkEnvironment;
-import com.qq.e.comm.plugin.remote.ConfigManager;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
+import com.qq.e.comm.plugin.config.ConfigManager;
 
 import java.util.HashMap;
 import java.util.Map;
