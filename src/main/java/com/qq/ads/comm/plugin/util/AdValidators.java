@@ -77,7 +77,7 @@ public class AdValidators {
                 int startTime = adPolicy.getStartTime();
                 int endTime = adPolicy.getEndTime();
                 int currentTime = SdkEnvironment.getInstance().getClock().getCurrentTime();
-                return !(currentTime < endTime || startTime > 0 && currentTime > startTime);
+                return !(currentTime < startTime || endTime > 0 && currentTime > endTime);
             } else {
                 return true;
             }

@@ -119,7 +119,7 @@ public class CacheCleaner {
         // 清理目录
         for (File needClear : files) {
             if (totalCleared < maxSize) {
-                totalCleared += trimFileSize(needClear, maxSize, filter, lastModifyComparator);
+                totalCleared += trimFileSize(needClear, maxSize - totalCleared, filter, lastModifyComparator);
             } else {
                 break;
             }
@@ -193,7 +193,7 @@ public class CacheCleaner {
      * @return 小于该时间的文件需要被清理
      */
     public long getExpireTime() {
-        return System.currentTimeMillis() - getCacheExpireHours() * 60
+        return System.currentTimeMillis() - getCacheExpireHours() * 60L
                 * 60 * 1000;
     }
 
