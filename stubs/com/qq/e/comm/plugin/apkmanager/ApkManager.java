@@ -13,10 +13,6 @@ public class ApkManager {
         started = true;
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public String resolveApkUrl(String apkId) {
         return null;
     }

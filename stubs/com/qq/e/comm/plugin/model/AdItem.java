@@ -120,8 +120,4 @@ public class AdItem {
     public void setChannel(int channel) {
         this.channel = channel;
     }
-
-    public int getChannel() {
-        return channel;
-    }
 }

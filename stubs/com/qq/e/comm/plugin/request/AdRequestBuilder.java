@@ -4,10 +4,7 @@ package com.qq.e.comm.plugin.request;
 import android.content.Context;
 
 public class AdRequestBuilder {
-    private final Context context;
-
     public AdRequestBuilder(Context context) {
-        this.context = context;
     }
 
     public AdResponse build() {

@@ -7,8 +7,4 @@ public class ExposureService {
     public void recordChannel(int channel) {
         this.channel = channel;
     }
-
-    public int getChannel() {
-        return channel;
-    }
 }

@@ -22,10 +22,6 @@ public class HttpRequest {
         headers.put(name, value);
     }
 
-    public String getUrl() {
-        return url;
-    }
-
     @Override
     public String toString() {
         return method + " " + url + " " + headers;
