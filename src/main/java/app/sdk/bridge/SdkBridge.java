@@ -38,6 +38,7 @@ import com.download.DownloadCompleteReceiver;
 import com.kbt.bs.SRSE;
 import com.melvodor.register.RealNameRegisterActivity;
 import com.np.social.SocialManager;
+import com.qq.ads.comm.plugin.util.SignatureUtil;
 import com.qzf.jjjhdj.mig.R;
 import com.ralmevio.AgreementDialogActivity;
 import com.xiaomi.onetrack.util.DeviceUtil;
@@ -725,7 +726,8 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getSignature() {
-        return "";
+        String signature = SignatureUtil.getAppSignature(AppContext.getAppContext());
+        return signature == null ? "" : signature;
     }
 
     public int getSurveyResState() {

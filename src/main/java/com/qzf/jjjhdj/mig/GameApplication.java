@@ -4,11 +4,16 @@ import android.app.Application;
 import android.content.Context;
 
 import com.np.social.SocialManager;
+import com.qq.ads.comm.plugin.util.SdkInitializer;
+import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
+
+import org.json.JSONObject;
 
 import app.ad.core.agent.AbstractAdAgent;
 import app.ad.core.agent.AdCoreBridge;
 import app.ads.platform.sdk.core.init.InitManager;
+import app.launch.LaunchHelper;
 import app.router.AppContext;
 
 /**
@@ -35,6 +40,8 @@ public class GameApplication extends Application {
         SocialManager.getInstance().init();
         services.onCreate(this);
         app.sdk.analytics.core.app.EmptyStub.buildBaseParams().initDb(this);
+        GlobalSetting.setAgreePrivacyStrategy(LaunchHelper.getInstance(this).isAcknowledged());
+        SdkInitializer.initSdkWithConfig(this, new JSONObject());
         InitManager.initAll(this);
         AdCoreBridge.getInstance().loadConfig(this);
         for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {

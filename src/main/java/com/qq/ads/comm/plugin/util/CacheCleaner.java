@@ -2,7 +2,7 @@ package com.qq.ads.comm.plugin.util;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.qq.e.comm.plugin.a0.SdkEnvironment;
+import com.qq.e.comm.plugin.core.SdkEnvironment;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -119,7 +119,7 @@ public class CacheCleaner {
         // 清理目录
         for (File needClear : files) {
             if (totalCleared < maxSize) {
-                totalCleared += trimFileSize(needClear, maxSize, filter, lastModifyComparator);
+                totalCleared += trimFileSize(needClear, maxSize - totalCleared, filter, lastModifyComparator);
             } else {
                 break;
             }
@@ -193,7 +193,7 @@ public class CacheCleaner {
      * @return 小于该时间的文件需要被清理
      */
     public long getExpireTime() {
-        return System.currentTimeMillis() - getCacheExpireHours() * 60
+        return System.currentTimeMillis() - getCacheExpireHours() * 60L
                 * 60 * 1000;
     }
 
