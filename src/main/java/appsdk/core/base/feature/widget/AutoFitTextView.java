@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.app.main.mig.R;
 
-import appsdk.core.base.common.display.DisplayUtils;
-import appsdk.core.base.common.util.Logger2;
+import app.ad.agent.core.util.Logger2;
+import app.sdk.core.util.ui.DisplayUtils;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoFitTextView extends TextView {

@@ -6,7 +6,7 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.devicekit.DeviceInfo;
 
-import appsdk.core.base.common.util.PrefsStore;
+import app.cache.core.base.util.PrefsStore;
 
 public final class PrefsHelper {
 
