@@ -141,4 +141,52 @@ public class AdLogger {
     public static void i2(String str, String str2) {
         i(str, str2);
     }
+
+    public static void log(String str, String str2) {
+        i(str, str2);
+    }
+
+    public static void debug(String str, String str2) {
+        force(str, str2);
+    }
+
+    public static void trace(String str, Object[] objArr) {
+        d(str, objArr);
+    }
+
+    public static void e2(String str, String str2, Throwable th) {
+        e(str, str2, th);
+    }
+
+    public static void w2(String str, String str2) {
+        w(str, str2);
+    }
+
+    public static void logInfo(String str, String str2) {
+        i(str, str2);
+    }
+
+    public static void logWarn(String str, String str2) {
+        w(str, str2);
+    }
+
+    public static void logError(String str, String str2) {
+        v(str, str2);
+    }
+
+    public static void logError(String str, String str2, Throwable th) {
+        e(str, str2, th);
+    }
+
+    public static void logException(String str, String str2, Throwable th) {
+        e(str, str2, th);
+    }
+
+    public static void logMessage(String str, String str2) {
+        i(str, str2);
+    }
+
+    public static void logDebug(String str, Object... objArr) {
+        d(str, objArr);
+    }
 }

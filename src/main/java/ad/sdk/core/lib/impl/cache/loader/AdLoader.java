@@ -10,9 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import ad.sdk.core.lib.impl.util.AdLogger;
-import ad.sdk.core.lib.impl.util.AppContextProvider;
-import ad.sdk.core.lib.impl.util.TaskExecutor;
+import adsdk.core.base.impl.module.utils.AppContextProvider;
+import app.core.common.base.shared.util.AdLogger;
+import app.sdk.core.util.common.AdThreadPool;
+import sdk.ads.core.lib.module.download.cache.AdManager;
+import sdk.ads.core.lib.module.download.cache.DownloadWorker;
 
 /**
  * Loads resources through a downloader, tracks pending URLs and notifies listeners.
@@ -25,15 +27,15 @@ public class AdLoader {
      */
     public DownloadWorker TASK_SLOTS = new DownloadWorker() {
         @Override
-        public void onDownloadSucceeded(String url, boolean isVideo) {
+        public void onDownloadDone(String url, boolean isVideo) {
             if (isVideo) {
                 startCache(url);
             }
             pending.remove(url);
             if (cache.record(url, true)) {
-                dispatchFailed(url);
-            } else {
                 dispatchLoaded(url);
+            } else {
+                dispatchFailed(url);
             }
         }
 
@@ -41,7 +43,7 @@ public class AdLoader {
         public void onDownloadFailed(String url, int pos) {
             pending.remove(url);
             cache.record(url, false);
-            dispatchLoaded(url);
+            dispatchFailed(url);
         }
     };
     public List<String> pending;
@@ -56,11 +58,11 @@ public class AdLoader {
         this.downloader = download;
         pending = new ArrayList<>();
         force = new CopyOnWriteArraySet<>();
-        this.downloader.setWorker(TASK_SLOTS);
+        this.downloader.url(TASK_SLOTS);
     }
 
     public final void startCache(String url) {
-        TaskExecutor.executor.execute(new Runnable() {
+        AdThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -105,7 +107,13 @@ public class AdLoader {
         if (pending.contains(url)) return;
         pending.add(url);
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 62), new Object[]{});
-        downloader.enqueue(url, cache.prepare(url), isVideo, isPreload);
+        String path = cache.prepare(url);
+        if (path == null) {
+            pending.remove(url);
+            dispatchFailed(url);
+            return;
+        }
+        downloader.start(url, path, isVideo, isPreload);
     }
 
     /**

@@ -6,8 +6,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;
 
+import ad.sdk.core.lib.impl.cache.loader.AppBootstrap;
+import app.core.common.base.shared.util.AdLogger;
 import sdk.ads.core.lib.module.util.AdConfigProvider;
-import sdk.ads.core.lib.module.util.AdLogger;
 
 public class ActivityTracker implements AppBootstrap {
     public CDKeyDialog executor;
@@ -26,12 +27,12 @@ public class ActivityTracker implements AppBootstrap {
     }
 
     @Override
-    public String buildUrl(String key) {
+    public String getKey(String key) {
         return executor(key) + HexDecryptUtils.decrypt(new byte[]{}, 114);
     }
 
     @Override
-    public boolean finish(String key, boolean flag) {
+    public boolean record(String key, boolean flag) {
         CDKeyDialog.PayResultListener executor = this.url.get(key);
         this.url.remove(key);
         if (executor != null) {
@@ -55,7 +56,7 @@ public class ActivityTracker implements AppBootstrap {
     }
 
     @Override
-    public String load(String key) {
+    public String prepare(String key) {
         try {
             CDKeyDialog cache = this.executor;
             if (cache == null) {
@@ -73,7 +74,7 @@ public class ActivityTracker implements AppBootstrap {
     }
 
     @Override
-    public String readText(String key) {
+    public String getCachedPath(String key) {
         String watermark = null;
         try {
             CDKeyDialog cache = this.executor;

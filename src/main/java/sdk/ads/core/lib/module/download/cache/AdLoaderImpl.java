@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
+import ad.sdk.core.lib.impl.cache.loader.AdLoader;
+import ad.sdk.core.lib.impl.cache.loader.AppBootstrap;
+import app2.ads.sdk.core.base.net.download.SdkBridge;
 import sdk.ads.core.lib.module.util.AdCoreBridge;
 
 public class AdLoaderImpl extends AdLoader {

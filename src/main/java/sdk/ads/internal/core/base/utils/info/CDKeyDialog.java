@@ -12,7 +12,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import sdk.ads.internal.core.base.utils.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import sdk.ads.internal.core.base.utils.AdThreadPool;
 import sdk.ads.internal.core.base.utils.SdkConfig;
 import sdk.ads.internal.core.base.utils.SdkState;
