@@ -16,9 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.core.platform.module.service.common.AdLogger;
-import adsdk.core.platform.module.service.common.AppContextProvider;
-import adsdk.core.platform.module.service.common.TaskExecutors;
+import adsdk.core.base.impl.module.utils.AppContextProvider;
+import app.ads.platform.sdk.core.util.TaskExecutors;
+import app.core.common.base.shared.util.AdLogger;
 import adsdk.core.platform.module.service.common.error.AdError;
 import adsdk.core.platform.module.service.request.model.AdRequest;
 import adsdk.core.platform.module.service.request.model.AdResponse;
