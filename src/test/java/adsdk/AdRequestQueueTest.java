@@ -60,7 +60,7 @@ public class AdRequestQueueTest {
         @SuppressWarnings("unchecked")
         List<BaseAdInfo> ads = (List<BaseAdInfo>) answers.get("pos_13");
         assertEquals(1, ads.size());
-        assertEquals("pos_13", ads.get(0).getTagId());
+        assertEquals("pos_13", ads.get(0).getUpId());
         // The server's "no such position" answer reaches the listener as 2002.
         AdError error = (AdError) answers.get("");
         assertEquals(2002, error.getCode());

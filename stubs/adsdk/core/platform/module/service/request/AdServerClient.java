@@ -29,8 +29,8 @@ public class AdServerClient {
         if (request.positionId == null || request.positionId.isEmpty()) {
             return new NetResult<>(new AdResponse(NO_POSITION, "no such position", null, null), null);
         }
-        JSONObject ad = new JSONObject().put("id", id).put("tagId", request.positionId)
-                .put("summary", "ad " + id).put("imgUrl", "http://127.0.0.1/ad/" + id + ".png");
+        JSONObject ad = new JSONObject().put("id", id).put("upId", request.positionId)
+                .put("summary", "ad " + id).put("assetImageUrl", "http://127.0.0.1/ad/" + id + ".png");
         JSONObject extension = new JSONObject().put("refreshInterval", 30000).put("circulationMaxTime", 3);
         return new NetResult<>(new AdResponse(0, "", new JSONArray().put(ad), extension), null);
     }

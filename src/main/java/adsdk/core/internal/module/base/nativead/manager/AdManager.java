@@ -10,8 +10,8 @@ import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 
-import adsdk.core.internal.module.base.util.AdLogger;
-import adsdk.core.internal.module.base.util.AppContextProvider;
+import adsdk.core.base.impl.module.utils.AppContextProvider;
+import app.core.common.base.shared.util.AdLogger;
 import adsdk.core.internal.module.base.lifecycle.ActivityTracker;
 import adsdk.core.internal.module.base.tracking.Tracker;
 import adsdk.core.internal.module.base.click.ClickTracker;
