@@ -65,4 +65,6 @@ public class BaseAdInfo {
 
     // The SDK's shared record of the last ad event (the native ad stats fill and send it).
     public static java.util.HashMap<String, String> adInfoMap = new java.util.HashMap<>();
+    public void setRefreshInterval(long interval) { refreshInterval = (int) interval; }
+    public void setCirculationMaxTime(int max) { circulationMaxTime = max; }
 }
