@@ -13,4 +13,10 @@ public class LandingPageSDK {
     public static Application getApplication() {
         return application;
     }
+
+    public static boolean debugOn;
+
+    public static void setDebugOn(boolean on) {
+        debugOn = on;
+    }
 }

@@ -36,6 +36,7 @@ public class GameApplication extends Application {
         services.onCreate(this);
         app.sdk.analytics.core.app.EmptyStub.buildBaseParams().initDb(this);
         InitManager.initAll(this);
+        new app2.core.core.core.core.startup.DefaultAppInitializer().initialize(this);
         AdCoreBridge.getInstance().loadConfig(this);
         for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
             agent.applicationOnCreate(this);

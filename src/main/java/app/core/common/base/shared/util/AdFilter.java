@@ -60,4 +60,24 @@ public class AdFilter {
     public static int styleId(String str) {
         return getResId(HexDecryptUtils.decrypt(new byte[]{}, 205), str);
     }
+
+    public static int viewId(String str) {
+        return getResId("id", str);
+    }
+
+    public static int getViewId(String str) {
+        return viewId(str);
+    }
+
+    public static int key(String str) {
+        return viewId(str);
+    }
+
+    public static int getLayoutId(String str) {
+        return layoutId(str);
+    }
+
+    public static int getStyleId(String str) {
+        return styleId(str);
+    }
 }

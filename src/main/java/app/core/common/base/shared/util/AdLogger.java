@@ -141,4 +141,20 @@ public class AdLogger {
     public static void i2(String str, String str2) {
         i(str, str2);
     }
+
+    public static void w2(String str, String str2) {
+        w(str, str2);
+    }
+
+    public static void e2(String str, String str2, Throwable th) {
+        e(str, str2, th);
+    }
+
+    public static void log(String str, String str2) {
+        d(str, str2);
+    }
+
+    public static void error(String str, String str2, Throwable th) {
+        e(str, str2, th);
+    }
 }

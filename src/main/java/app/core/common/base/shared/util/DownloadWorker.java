@@ -30,4 +30,19 @@ public class DownloadWorker {
     return null;
   }
 
+  public static boolean isUnavailable(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static boolean isInvalid(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static boolean client(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static Activity getActivity(View view) {
+    return findActivity(view);
+  }
 }

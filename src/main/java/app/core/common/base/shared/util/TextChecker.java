@@ -13,4 +13,8 @@ public final class TextChecker {
   public static boolean force(String text) {
     return !isEmpty(text);
   }
+
+  public static boolean isBlank(String text) {
+    return text == null || text.trim().length() == 0;
+  }
 }

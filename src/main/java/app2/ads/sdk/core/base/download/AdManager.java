@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-import app2.ads.sdk.core.base.log.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 
 public class AdManager<T extends BaseAdInfo> {
 
@@ -53,21 +53,25 @@ public class AdManager<T extends BaseAdInfo> {
 		@Override
 		public void onStart() {
 			AdLogger.i2( HexDecryptUtils.decrypt(new byte[]{}, 29), Base64DecryptUtils.decrypt(new byte[]{}, 230));
+			delegate.onStart();
 		}
 
 		@Override
 		public void onProgress(int progress) {
 			AdLogger.w2( HexDecryptUtils.decrypt(new byte[]{}, 146), Base64DecryptUtils.decrypt(new byte[]{}, 211) + progress);
+			delegate.onProgress(progress);
 		}
 
 		@Override
 		public void onInstallStart() {
 			AdLogger.i2( Base64DecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 75));
+			delegate.onInstallStart();
 		}
 
 		@Override
 		public void onInstallSuccess() {
 			AdLogger.i2( HexDecryptUtils.decrypt(new byte[]{}, 226), Base64DecryptUtils.decrypt(new byte[]{}, 209));
+			delegate.onInstallSuccess();
 		}
 
 		@Override

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app2.ads.sdk.core.download.common.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import app2.ads.sdk.core.download.common.TimeConstants;
 
 public class AdManager extends BroadcastReceiver {

@@ -5,10 +5,13 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app2.ads.sdk.core.download.common.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import app2.ads.sdk.core.download.common.TimeConstants;
+import app2.ad.sdk.core.internal.activate.ActivateInfo;
+import app2.lib.sdk.ad.core.activate.PopupInfo;
+import android.graphics.Bitmap;
 
-public class CDKeyDialog {
+public class CDKeyDialog implements PopupInfo, ActivateInfo {
     public long url;
     public String executor;
     public long titleView;
@@ -227,4 +230,24 @@ public class CDKeyDialog {
         return popScene;
     }
 
+    // The popups show the brand for the exposure time; the icon is not loaded here.
+    public String getLabel() {
+        return lastAdView;
+    }
+
+    public long getDismissDelay() {
+        return getExposedMillis();
+    }
+
+    public String getText() {
+        return lastAdView;
+    }
+
+    public Bitmap getImage() {
+        return null;
+    }
+
+    public long getTarget() {
+        return getExposedMillis();
+    }
 }

@@ -8,8 +8,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.net.URISyntaxException;
 
-import app2.core.core.core.core.util.AdLogger;
-import app2.core.core.core.core.util.core.PackageUtils;
+import app.core.common.base.shared.util.AdLogger;
 
 public class DownloadWorker implements EmptyStub {
     private static final int APPLICATION_INTENT_FLAGS =
@@ -32,7 +31,7 @@ public class DownloadWorker implements EmptyStub {
                 AdLogger.e2(HexDecryptUtils.decrypt(new byte[]{}, 43), Base64DecryptUtils.decrypt(new byte[]{}, 204), e);}
         }
         boolean successfulLaunch = false;
-        if (!android.text.TextUtils.isEmpty(packageName) && PackageUtils.isAvailable(context, packageName)) {
+        if (!android.text.TextUtils.isEmpty(packageName) && app2.sdk.core.internal.common.util.device.EmptyStub.isAppInstalled(context, packageName)) {
             if (intent == null) {
                 intent = context.getPackageManager().getLaunchIntentForPackage(packageName);} else {
                 intent.setPackage(packageName);

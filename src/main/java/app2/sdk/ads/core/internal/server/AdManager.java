@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app2.sdk.ads.core.internal.util.AdLogger;
-import app2.sdk.ads.core.internal.util.AppContextProvider;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppContextProvider;
 import app2.sdk.ads.core.internal.util.common.ParamsBuilder;
 import app2.sdk.ads.core.internal.util.report.Reporter;
 import app2.sdk.ads.core.internal.util.server.ClientInfo;
-import app2.sdk.ads.core.internal.server.common.AdResponse;
-import app2.sdk.ads.core.internal.server.common.AppBootstrap;
+import app2.sdk.ads.internal.core.server.api.AppBootstrap;
+import app2.sdk.core.ads.impl.network.result.DownloadWorker;
 import app2.sdk.ads.core.internal.server.model.HttpRequester;
 import app2.sdk.ads.core.internal.server.model.FeeItem;
 
@@ -31,12 +31,12 @@ public class AdManager extends AppBootstrap<HttpRequester> {
     }
 
     @Override
-    public String getKey() {
+    public String getBaseUrl() {
         return Base64DecryptUtils.decrypt(new byte[]{}, 122);
     }
 
     @Override
-    public HttpRequest createRequest() {
+    public HttpRequest buildRequest() {
         HttpRequest r = HttpRequest.a(url);
         r.a(HttpRequest.Method.POST);
         try {
@@ -117,25 +117,25 @@ public class AdManager extends AppBootstrap<HttpRequester> {
         return null;
     }
 
-    public AdResponse<HttpRequester> create(Context context, FeeItem item) {
+    public DownloadWorker<HttpRequester> create(Context context, FeeItem item) {
         this.context = context;
         feeItem = item;
         this.startTime = System.currentTimeMillis();
-        AdResponse<HttpRequester> response = createDefault();
+        DownloadWorker<HttpRequester> response = createDefault();
         if (response != null) {
             // success
-            if (response.isSuccessful()) {
+            if (response.isSuccess()) {
                 Reporter.report(feeItem.url, HexDecryptUtils.decrypt(new byte[]{}, 183), Base64DecryptUtils.decrypt(new byte[]{}, 76), startTime, "");
             } else {
                 // fail
                 String key, value, msg;
-                if (response.getResult() != null && response.getResult().getCode() != 0) {
+                if (response.getData() != null && response.getData().getCode() != 0) {
                     key = HexDecryptUtils.decrypt(new byte[]{}, 74);
                     msg = HexDecryptUtils.decrypt(new byte[]{}, 233);
-                    value = response.getResult().getCode() + "";
+                    value = response.getData().getCode() + "";
                 } else {
                     key = Base64DecryptUtils.decrypt(new byte[]{}, 27);
-                    value = response.getErrorType().name();
+                    value = response.getError().name();
                     msg = Base64DecryptUtils.decrypt(new byte[]{}, 128);
                 }
                 Reporter.report(feeItem.url, key, msg, startTime, value);
@@ -144,7 +144,7 @@ public class AdManager extends AppBootstrap<HttpRequester> {
         return response;
     }
 
-    public AdResponse<HttpRequester> createDefault() {
+    public DownloadWorker<HttpRequester> createDefault() {
         return execute(context, Base64DecryptUtils.decrypt(new byte[]{}, 218), Base64DecryptUtils.decrypt(new byte[]{}, 193));
     }
 

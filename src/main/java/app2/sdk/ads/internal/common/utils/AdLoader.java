@@ -1,5 +1,7 @@
 package app2.sdk.ads.internal.common.utils;
 
+import app.core.common.base.shared.util.AdFilter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 
-import app2.sdk.ads.internal.common.utils.ui.EmptyStub;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
 
 public class AdLoader {
 
@@ -155,9 +157,8 @@ public class AdLoader {
         if (remParams != null) {
             //额外加上6dp的宽度间隔
             remParams.width = remTextWidth + textView.getPaddingLeft() + textView.getPaddingRight() + EmptyStub.dpToPx(textView.getContext(), 6.0F);
+            textView.setLayoutParams(remParams);
         }
-
-        textView.setLayoutParams(remParams);
 
         textView.setText(title);
     }

@@ -1,5 +1,7 @@
 package app2.sdk.ads.internal.common.utils;
 
+import app.core.common.base.shared.util.AdLogger;
+
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;

@@ -1,5 +1,7 @@
 package app2.sdk.ads.internal.common.utils;
 
+import app2.sdk.core.internal.common.util.AdCallbackRunner;
+
 import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;

@@ -14,7 +14,8 @@ import java.util.UUID;
 
 import app2.sdk.core.base.common.app.ApplicationRegistry;
 import app2.sdk.core.base.common.util.config.DebugSettings;
-import app2.sdk.core.base.common.util.context.ContextUtils;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
+import app.core.common.base.shared.util.AdLogger;
 
 public final class AppContextProvider {
 
@@ -78,14 +79,14 @@ public final class AppContextProvider {
 
     public static void setLandingDebug(boolean debug) {
         landingDebug = debug;
-        LogUtils.setDebug(debug);
+        AdLogger.setDebug(debug);
         DebugSettings.setLandingDebug(debug);
         LandingPageSDK.setDebugOn(debug);
     }
 
     public static void init(Context context) {
         if (appContext == null) {
-            appContext = context instanceof Application ? context : ContextUtils.toAppContext(context);
+            appContext = context instanceof Application ? context : EmptyStub.getSafeContext(context);
         }
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = UUID.randomUUID().toString();
@@ -106,5 +107,22 @@ public final class AppContextProvider {
         return (Application) (appContext instanceof Application
                 ? appContext
                 : appContext.getApplicationContext());
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Handler getHandler() {
+        return getMainHandler();
+    }
+
+    public static boolean isDebug() {
+        return isDebugEnabled();
+    }
+
+    // The app's channel: the manifest meta-data "channel".
+    public static String getChannel() {
+        return com.config.ConfigHelper.getConfigValue("channel");
     }
 }

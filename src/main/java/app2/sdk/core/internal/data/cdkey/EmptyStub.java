@@ -13,8 +13,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import app2.sdk.core.internal.data.common.AdCallbackRunner;
-import app2.sdk.core.internal.data.common.AdLogger;
+import app2.sdk.core.internal.common.util.AdCallbackRunner;
+import app.core.common.base.shared.util.AdLogger;
 
 public class EmptyStub {
 

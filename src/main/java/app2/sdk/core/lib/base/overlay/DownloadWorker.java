@@ -12,10 +12,9 @@ import android.view.WindowManager;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.sdk.core.lib.base.util.ActivityUtils;
-import app2.sdk.core.lib.base.util.AdLogger;
-import app2.sdk.core.lib.base.util.AppContextProvider;
-import app2.sdk.core.lib.base.util.display.DisplayUtils;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppContextProvider;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
 
 public class DownloadWorker {
 
@@ -25,7 +24,7 @@ public class DownloadWorker {
     public boolean force;
     public long appContext;
     public View executor;
-    public int TASK_SLOTS = DisplayUtils.dp2px(AppContextProvider.getContext(), 30.0F);
+    public int TASK_SLOTS = EmptyStub.dpToPx(AppContextProvider.getContext(), 30.0F);
 
     public static DownloadWorker create(View appControls, long appContext) {
         DownloadWorker mDelController = new DownloadWorker();
@@ -39,8 +38,8 @@ public class DownloadWorker {
             AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 31), Base64DecryptUtils.decrypt(new byte[]{}, 1));
             return;
         }
-        Activity mActivity = ActivityUtils.getActivity(executor);
-        if (mActivity == null || ActivityUtils.isInvalid(mActivity)) {
+        Activity mActivity = app.core.common.base.shared.util.DownloadWorker.getActivity(executor);
+        if (mActivity == null || app.core.common.base.shared.util.DownloadWorker.isInvalid(mActivity)) {
             AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 151), HexDecryptUtils.decrypt(new byte[]{}, 151));
             return;
         }
@@ -82,8 +81,8 @@ public class DownloadWorker {
             AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 203), HexDecryptUtils.decrypt(new byte[]{}, 63));
             return;
         }
-        Activity mActivity = ActivityUtils.getActivity(executor);
-        if (mActivity == null || ActivityUtils.isInvalid(mActivity)) {
+        Activity mActivity = app.core.common.base.shared.util.DownloadWorker.getActivity(executor);
+        if (mActivity == null || app.core.common.base.shared.util.DownloadWorker.isInvalid(mActivity)) {
             AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 128), Base64DecryptUtils.decrypt(new byte[]{}, 180));
             return;
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AppContextProvider;
+import app2.sdk.core.base.common.util.AppContextProvider;
 
 public class CDKeyDialog{
     public static void sendBroadcastWithAction(boolean isSdkStart) {

@@ -13,8 +13,8 @@ import com.xiaomi.analytics.LogEvent;
 import com.xiaomi.analytics.Tracker;
 
 import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AdThreadPool;
-import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AdLogger;
-import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AppContextProvider;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppContextProvider;
 import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.TaskRunner;
 
 public final class EmptyStub {

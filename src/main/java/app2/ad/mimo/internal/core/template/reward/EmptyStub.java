@@ -28,7 +28,9 @@ public class EmptyStub {
     public static EmptyStub getInstance() {
         if (force == null) {
             synchronized (EmptyStub.class) {
-                force = new EmptyStub();
+                if (force == null) {
+                    force = new EmptyStub();
+                }
             }
         }
         return force;

@@ -9,11 +9,9 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewB;
 
 import app2.ad.sdk.core.internal.activate.ActivateInfo;
-import app2.ad.sdk.core.internal.monitor.ActivityTracker;
 import app2.ad.sdk.core.internal.monitor.ListenerRegistry;
 import app2.ad.sdk.core.internal.monitor.ResultListener;
-import app2.ad.sdk.core.internal.util.ActivityUtils;
-import app2.ad.sdk.core.internal.view.DownloadWorker;
+import app2.sdk.core.lib.base.overlay.DownloadWorker;
 
 public class CDKeyDialog implements AdManager, ResultListener {
     public DownloadWorker worker;
@@ -33,7 +31,7 @@ public class CDKeyDialog implements AdManager, ResultListener {
     @Override
     public void dismiss() {
         if (this.worker != null) {
-            this.worker.cancel();
+            this.worker.hide();
             this.worker = null;
         }
     }
@@ -47,8 +45,8 @@ public class CDKeyDialog implements AdManager, ResultListener {
 
     @Override
     public void showPopup(ActivateInfo activateInfo, final AdManager.EmptyStub emptyStub) {
-        Activity activity = ActivityTracker.format().getActivity();
-        if (activity != null && !ActivityUtils.isUnavailable(activity)) {
+        Activity activity = app.sdk.core.core.base.AdManager.getInstance().getTopActivity();
+        if (activity != null && !app.core.common.base.shared.util.DownloadWorker.isUnavailable(activity)) {
             ActivatePopupStyleViewB popupView = ActivatePopupStyleViewB.a(activity);
             popupView.setImage(activateInfo.getImage());
             popupView.setTitle(buildTitle(activateInfo));

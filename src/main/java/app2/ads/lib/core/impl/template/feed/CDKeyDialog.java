@@ -24,10 +24,10 @@ import app2.ads.lib.core.impl.activity.ActivityTracker;
 import app2.ads.lib.core.impl.helper.AdViewHelper;
 import app2.ads.lib.core.impl.show.AdShowTask;
 import app2.ads.lib.core.impl.track.AdTracker;
-import app2.ads.lib.core.impl.util.AdFilter;
-import app2.ads.lib.core.impl.util.AdLoader;
-import app2.ads.lib.core.impl.util.AdLogger;
-import app2.ads.lib.core.impl.util.AppContextProvider;
+import app.core.common.base.shared.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppContextProvider;
 import app2.ads.lib.core.impl.util.report.AdReporter;
 
 /**

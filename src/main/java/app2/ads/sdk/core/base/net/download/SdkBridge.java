@@ -18,12 +18,13 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app2.ads.sdk.core.base.common.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import app2.ads.sdk.core.base.common.SdkConfig;
-import app2.ads.sdk.core.base.common.io.IoUtils;
-import app2.ads.sdk.core.base.common.network.NetworkUtils;
-import app2.ads.sdk.core.base.net.http.HttpRequestBuilder;
-import app2.ads.sdk.core.base.net.http.HttpRequester;
+import app2.ads.sdk.core.internal.utils.helpers.EmptyStub;
+import app2.sdk.ads.core.base.net.http.ActivityTracker;
+import app2.sdk.ads.core.base.net.http.CDKeyDialog;
+import app2.sdk.ads.core.base.util.io.CloseUtils;
+import sdk.ads.core.lib.module.download.cache.AdManager;
 
 public class SdkBridge extends AdManager {
     public Context appContext;
@@ -42,9 +43,9 @@ public class SdkBridge extends AdManager {
     }
 
     @Override
-    public void fetch(String url, String path, boolean replacing, boolean over) {
+    public void start(String url, String path, boolean replacing, boolean over) {
         // with "over" set, the download is only queued while the network check passes
-        if (!this.force.contains(url) && (!over || NetworkUtils.isConnected(this.appContext)) && !TextUtils.isEmpty(path)) {
+        if (!this.force.contains(url) && (!over || EmptyStub.checkNetState(this.appContext)) && !TextUtils.isEmpty(path)) {
             this.force.add(url);
             this.executor.execute(new DownloadTask(url, path, replacing));
         }
@@ -64,8 +65,8 @@ public class SdkBridge extends AdManager {
 
         @Override
         public void run() {
-            HttpRequester response = new HttpRequestBuilder().execute(HttpRequest.a(this.url), TASK_SLOTS);
-            if (response != null && response.isSuccessful()) {
+            CDKeyDialog response = new ActivityTracker().executor(HttpRequest.a(this.url), TASK_SLOTS);
+            if (response != null && response.isSuccess()) {
                 InputStream is = response.getStream();
                 if (is != null) {
                     FileOutputStream fos = null;
@@ -82,20 +83,21 @@ public class SdkBridge extends AdManager {
                         }
                     } catch (Exception e) {
                         AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 177), HexDecryptUtils.decrypt(new byte[]{}, 150) + e.getMessage() + Base64DecryptUtils.decrypt(new byte[]{}, 136) + this.url);
-                        onFailure(this.url, -1);
+                        executor(this.url, -1);
                         return;
                     } finally {
-                        IoUtils.closeQuietly(fos);
-                        IoUtils.closeQuietly(is);
+                        CloseUtils.closeQuietly(fos);
+                        CloseUtils.closeQuietly(is);
                         if (force != null && !force.isEmpty()) {
                             force.remove(url);
                         }
                     }
                 }
-                onSuccess(this.url, this.overwrite);
+                onResult(this.url, this.overwrite);
             } else if (response == null) {
                 AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 116), Base64DecryptUtils.decrypt(new byte[]{}, 19));
-                onFailure(this.url, -1);
+                force.remove(url);
+                executor(this.url, -1);
             } else {
                 String identifier;
                 String des;
@@ -107,7 +109,8 @@ public class SdkBridge extends AdManager {
                     identifier = HexDecryptUtils.decrypt(new byte[]{}, 42);
                 }
                 AdLogger.w2(identifier, des);
-                onFailure(this.url, -1);
+                force.remove(url);
+                executor(this.url, -1);
             }
         }
     }

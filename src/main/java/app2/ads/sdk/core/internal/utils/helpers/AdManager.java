@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app2.ads.sdk.core.internal.model.request.QueryParam;
-import app2.ads.sdk.core.internal.utils.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 
 public class AdManager {
 

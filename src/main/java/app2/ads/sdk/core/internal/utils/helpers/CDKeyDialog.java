@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app2.ads.sdk.core.internal.model.request.QueryParam;
-import app2.ads.sdk.core.internal.utils.AdConfigProvider;
+import app2.sdk.core.internal.common.util.AdConfigProvider;
 
 public final class CDKeyDialog {
 

@@ -139,7 +139,7 @@ public final class EmptyStub {
 
     public static boolean checkNetState(Context ctx) {
         NetState netState = getNetState(ctx);
-        return true;
+        return netState != NetState.NONE;
     }
 
     public static String getEncodedIp() {

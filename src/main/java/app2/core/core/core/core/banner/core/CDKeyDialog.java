@@ -24,8 +24,8 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-import app2.core.core.core.core.util.AdLoader;
-import app2.core.core.core.core.util.AdLogger;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app.core.common.base.shared.util.AdLogger;
 import app2.core.core.core.core.util.core.AdUtils;
 import app2.core.core.core.core.util.report.AdReporter;
 import app2.core.core.core.core.event.AdEventTracker;

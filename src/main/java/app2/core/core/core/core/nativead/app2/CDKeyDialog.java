@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import app2.core.core.core.core.server.AdCallback;
 import app2.core.core.core.core.server.loader.AdRequester;
 import app2.core.core.core.core.server.request.AdRequest;
-import app2.core.core.core.core.util.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import app2.core.core.core.core.util.ThreadHelper;
 import app2.core.core.core.core.util.error.AdError;
 

@@ -14,24 +14,22 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 
 import app2.lib.sdk.ad.core.activate.PopupInfo;
-import app2.lib.sdk.ad.core.manager.ActivityTracker;
-import app2.lib.sdk.ad.core.manager.AdListener;
-import app2.lib.sdk.ad.core.manager.LoggerKit;
-import app2.lib.sdk.ad.core.util.AdFilter;
-import app2.lib.sdk.ad.core.util.AppContextProvider;
-import app2.lib.sdk.ad.core.util.DownloadWorker;
-import app2.lib.sdk.ad.core.util.display.DisplayUtils;
+import app2.ad.sdk.core.internal.monitor.ResultListener;
+import app2.ad.sdk.core.internal.monitor.ListenerRegistry;
+import app.core.common.base.shared.util.AdFilter;
+import app2.sdk.core.base.common.util.AppContextProvider;
+import app.core.common.base.shared.util.DownloadWorker;
 
-public class EmptyStub implements FeeStub, AdListener {
+public class EmptyStub implements FeeStub, ResultListener {
 
     public Dialog url;
 
     public EmptyStub() {
-        LoggerKit.getInstance().register(this);
+        ListenerRegistry.getInstance().register(this);
     }
 
     @Override
-    public void onStateChanged(boolean dismissImmediately) {
+    public void onResult(boolean dismissImmediately) {
         if (dismissImmediately) {
             dismiss();
         }
@@ -57,8 +55,8 @@ public class EmptyStub implements FeeStub, AdListener {
         }
 
         // Screen width minus a 12dp margin on each side
-        params.width = DisplayUtils.getScreenWidth(AppContextProvider.getContext()) -
-                2 * DisplayUtils.dp2px(AppContextProvider.getContext(), 12.0f);
+        params.width = app2.sdk.core.internal.common.util.device.EmptyStub.getScreenWidth(AppContextProvider.getContext()) -
+                2 * app2.sdk.core.internal.common.util.device.EmptyStub.dpToPx(AppContextProvider.getContext(), 12.0f);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         window.setAttributes(params);
@@ -83,7 +81,7 @@ public class EmptyStub implements FeeStub, AdListener {
             return;
         }
 
-        Activity activity = ActivityTracker.format().getTopActivity();
+        Activity activity = app.sdk.core.core.base.AdManager.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }

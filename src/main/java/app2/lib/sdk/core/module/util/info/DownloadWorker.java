@@ -5,7 +5,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import java.lang.reflect.Method;
 
-import app2.lib.sdk.core.module.util.LogUtils;
+import app.core.common.base.shared.util.AdLogger;
 
 public final class DownloadWorker {
     // Calls a static (String, String) method found by reflection; returns the default value on any failure.
@@ -16,7 +16,7 @@ public final class DownloadWorker {
             cuz=Class.forName(HexDecryptUtils.decrypt(new byte[]{},126));
 
         }catch (Exception e){
-            LogUtils.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
+            AdLogger.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
             return str20;
         }
         String s;
@@ -24,7 +24,7 @@ public final class DownloadWorker {
             Method method=cuz.getMethod(HexDecryptUtils.decrypt(new byte[]{},222),String.class,String.class);
             s = (String) method.invoke(null,str,str20);
         } catch (Exception e) {
-            LogUtils.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
+            AdLogger.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
             return str20;
         }
 

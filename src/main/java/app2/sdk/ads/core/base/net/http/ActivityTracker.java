@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import app2.sdk.ads.core.base.util.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
 import app2.sdk.ads.core.base.util.Constants;
 
 /**
@@ -35,10 +35,12 @@ import app2.sdk.ads.core.base.util.Constants;
 public class ActivityTracker implements EmptyStub {
 
     public static final int TIMEOUT_MS = Constants.BASE_TIMEOUT_MS * 3;
+    // This client's HTTPS socket factory (set on its own connections only)
+    public static SSLSocketFactory socketFactory;
 
     static {
         try {
-            HttpsURLConnection.setDefaultSSLSocketFactory(new SSLSocketFactory() {
+            socketFactory = new SSLSocketFactory() {
                 public SSLSocketFactory url;
                 {
                     SSLContext sslcontext = SSLContext.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 136));
@@ -88,12 +90,12 @@ public class ActivityTracker implements EmptyStub {
 
                 public final Socket configureSocket(Socket socket) {
                     if (null != socket && socket instanceof SSLSocket) {
-                        ((SSLSocket) socket).setEnabledProtocols(new String[]{});
+                        ((SSLSocket) socket).setEnabledProtocols(((SSLSocket) socket).getSupportedProtocols());
                     }
 
                     return socket;
                 }
-            });
+            };
         } catch (KeyManagementException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -105,6 +107,12 @@ public class ActivityTracker implements EmptyStub {
 
         URL url = new URL(uv);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        if (socketFactory != null && connection instanceof HttpsURLConnection) {
+            ((HttpsURLConnection) connection).setSSLSocketFactory(socketFactory);
+        }
+        // 设置超时时间
+        connection.setConnectTimeout(timeout);
+        connection.setReadTimeout(timeout);
         // 指定请求头
         List<AdManager> headers = ir.b();
         if (null != headers) {
@@ -119,9 +127,6 @@ public class ActivityTracker implements EmptyStub {
             writeBody(connection, ir);
         }
 
-        // 设置超时时间
-        connection.setConnectTimeout(timeout);
-        connection.setReadTimeout(timeout);
         connection.connect();
         return connection;
     }

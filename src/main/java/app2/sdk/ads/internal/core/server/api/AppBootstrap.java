@@ -10,8 +10,12 @@ import com.miui.zeus.mimo.sdk.server.http.HttpRequest;
 
 import org.json.JSONObject;
 
-import app2.sdk.ads.internal.core.util.AdLogger;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.ads.core.base.net.http.ActivityTracker;
+import app2.sdk.ads.core.base.net.http.CDKeyDialog;
+import app2.sdk.ads.core.base.net.http.EmptyStub;
 import app2.sdk.ads.internal.core.util.AppInfo;
+import app2.sdk.core.ads.impl.network.result.DownloadWorker;
 import app2.sdk.ads.internal.core.util.codec.BodyDecoder;
 import app2.sdk.ads.internal.core.util.security.RequestSigner;
 
@@ -50,11 +54,14 @@ public abstract class AppBootstrap<T extends SdkBridge> {
     public void onRequestStart(CDKeyDialog cDKeyDialog, long j) {
     }
 
+    public void onFinish(T t, long j) {
+    }
+
     public final String readBody(CDKeyDialog cDKeyDialog) {
-        if (cDKeyDialog == null || cDKeyDialog.getBody() == null) {
+        if (cDKeyDialog == null || cDKeyDialog.getStream() == null) {
             return null;
         }
-        byte[] decode = BodyDecoder.decode(cDKeyDialog.getBody());
+        byte[] decode = BodyDecoder.decode(cDKeyDialog.getStream());
         if (decode == null) {
             return null;
         }
@@ -75,7 +82,7 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         }
     }
 
-    public final DownloadWorker<T> execute(FeeItem mYThreadPoolExecutor, Context context, String str, String str2) {
+    public final DownloadWorker<T> execute(EmptyStub mYThreadPoolExecutor, Context context, String str, String str2) {
         try {
             this.appKey = str;
             this.token = str2;
@@ -83,9 +90,11 @@ public abstract class AppBootstrap<T extends SdkBridge> {
             signRequest(buildRequest);
             AdLogger.d(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 89) + buildRequest.toString());
             long currentTimeMillis = System.currentTimeMillis();
-            CDKeyDialog create = mYThreadPoolExecutor.create(buildRequest);
+            CDKeyDialog create = mYThreadPoolExecutor.send(buildRequest);
             onRequestStart(create, currentTimeMillis);
-            return parseResponse(create);
+            DownloadWorker<T> result = parseResponse(create);
+            onFinish(result.getData(), currentTimeMillis);
+            return result;
         } catch (Exception e) {
             String logTag = logTag();
             AdLogger.e2(logTag, HexDecryptUtils.decrypt(new byte[]{}, 191), e);
@@ -109,10 +118,10 @@ public abstract class AppBootstrap<T extends SdkBridge> {
             return DownloadWorker.failure(Error.INVALID_RESPONSE);
         } else if (!parse.isSuccess()) {
             AdLogger.w(logTag(), Base64DecryptUtils.decrypt(new byte[]{}, 198) + parse.getMessage());
-            return DownloadWorker.failure(parse, Error.SERVER);
+            return DownloadWorker.of(parse, Error.SERVER);
         } else if (!parse.isValid()) {
             AdLogger.w(logTag(), Base64DecryptUtils.decrypt(new byte[]{}, 114));
-            return DownloadWorker.failure(parse, Error.NO_CONTENT);
+            return DownloadWorker.of(parse, Error.NO_CONTENT);
         } else {
             return DownloadWorker.success(parse);
         }

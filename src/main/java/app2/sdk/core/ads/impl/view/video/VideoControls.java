@@ -12,8 +12,8 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import app2.sdk.core.ads.impl.util.AdLoader;
-import app2.sdk.core.ads.impl.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app.core.common.base.shared.util.AdFilter;
 
 /**
  * 视频控制层，加载倒计时视图和声音按钮，并记录视频播放进度与状态

@@ -2,8 +2,8 @@ package app2.sdk.core.base.common.util.task;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 
-import app2.sdk.core.base.common.util.LogUtils;
-import app2.sdk.core.base.common.util.TextHelper;
+import app.core.common.base.shared.util.AdLogger;
+import app.core.common.base.shared.util.TextChecker;
 
 public abstract class EmptyStub implements Runnable {
 
@@ -16,8 +16,8 @@ public abstract class EmptyStub implements Runnable {
     }
 
     public EmptyStub(String tag, String address, boolean flag) {
-        this.tag = TextHelper.normalize(tag);
-        this.url = TextHelper.normalize(address);
+        this.tag = TextChecker.nullToEmpty(tag);
+        this.url = TextChecker.nullToEmpty(address);
         this.flag = flag;
     }
 
@@ -31,7 +31,7 @@ public abstract class EmptyStub implements Runnable {
             String format = Base64DecryptUtils.decrypt(new byte[]{}, 140);
             String notice = String.format(format, url);
 
-            LogUtils.e2(tag, notice, throwable);
+            AdLogger.e2(tag, notice, throwable);
         }
     }
 }

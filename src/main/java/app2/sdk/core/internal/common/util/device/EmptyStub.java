@@ -29,11 +29,12 @@ import java.util.Enumeration;
 import java.util.List;
 import java.util.Locale;
 
+import app2.lib.sdk.core.module.util.info.DownloadWorker;
 import app2.sdk.core.internal.common.util.AdCallbackRunner;
 import app2.sdk.core.internal.common.util.AdConfigProvider;
-import app2.sdk.core.internal.common.util.AdLogger;
-import app2.sdk.core.internal.common.util.TextChecker;
-import app2.sdk.core.internal.common.util.AppContextProvider;
+import app.core.common.base.shared.util.AdLogger;
+import app.core.common.base.shared.util.TextChecker;
+import app2.sdk.core.base.common.util.AppContextProvider;
 
 @SuppressLint({"MissingPermission", "HardwareIds", "WifiManagerPotentialLeak"})
 public final class EmptyStub {
@@ -64,7 +65,7 @@ public final class EmptyStub {
     }
 
     public static String getLanguage() {
-        String lang = SystemPropertyReader.getSystemPropOrDefault(Base64DecryptUtils.decrypt(new byte[]{}, 130), "");
+        String lang = DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 130), "");
         return TextUtils.isEmpty(lang) ? Locale.getDefault().getLanguage() : lang;
     }
 
@@ -127,7 +128,7 @@ public final class EmptyStub {
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess != null) {
                 String pName = appProcess.processName;
-                if (!TextUtils.isEmpty(pName) && TextUtils.equals(pName, application.getPackageName()) && appProcess.importance == 400) {
+                if (!TextUtils.isEmpty(pName) && TextUtils.equals(pName, application.getPackageName()) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -177,7 +178,7 @@ public final class EmptyStub {
     }
 
     public static String getUserAgent() {
-        if (TextChecker.isBlank(userAgent)) {
+        if (!TextChecker.isBlank(userAgent)) {
             return userAgent;
         }
         if (Looper.myLooper() == null) {
@@ -202,7 +203,7 @@ public final class EmptyStub {
             return false;
         }
         if (Build.VERSION.SDK_INT == 28) {
-            String propertyValue = SystemPropertyReader.getSystemProp(Base64DecryptUtils.decrypt(new byte[]{}, 234));
+            String propertyValue = DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 234), null);
             String expectedValue = Base64DecryptUtils.decrypt(new byte[]{}, 42);
             if (expectedValue.equals(propertyValue)) {
                 int callingPid = android.os.Process.myPid();
@@ -225,7 +226,7 @@ public final class EmptyStub {
     }
 
     public static String getPropertyOrFallback() {
-        return SystemPropertyReader.getSystemPropOrDefault(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 207));
+        return DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 207));
     }
 
     public static int getAppVersionCode(Context context) {
@@ -247,9 +248,8 @@ public final class EmptyStub {
         return Build.VERSION.RELEASE;
     }
 
-    // Checks whether the night-mode bits of the UI mode are set
     public static boolean isPad(Context context) {
-        return context != null && (context.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return context != null && (context.getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static PackageInfo getPackageInfoSafe(Context context, String packageName, int flag) {
@@ -281,7 +281,7 @@ public final class EmptyStub {
     public static String getSystemTag() {
         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 126), new Object[0]);
         AdLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 36), new Object[0]);
-        if (SystemPropertyReader.getSystemProp(Base64DecryptUtils.decrypt(new byte[]{}, 181)) != null || SystemPropertyReader.getSystemProp(Base64DecryptUtils.decrypt(new byte[]{}, 158)) != null) {
+        if (DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 181), null) != null || DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 158), null) != null) {
             return Base64DecryptUtils.decrypt(new byte[]{}, 143);
         }
         return HexDecryptUtils.decrypt(new byte[]{}, 39);
@@ -338,7 +338,7 @@ public final class EmptyStub {
     }
 
     public static String getTertiaryProperty() {
-        return SystemPropertyReader.getSystemPropOrDefault(Base64DecryptUtils.decrypt(new byte[]{}, 107), "");
+        return DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 107), "");
     }
 
     public static String getSafeAndroidId(Context context) {
@@ -359,7 +359,7 @@ public final class EmptyStub {
     }
 
     public static String getCountry() {
-        String country = SystemPropertyReader.getSystemPropOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 101), "");
+        String country = DownloadWorker.executor(HexDecryptUtils.decrypt(new byte[]{}, 101), "");
         try {
             if (!TextUtils.isEmpty(country)) {
                 return country;
@@ -402,11 +402,11 @@ public final class EmptyStub {
     }
 
     public static String getPrimaryProperty() {
-        return SystemPropertyReader.getSystemPropOrDefault(HexDecryptUtils.decrypt(new byte[]{}, 15), "");
+        return DownloadWorker.executor(HexDecryptUtils.decrypt(new byte[]{}, 15), "");
     }
 
     public static String getSecondaryProperty() {
-        return SystemPropertyReader.getSystemPropOrDefault(Base64DecryptUtils.decrypt(new byte[]{}, 238), "");
+        return DownloadWorker.executor(Base64DecryptUtils.decrypt(new byte[]{}, 238), "");
     }
 
     public static boolean launchApp(Context context, String packageName) {

@@ -1,0 +1,149 @@
+package app2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app2.ads.sdk.core.base.download.AdManager;
+import app2.ads.sdk.core.base.download.CDKeyDialog;
+import app2.ads.sdk.core.base.download.DownloadWorker;
+import app2.sdk.core.base.common.util.AppContextProvider;
+import org.telrorix.w.AppActivity;
+
+// An ad's APK download through the download orchestration, then the system's install broadcast reaching the
+// install receiver, which matches the download and shows the activation popup.
+@RunWith(RobolectricTestRunner.class)
+public class InstallActivationTest {
+    private ActivityController<AppActivity> controller;
+    private Application app;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        app = RuntimeEnvironment.getApplication();
+        AppContextProvider.appContext = null; // the SDK keeps the first Application it is given: this test's
+        AppContextProvider.init(app);
+        shadowOf(app).clearNextStartedActivities();
+        AdManager.getInstance().url.clear();
+    }
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private static BaseAdInfo ad(String pkg, long downloadStart) {
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = 7;
+        ad.packageName = pkg;
+        ad.brand = "Game";
+        ad.deeplink = "game://open/level";
+        ad.actionUrl = "http://127.0.0.1:9/" + pkg + ".apk";
+        ad.downloadStartTime = downloadStart;
+        ad.parameters = new BaseAdInfo.Parameters();
+        ad.parameters.popExposedTime = "3";
+        return ad;
+    }
+
+    private static class Events implements CDKeyDialog {
+        final List<String> seen = new ArrayList<>();
+        final CountDownLatch failed = new CountDownLatch(1);
+
+        public void onStart() { seen.add("start"); }
+        public void onProgress(int progress) { seen.add("progress " + progress); }
+        public void onInstallStart() { seen.add("install"); }
+        public void onInstallSuccess() { seen.add("installed"); }
+        public void onFailed(DownloadWorker worker, String msg) { seen.add("failed"); failed.countDown(); }
+        public void onPause(DownloadWorker worker) { }
+        public void onDownloading(DownloadWorker worker, int percent) { }
+        public void onCancel(DownloadWorker worker) { }
+        public void onRetry(DownloadWorker worker, int count) { }
+    }
+
+    // The system hands the install broadcast to the receiver the manifest declares for it (Robolectric's own
+    // receiver registry drops the filter's data scheme, so the receiver is resolved through the package manager).
+    private void install(String pkg) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg));
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            ((BroadcastReceiver) Class.forName(info.activityInfo.name).newInstance()).onReceive(app, intent);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void downloadThenInstallShowsPopupThatOpensTheApp() throws Exception {
+        Events events = new Events();
+        BaseAdInfo ad = ad("com.example.game", System.currentTimeMillis());
+        DownloadWorker worker = AdManager.getInstance().obtainWorker(app, ad, events);
+        // the HTTP method is a hidden string, so the fetch ends in a failure that reaches the listener
+        assertTrue(events.failed.await(5, TimeUnit.SECONDS));
+        assertEquals("start", events.seen.get(0));
+        assertEquals("failed", events.seen.get(1));
+        assertFalse(worker.started);
+        assertEquals(new File(app.getFilesDir(), "com.example.game.apk").getAbsolutePath(), worker.path);
+
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        install("com.example.game");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ActivatePopupStyleViewA view = find(dialog);
+        assertTrue(view.title.getText().toString().contains("Game"));
+        view.open.performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals("game://open/level", started.getDataString());
+        assertEquals("com.example.game", started.getPackage());
+        assertFalse(dialog.isShowing());
+    }
+
+    private static ActivatePopupStyleViewA find(Dialog dialog) {
+        android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
+        return (ActivatePopupStyleViewA) content.getChildAt(0);
+    }
+
+    @Test
+    public void installsThatMatchNoRecentDownloadShowNothing() throws Exception {
+        AdManager.getInstance().url.put(ad("com.example.old", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L),
+                new DownloadWorker(app));
+        Dialog before = ShadowDialog.getLatestDialog();
+        install("com.example.old");
+        install("com.example.unknown");
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
