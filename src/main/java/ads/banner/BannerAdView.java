@@ -22,16 +22,15 @@ import com.bumptech.glide.Glide;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import adkit.sdk.core.base.common.event.DownloadWorker;
-import adkit.sdk.core.base.common.util.AbstractAdAgent;
-import adkit.sdk.core.base.common.util.AdExecutors;
-import adkit.sdk.core.base.common.util.AdFilter;
-import adkit.sdk.core.base.common.util.AdLoader;
-import adkit.sdk.core.base.common.util.AdLogger;
-import adkit.sdk.core.base.common.util.AppContextProvider;
-import adkit.sdk.core.base.common.util.CDKeyDialog;
-import adkit.sdk.core.base.common.util.EmptyStub;
-import adkit.sdk.core.base.common.util.image.BitmapDecodeHelper;
+import app2.core.core.core.core.event.DownloadWorker;
+import app2.ads.banner.internal.stub.util.AbstractAdAgent;
+import app2.sdk.core.base.common.util.AppExecutors;
+import app.core.common.base.shared.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app.core.common.base.shared.util.AdLogger;
+import app2.sdk.core.base.common.util.AppContextProvider;
+import app.core.common.base.shared.util.CDKeyDialog;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
 
 /**
  * Banner样式广告视图
@@ -169,12 +168,12 @@ public final class BannerAdView extends FrameLayout {
      */
     private void setImage(final String imgPath) {
         // 后台解码图片，再回到主线程更新视图
-        AdExecutors.executor.submit(new Runnable() {
+        AppExecutors.threadPool.submit(new Runnable() {
             @Override
             public void run() {
 
-                final Bitmap bitmap = BitmapFactory.decodeFile(imgPath, BitmapDecodeHelper.decodeOptions());
-                CDKeyDialog.adInfo(new Runnable() {
+                final Bitmap bitmap = BitmapFactory.decodeFile(imgPath, app2.ads.sdk.core.internal.utils.helpers.DownloadWorker.getOptions());
+                CDKeyDialog.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         if (isFirstLayout()) {

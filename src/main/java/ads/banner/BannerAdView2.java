@@ -24,16 +24,14 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.internal.common.impl.utils.AdLoader;
-import adsdk.core.internal.common.impl.utils.EmptyStub;
-import adsdk.core.internal.common.impl.utils.AdLogger;
-import adsdk.core.internal.common.impl.utils.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
+import app.core.common.base.shared.util.AdLogger;
+import app.core.common.base.shared.util.AdFilter;
 import adsdk.core.internal.common.impl.utils.RoundOutlineProvider;
-import adsdk.core.internal.common.impl.utils.ThreadPools;
-import adsdk.core.internal.common.impl.utils.MainThread;
-import adsdk.core.internal.common.impl.utils.ActivityUtils;
+import app2.sdk.core.base.common.util.AppExecutors;
 import adsdk.core.internal.common.impl.cache.AdInfoCache;
-import adsdk.core.internal.common.impl.touch.DownloadWorker;
+import app2.core.core.core.core.event.DownloadWorker;
 import adsdk.core.internal.common.impl.anim.CDKeyDialog;
 
 public final class BannerAdView2 extends FrameLayout {
@@ -89,10 +87,10 @@ public final class BannerAdView2 extends FrameLayout {
     }
 
     private void setImage(String imgUrl) {
-        ThreadPools.executor.submit(new Runnable() {
+        AppExecutors.threadPool.submit(new Runnable() {
             @Override
             public void run() {
-                MainThread.post(new Runnable() {
+                app.core.common.base.shared.util.CDKeyDialog.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
 
@@ -170,7 +168,7 @@ public final class BannerAdView2 extends FrameLayout {
 
     public final void openWebView(String url) {
         try {
-            if (TextUtils.isEmpty(url) || ActivityUtils.isActivityUnavailable(activity)) {
+            if (TextUtils.isEmpty(url) || app.core.common.base.shared.util.DownloadWorker.isActivityUnavailable(activity)) {
                 return;
             }
             AdInfoCache.put(adInfo.getId(), adInfo);

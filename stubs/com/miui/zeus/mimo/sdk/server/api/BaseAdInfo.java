@@ -62,4 +62,11 @@ public class BaseAdInfo {
     public String getAppVersion() { return appVersion; }
     public String getAppPrivacy() { return appPrivacy; }
     public String getAppPermission() { return appPermission; }
+
+    public String getFirstAssetUrl() { return imageList == null || imageList.isEmpty() ? assetImageUrl : imageList.get(0); }
+    public CharSequence getAdMarkSpannable() { return adMark; }
+    // The skip button shows once the video has played showAfterSeconds, or always when forced.
+    public boolean isShowSkipButton(long position, long duration, long showAfterSeconds, long maxSeconds, boolean force) {
+        return force || position >= showAfterSeconds * 1000L;
+    }
 }

@@ -80,4 +80,28 @@ public class AdFilter {
     public static int getStyleId(String str) {
         return styleId(str);
     }
+
+    public static int resolveId(String str) {
+        return layoutId(str);
+    }
+
+    public static int resolveViewId(String str) {
+        return viewId(str);
+    }
+
+    public static int resolveAnimId(String str) {
+        return animId(str);
+    }
+
+    public static int resolveColorId(String str) {
+        return colorId(str);
+    }
+
+    public static int resolveDrawableId(String str) {
+        return drawableId(str);
+    }
+
+    public static int getDrawableId(String str) {
+        return drawableId(str);
+    }
 }

@@ -157,4 +157,8 @@ public class AdLogger {
     public static void error(String str, String str2, Throwable th) {
         e(str, str2, th);
     }
+
+    public static void d2(String str, String str2) {
+        d(str, str2);
+    }
 }

@@ -45,4 +45,8 @@ public class DownloadWorker {
   public static Activity getActivity(View view) {
     return findActivity(view);
   }
+
+  public static boolean isActivityUnavailable(Activity activity) {
+    return isActivityInvalid(activity);
+  }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
-import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.ad.util.AdHelper;
+import app2.ads.sdk.core.internal.utils.helpers.DownloadWorker;
 import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.ad.EmptyStub.EmptyStub;
 
 public class AbstractAdAgent {
@@ -291,7 +291,7 @@ public class AbstractAdAgent {
         if (size == 0) {
             return 0;
         }
-        return AdHelper.getDimension(context, size) * 2;
+        return DownloadWorker.dpToPx(context, size) * 2;
     }
 
     /**
@@ -727,7 +727,7 @@ public class AbstractAdAgent {
         if (levelId == 0) {
             return 0;
         }
-        return AdHelper.getDimension(context, levelId) * 2;
+        return DownloadWorker.dpToPx(context, levelId) * 2;
     }
 
     /**

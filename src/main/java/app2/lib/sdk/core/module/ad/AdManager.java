@@ -5,7 +5,7 @@ import android.content.Context;
 import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.xiaomi.analytics.AdAction;
 
-import app2.lib.sdk.core.module.util.TaskExecutors;
+import app2.sdk.core.base.common.util.AppExecutors;
 
 public class AdManager extends CDKeyDialog {
 
@@ -15,7 +15,7 @@ public class AdManager extends CDKeyDialog {
     }
 
     public void appContext(final AdEvent url, final String executor ) {
-        TaskExecutors.url.execute(new Runnable() {
+        AppExecutors.threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 AdAction action = AdManager.this.url(AdManager.this.appContext,url,null,executor);

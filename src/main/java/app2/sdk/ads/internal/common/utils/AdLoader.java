@@ -224,4 +224,34 @@ public class AdLoader {
 
         return false;
     }
+
+    public static ClickAreaType getClickType(View view) {
+        return getClickAreaType(view);
+    }
+
+    public static View container(Context context, int layoutId) {
+        return inflate(context, layoutId);
+    }
+
+    public static View pending(Context context, int layoutId, ViewGroup root) {
+        return inflate(context, layoutId, root);
+    }
+
+    public static View instance(Context context, int layoutId, ClickAreaType clickAreaType) {
+        return inflate(context, layoutId, clickAreaType);
+    }
+
+    public static <T extends View> T findViewWithType(View parent, int id, ClickAreaType clickAreaType) {
+        return findView(parent, id, clickAreaType);
+    }
+
+    public static <T extends View> T findClickableView(View parent, int id, ClickAreaType clickAreaType) {
+        return findView(parent, id, clickAreaType);
+    }
+
+    public static void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }

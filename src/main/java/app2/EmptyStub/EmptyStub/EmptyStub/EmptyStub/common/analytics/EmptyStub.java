@@ -15,7 +15,6 @@ import com.xiaomi.analytics.Tracker;
 import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.AdThreadPool;
 import app.core.common.base.shared.util.AdLogger;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.TaskRunner;
 
 public final class EmptyStub {
     public static boolean executor;
@@ -38,7 +37,7 @@ public final class EmptyStub {
     public static void addCommonParams(Context param1, Action param2) {
         String str = param1.getPackageName();
         param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 249), str).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 150), Base64DecryptUtils.decrypt(new byte[]{}, 108));
-        int n = app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.util.PackageUtils.getVersionCode(param1);
+        int n = app2.sdk.core.internal.common.util.device.EmptyStub.getAppVersionCode(param1);
         param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 158), n);
         String str2 = AppContextProvider.getChannel();
         param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), str2).addParam(HexDecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 47));
@@ -66,9 +65,9 @@ public final class EmptyStub {
         }
         if ((param1 != null) && (!(TextUtils.isEmpty(param0)))) {
             // Tracking runs off the caller's thread
-            TaskRunner.executor.execute(new app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.task.AdTask(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 200)) {
+            app.core.common.base.shared.util.CDKeyDialog.executor.execute(new app2.sdk.core.base.common.util.task.EmptyStub(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 200)) {
                 @Override
-                public void doWork() throws Exception {
+                public void execute() throws Exception {
                     Tracker tracker = EmptyStub.getAnalytics().getTracker(param0);
                     Action url = param1;
                     LogEvent.IdType type = EmptyStub.idType();

@@ -19,26 +19,26 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import app2.ads.banner.internal.stub.agent.AdAgent;
+import app2.core.core.core.core.event.AdEventTracker;
+import app2.core.core.core.core.banner.core.CDKeyDialog;
+import app2.sdk.ads.internal.core.banner.render.AdManager;
 import app2.ads.banner.internal.stub.loader.AdRequestCallback;
 import app2.ads.banner.internal.stub.loader.image.ImageLoader;
 import app2.ads.banner.internal.stub.loader.image.ImageLoaderProvider;
 import app2.ads.banner.internal.stub.loader.model.AdRequest;
 import app2.ads.banner.internal.stub.loader.request.AdRequestManager;
 import app2.ads.banner.internal.stub.util.AbstractAdAgent;
-import app2.ads.banner.internal.stub.util.AdExecutors;
+import app2.sdk.core.base.common.util.AppExecutors;
 import app.core.common.base.shared.util.AdLogger;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import app2.ads.banner.internal.stub.util.UiThreadUtils;
-import app2.ads.banner.internal.stub.util.ViewUtils;
 import app2.ads.banner.internal.stub.util.error.AdError;
 
 public class EmptyStub {
     public AdLoader refreshRunnable;
     public AdManager appContext;
-    public AdAgent<BaseAdInfo> agent;
+    public AdEventTracker<BaseAdInfo> agent;
 
-    public BannerAdManager TASK_SLOTS;
+    public CDKeyDialog TASK_SLOTS;
 
     public boolean resumed = true;
 
@@ -60,9 +60,9 @@ public class EmptyStub {
 
     public EmptyStub() {
         Context context = AppContextProvider.getContext();
-        agent = new AdAgent<>(context,
+        agent = new AdEventTracker<>(context,
                 Base64DecryptUtils.decrypt(new byte[]{}, 224));
-        TASK_SLOTS = new BannerAdManager(context,
+        TASK_SLOTS = new CDKeyDialog(context,
                 agent);
         appContext = new AdManager(context, agent);
         blockedSeconds = ImageLoaderProvider.getImageLoader();
@@ -149,7 +149,7 @@ public class EmptyStub {
         request.callback = new AdRequestCallback() {
             @Override
             public void onAdLoaded(final List<BaseAdInfo> list) {
-                AdExecutors.EXECUTOR.submit(new Runnable() {
+                AppExecutors.threadPool.submit(new Runnable() {
                     @Override
                     public void run() {
                         if (list != null && list.size() != 0) {
@@ -305,7 +305,7 @@ public class EmptyStub {
     }
 
     public final void handleAdList(final List<BaseAdInfo> list) {
-        AdExecutors.EXECUTOR.submit(new Runnable() {
+        AppExecutors.threadPool.submit(new Runnable() {
             @Override
             public void run() {
                 AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 97), HexDecryptUtils.decrypt(new byte[]{}, 206));
@@ -373,7 +373,7 @@ public class EmptyStub {
 
     public final void applyBaseAd(BaseAdInfo templateInfo) {
         timer = templateInfo;
-        UiThreadUtils.runOnUiThread(new Runnable() {
+        app.core.common.base.shared.util.CDKeyDialog.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 adMarkText.onBannerAdLoadSuccess();
@@ -382,7 +382,7 @@ public class EmptyStub {
     }
 
     public final void notifyError(final AdError error) {
-        UiThreadUtils.runOnUiThread(new Runnable() {
+        app.core.common.base.shared.util.CDKeyDialog.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 notifyErrorInstance(error);
@@ -463,9 +463,9 @@ public class EmptyStub {
 
     public final boolean hasDeadline() {
         if (AbstractAdAgent.isTemplate(timer.getTemplateType())) {
-            return ViewUtils.isVisible(appContext.getDeadline(), 0.2f);
+            return app2.sdk.ads.internal.common.utils.AdLoader.isVisible(appContext.getDeadline(), 0.2f);
         } else {
-            return ViewUtils.isVisible(TASK_SLOTS.getDeadline(), 0.2f);
+            return app2.sdk.ads.internal.common.utils.AdLoader.isVisible(TASK_SLOTS.getDeadline(), 0.2f);
         }
     }
 

@@ -20,15 +20,14 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.video.feed.FeedVideoView;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
-import app2.ads.lib.core.impl.activity.ActivityTracker;
-import app2.ads.lib.core.impl.helper.AdViewHelper;
-import app2.ads.lib.core.impl.show.AdShowTask;
-import app2.ads.lib.core.impl.track.AdTracker;
+import app2.core.core.core.core.core.AdViewHelper;
+import app2.core.core.core.core.show.ShowTask;
+import app2.core.core.core.core.event.AdEventTracker;
 import app.core.common.base.shared.util.AdFilter;
 import app2.sdk.ads.internal.common.utils.AdLoader;
 import app.core.common.base.shared.util.AdLogger;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import app2.ads.lib.core.impl.util.report.AdReporter;
+import app2.core.core.core.core.util.report.AdReporter;
 
 /**
  * Renders a feed video ad template, forwards its events to the interaction listener
@@ -45,14 +44,14 @@ public class CDKeyDialog {
     public boolean adViewHelper = false;
     public boolean titleView = true;
     public BaseAdInfo force;
-    public AdTracker<BaseAdInfo> executor;
+    public AdEventTracker<BaseAdInfo> executor;
     public AdViewHelper<BaseAdInfo> url;
     public Handler childViews;
-    public AdShowTask closeRunnable;
+    public ShowTask closeRunnable;
 
     public CDKeyDialog() {
         Context context = AppContextProvider.getContext();
-        this.executor = new AdTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 255));
+        this.executor = new AdEventTracker<>(context, HexDecryptUtils.decrypt(new byte[]{}, 255));
         this.url = new AdViewHelper<>(context, this.executor);
         this.childViews = new Handler(Looper.getMainLooper());
     }
@@ -131,7 +130,7 @@ public class CDKeyDialog {
         this.mediaView = viewGroup;
         this.lastAdView = feedInteractionListener;
         registerLifecycle();
-        AdShowTask adShowTask = new AdShowTask(this.childViews, viewGroup, new AdShowTask.ShowListener() {
+        ShowTask adShowTask = new ShowTask(this.childViews, viewGroup, new ShowTask.AdShowListener() {
             @Override
             public void onAdShow() {
                 TAG(CDKeyDialog.this);
@@ -204,7 +203,7 @@ public class CDKeyDialog {
         if (adViewHelper != null) {
             adViewHelper.release();
         }
-        AdShowTask adShowTask = this.closeRunnable;
+        ShowTask adShowTask = this.closeRunnable;
         if (adShowTask != null) {
             this.childViews.removeCallbacks(adShowTask);
         }
@@ -293,7 +292,7 @@ public class CDKeyDialog {
         }
         try {
             this.force = baseAdInfo;
-            baseAdInfo.setLaunchActivity(ActivityTracker.getInstance().getActivityName());
+            baseAdInfo.setLaunchActivity(app.sdk.core.core.base.AdManager.getInstance().getTopActivity());
             bindVideo();
             trackEvent(AdEvent.VIEW);
         } catch (Exception e) {

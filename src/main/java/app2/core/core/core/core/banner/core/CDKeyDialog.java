@@ -26,7 +26,6 @@ import java.math.BigDecimal;
 
 import app2.sdk.ads.internal.common.utils.AdLoader;
 import app.core.common.base.shared.util.AdLogger;
-import app2.core.core.core.core.util.core.AdUtils;
 import app2.core.core.core.core.util.report.AdReporter;
 import app2.core.core.core.core.event.AdEventTracker;
 import app2.core.core.core.core.event.DownloadWorker;
@@ -83,7 +82,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
     }
 
     @Override
-    public void onRenderFailed() {
+    public void onAdEmpty() {
         AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 111), Base64DecryptUtils.decrypt(new byte[]{}, 172));
         String upId = this.adInfo.getUpId();
         BaseAdInfo baseAdInfo = this.adInfo;
@@ -97,7 +96,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdClose() {
         AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 55), HexDecryptUtils.decrypt(new byte[]{}, 81));
         this.eventTracker.track(AdEvent.CLOSE, this.adInfo, null);
         notifyAdDismiss();
@@ -129,7 +128,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
             this.container.addView(bannerAdView, layoutParams);
         } else {
             // A refreshed banner starts off-screen and slides in
-            bannerAdView.setTranslationX(AdUtils.getScreenWidth(this.context));
+            bannerAdView.setTranslationX(app2.sdk.core.internal.common.util.device.EmptyStub.getScreenWidth(this.context));
             this.container.removeAllViews();
             this.container.addView(bannerAdView, layoutParams);
             animateSwitch(bannerAdView);
@@ -184,7 +183,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
                     CDKeyDialog.getBannerView(CDKeyDialog.this).setAdInfo(baseAdInfo);
                 } catch (Exception e) {
                     AdLogger.e(Base64DecryptUtils.decrypt(new byte[]{}, 150), HexDecryptUtils.decrypt(new byte[]{}, 209), e);
-                    CDKeyDialog.this.onRenderFailed();
+                    CDKeyDialog.this.onAdEmpty();
                 }
             }
         });
@@ -207,7 +206,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
         }
     }
 
-    public ViewGroup getContainer() {
+    public ViewGroup getDeadline() {
         return this.container;
     }
 
@@ -218,7 +217,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
         }
     }
 
-    public void refresh(final BaseAdInfo baseAdInfo) {
+    public void cacheAd(final BaseAdInfo baseAdInfo) {
         AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 215), HexDecryptUtils.decrypt(new byte[]{}, 239));
         if (this.container != null && baseAdInfo != null && this.bannerView != null) {
             this.handler.post(new Runnable() {
@@ -232,7 +231,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
                         CDKeyDialog.setAdInfo(CDKeyDialog.this, baseAdInfo);
                     } catch (Exception e) {
                         AdLogger.e(HexDecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 118), e);
-                        CDKeyDialog.this.onRenderFailed();
+                        CDKeyDialog.this.onAdEmpty();
                     }
                 }
             });
@@ -288,7 +287,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
             AdLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 126), HexDecryptUtils.decrypt(new byte[]{}, 149));
             return;
         }
-        int width = AdUtils.getScreenWidth(this.context);
+        int width = app2.sdk.core.internal.common.util.device.EmptyStub.getScreenWidth(this.context);
         FrameLayout oldView = this.bannerView;
         // The old banner slides out to the left while the new one slides in from the right
         float[] outValues = {oldView.getTranslationX(), -width};
@@ -306,7 +305,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (CDKeyDialog.getBannerView(CDKeyDialog.this) != null) {
-                    CDKeyDialog.getBannerView(CDKeyDialog.this).destroy();
+                    CDKeyDialog.getBannerView(CDKeyDialog.this).stopAnimations();
                 }
                 CDKeyDialog.setBannerView(CDKeyDialog.this, newView);
             }
@@ -321,8 +320,8 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
     }
 
     @Override
-    public void onAdClicked(View view, DownloadWorker downloadWorker) {
-        ClickAreaType clickArea = AdLoader.getClickArea(view);
+    public void onAdClick(View view, DownloadWorker downloadWorker) {
+        ClickAreaType clickArea = AdLoader.getClickAreaType(view);
         if (!this.viewHelper.shouldHandleClick(this.adInfo, clickArea)) {
             return;
         }

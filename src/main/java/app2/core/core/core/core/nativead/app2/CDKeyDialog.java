@@ -17,8 +17,7 @@ import app2.core.core.core.core.server.AdCallback;
 import app2.core.core.core.core.server.loader.AdRequester;
 import app2.core.core.core.core.server.request.AdRequest;
 import app.core.common.base.shared.util.AdLogger;
-import app2.core.core.core.core.util.ThreadHelper;
-import app2.core.core.core.core.util.error.AdError;
+import app2.ads.banner.internal.stub.util.error.AdError;
 
 public class CDKeyDialog {
     public AdManager executor = new AdManager();
@@ -84,7 +83,7 @@ public class CDKeyDialog {
         dataItem.listener = new AdCallback() {
             @Override
             public void onSuccess(final List<BaseAdInfo> AdInfo) {
-                ThreadHelper.post(new Runnable() {
+                app.core.common.base.shared.util.CDKeyDialog.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         handleResult(AdInfo);
@@ -94,7 +93,7 @@ public class CDKeyDialog {
 
             @Override
             public void onFailure(final AdError metricsDataError) {
-                ThreadHelper.post(new Runnable() {
+                app.core.common.base.shared.util.CDKeyDialog.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         notifyFailure(metricsDataError);

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ads.banner.BannerAdView2;
-import mimo.core.ads.base.common.widget.ExposureView;
+import common.ad.ad.ad.ad.overlay.BannerOverlayView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -29,38 +29,38 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.math.BigDecimal;
 
-import app2.sdk.ads.internal.core.click.ClickHandler;
-import app2.sdk.ads.internal.core.event.AdTracker;
-import app2.sdk.ads.internal.core.event.DownloadWorker;
+import app2.core.core.core.core.core.AdViewHelper;
+import app2.core.core.core.core.event.AdEventTracker;
+import app2.core.core.core.core.event.DownloadWorker;
 import app2.sdk.ads.internal.common.utils.AdLoader;
 import app.core.common.base.shared.util.AdLogger;
-import app2.sdk.ads.internal.core.utils.analytics.AdReporter;
-import app2.sdk.ads.internal.core.utils.display.AppInfoManager;
-import app2.sdk.ads.internal.core.visibility.VisibilityChecker;
+import app2.core.core.core.core.util.report.AdReporter;
+import app2.sdk.core.internal.common.util.device.EmptyStub;
+import app2.core.core.core.core.show.ShowTask;
 
-public class AdManager implements BannerAdView2.BannerViewListener , ExposureView.OnShownListener {
+public class AdManager implements BannerAdView2.BannerViewListener , BannerOverlayView.OverlayListener {
 
     public BaseAdInfo baseAdInfo;
     public ViewGroup count;
-    public ExposureView adView;
+    public BannerOverlayView adView;
     public Activity activity;
     public float scale;
-    public VisibilityChecker fallbackTask;
+    public ShowTask fallbackTask;
 
     public BannerAdView2 bannerView;
     public boolean animateShow;
     public BannerAd.BannerInteractionListener interactionListener;
-    public AdTracker<BaseAdInfo> tracker;
+    public AdEventTracker<BaseAdInfo> tracker;
 
     public Context appContext;
-    public ClickHandler<BaseAdInfo> adInfo;
+    public AdViewHelper<BaseAdInfo> adInfo;
     public Handler eventName;
     public long startTime = 0L;
-    public AdManager(Context context, AdTracker<BaseAdInfo> tracker) {
+    public AdManager(Context context, AdEventTracker<BaseAdInfo> tracker) {
         this.appContext = context.getApplicationContext();
         this.tracker = tracker;
         this.eventName=new Handler(Looper.getMainLooper());
-        this.adInfo=new ClickHandler<BaseAdInfo>(appContext,tracker);
+        this.adInfo=new AdViewHelper<BaseAdInfo>(appContext,tracker);
     }
 
     public static Context getAppContext(AdManager manager) {
@@ -106,7 +106,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
 
     @Override
     public void onClick(View view, DownloadWorker worker) {
-        final ClickAreaType clickArea = AdLoader.getClickArea(view);
+        final ClickAreaType clickArea = AdLoader.getClickAreaType(view);
         if (!adInfo.isClickAllowed(baseAdInfo, clickArea)) {
             return;
         }
@@ -126,7 +126,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
             return;
         }
         // 获得屏幕宽
-        int screenWidth = AppInfoManager.getScreenWidth(this.appContext);
+        int screenWidth = EmptyStub.getScreenWidth(this.appContext);
         float startX = bannerView.getTranslationX();
 
         // 设置退出动画(当前out)
@@ -177,7 +177,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
 
     }
 
-    public void renderAd(BaseAdInfo baseAdInfo) {
+    public void cacheAd(BaseAdInfo baseAdInfo) {
         AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 39));
         if (count == null || baseAdInfo == null || bannerView == null) {
             AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 27) + (count == null) + HexDecryptUtils.decrypt(new byte[]{}, 190) + (baseAdInfo == null) + HexDecryptUtils.decrypt(new byte[]{}, 173) + (bannerView == null));
@@ -190,17 +190,17 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
                     animateShow = true;
                     BannerAdView2 bannerView = new BannerAdView2(getAppContext(AdManager.this));
                     bannerView.setViewListener(AdManager.this);
-                    bannerView.render(getActivity(AdManager.this), baseAdInfo);
+                    bannerView.bindAd(getActivity(AdManager.this), baseAdInfo);
                     AdManager.this.baseAdInfo = baseAdInfo;
                 } catch (Exception e) {
                     AdLogger.e2(HexDecryptUtils.decrypt(new byte[]{}, 142), Base64DecryptUtils.decrypt(new byte[]{}, 139), e);
-                    onFallback();
+                    onLoadFailed();
                 }
             }
         });
     }
 
-    public void load(final Activity activity, BaseAdInfo baseAdInfo, ViewGroup count, float scale, BannerAd.BannerInteractionListener listener) {
+    public void show(final Activity activity, BaseAdInfo baseAdInfo, ViewGroup count, float scale, BannerAd.BannerInteractionListener listener) {
         startTime=System.currentTimeMillis();
         AdLogger.i2(HexDecryptUtils.decrypt(new byte[]{}, 67), Base64DecryptUtils.decrypt(new byte[]{}, 77));
         this.baseAdInfo = baseAdInfo;
@@ -227,10 +227,10 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
                     AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 108));
                     bannerView = new BannerAdView2(getAppContext(AdManager.this));
                     bannerView.setViewListener(AdManager.this);
-                    bannerView.render(activity, info);
+                    bannerView.bindAd(activity, info);
                 } catch (Exception e) {
                     AdLogger.e2(HexDecryptUtils.decrypt(new byte[]{}, 25), HexDecryptUtils.decrypt(new byte[]{}, 9), e);
-                    onFallback();
+                    onLoadFailed();
                 }
             }
         });
@@ -251,7 +251,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
     @Override
     public void onPause() {
         AdLogger.i2(HexDecryptUtils.decrypt(new byte[]{}, 99), Base64DecryptUtils.decrypt(new byte[]{}, 252));
-        VisibilityChecker fallbackTask = this.fallbackTask;
+        ShowTask fallbackTask = this.fallbackTask;
         if (fallbackTask != null) {
             eventName.removeCallbacks(fallbackTask);
         }
@@ -265,12 +265,12 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
         destroy();
     }
 
-    public ViewGroup getContainer() {
+    public ViewGroup getDeadline() {
         return count;
     }
 
     @Override
-    public void onFallback() {
+    public void onLoadFailed() {
         AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 99), HexDecryptUtils.decrypt(new byte[]{}, 165));
         AdReporter.reportEvent(baseAdInfo.getUpId(), baseAdInfo, HexDecryptUtils.decrypt(new byte[]{}, 66), HexDecryptUtils.decrypt(new byte[]{}, 63)
                 , startTime, Base64DecryptUtils.decrypt(new byte[]{}, 97));
@@ -318,8 +318,8 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
             if (adView != null) {
                 count.removeView(adView);
             }
-            adView = new ExposureView(count);
-            fallbackTask = new VisibilityChecker(eventName, count, new VisibilityChecker.ShowListener() {
+            adView = new BannerOverlayView(count);
+            fallbackTask = new ShowTask(eventName, count, new ShowTask.AdShowListener() {
 
                 @Override
                 public void onAdShow() {
@@ -342,7 +342,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         if (animateShow) {
-            bannerView.setTranslationX(AppInfoManager.getScreenWidth(appContext));
+            bannerView.setTranslationX(EmptyStub.getScreenWidth(appContext));
 
             count.removeAllViews();
             count.addView(bannerView, params);
@@ -377,13 +377,13 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
                     @Override
                     public void run() {
                         // Width limits derived from the screen width
-                        int maxBannerWidth = AppInfoManager.getScreenWidth(getActivity(AdManager.this)) * 1560 / 2340;
-                        int minBannerWidth = AppInfoManager.getScreenWidth(getActivity(AdManager.this)) * 1080 / 2340;
+                        int maxBannerWidth = EmptyStub.getScreenWidth(getActivity(AdManager.this)) * 1560 / 2340;
+                        int minBannerWidth = EmptyStub.getScreenWidth(getActivity(AdManager.this)) * 1080 / 2340;
                         TextView tView = view.getDownLoadView();
                         if (tView != null) {
                             RelativeLayout.LayoutParams downLayoutParams = (RelativeLayout.LayoutParams) tView.getLayoutParams();
-                            downLayoutParams.leftMargin = AppInfoManager.makeDp(view.getContext(), 5.1f) * (view.getWidth() - minBannerWidth) / (maxBannerWidth - minBannerWidth) + AppInfoManager.makeDp(view.getContext(), 7.3f);
-                            downLayoutParams.rightMargin = AppInfoManager.makeDp(view.getContext(), 10.9f);
+                            downLayoutParams.leftMargin = EmptyStub.dpToPx(view.getContext(), 5.1f) * (view.getWidth() - minBannerWidth) / (maxBannerWidth - minBannerWidth) + EmptyStub.dpToPx(view.getContext(), 7.3f);
+                            downLayoutParams.rightMargin = EmptyStub.dpToPx(view.getContext(), 10.9f);
                             tView.setLayoutParams(downLayoutParams);
                         }
                         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -400,12 +400,12 @@ public class AdManager implements BannerAdView2.BannerViewListener , ExposureVie
         }
     }
 
-    public ExposureView findAdView(ViewGroup container){
+    public BannerOverlayView findAdView(ViewGroup container){
         int cCount = container.getChildCount();
         for (int i = 0 ; i < cCount ; i++){
             View child = container.getChildAt(i);
-            if(child instanceof ExposureView){
-                return (ExposureView)child;
+            if(child instanceof BannerOverlayView){
+                return (BannerOverlayView)child;
             }
         }
         return null;
