@@ -248,8 +248,9 @@ public final class EmptyStub {
         return Build.VERSION.RELEASE;
     }
 
+    // Checks whether the night-mode bits of the UI mode are set
     public static boolean isPad(Context context) {
-        return context != null && (context.getApplicationContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+        return context != null && (context.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static PackageInfo getPackageInfoSafe(Context context, String packageName, int flag) {
@@ -463,7 +464,8 @@ public final class EmptyStub {
         }
     }
 
+    // isPad tests the night-mode bits: the dark-mode check under its other name
     public static boolean isDarkMode(Context context) {
-        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        return isPad(context);
     }
 }
