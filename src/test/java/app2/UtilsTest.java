@@ -54,6 +54,8 @@ public class UtilsTest {
         assertTrue(AdManager.hasQueryParam("http://127.0.0.1/x?ad=1&slot=2", Arrays.asList("slot")));
         assertFalse(AdManager.hasQueryParam("http://127.0.0.1/x?ad=1", Arrays.asList("slot")));
         assertEquals("", AdManager.buildQuery(null));
+        // a key with regex characters is taken literally (the param's hidden surroundings do not occur here)
+        assertEquals("http://127.0.0.1/x?a(b=2", AdManager.replaceParam("http://127.0.0.1/x?a(b=2", "a(b", "$1"));
     }
 
     @Test

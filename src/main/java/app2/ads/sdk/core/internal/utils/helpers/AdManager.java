@@ -73,7 +73,7 @@ public class AdManager {
         if (TextUtils.isEmpty(s) || TextUtils.isEmpty(k)) {
             return source;
         }
-        return s.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 13) + k + Base64DecryptUtils.decrypt(new byte[]{}, 148), k + HexDecryptUtils.decrypt(new byte[]{}, 160) + value);
+        return s.replaceAll(Base64DecryptUtils.decrypt(new byte[]{}, 13) + java.util.regex.Pattern.quote(k) + Base64DecryptUtils.decrypt(new byte[]{}, 148), java.util.regex.Matcher.quoteReplacement(k + HexDecryptUtils.decrypt(new byte[]{}, 160) + value));
     }
 
     public static boolean hasQueryParam(String source, List<String> params) {
