@@ -1,0 +1,12 @@
+// Stand-in for the mimo ad SDK's template view EventRecordRelativeLayout (not rebuilt): a plain RelativeLayout.
+package com.miui.zeus.mimo.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class EventRecordRelativeLayout extends RelativeLayout {
+    public EventRecordRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
