@@ -43,6 +43,7 @@ public class GameApplication extends Application {
         GlobalSetting.setAgreePrivacyStrategy(LaunchHelper.getInstance(this).isAcknowledged());
         SdkInitializer.initSdkWithConfig(this, new JSONObject());
         InitManager.initAll(this);
+        new app2.core.core.core.core.startup.DefaultAppInitializer().initialize(this);
         AdCoreBridge.getInstance().loadConfig(this);
         for (AbstractAdAgent agent : AdCoreBridge.getInstance().getAgents()) {
             agent.applicationOnCreate(this);

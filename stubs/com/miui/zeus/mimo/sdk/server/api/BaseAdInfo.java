@@ -67,4 +67,10 @@ public class BaseAdInfo {
     public static java.util.HashMap<String, String> adInfoMap = new java.util.HashMap<>();
     public void setRefreshInterval(long interval) { refreshInterval = (int) interval; }
     public void setCirculationMaxTime(int max) { circulationMaxTime = max; }
+    public String getFirstAssetUrl() { return imageList == null || imageList.isEmpty() ? assetImageUrl : imageList.get(0); }
+    public CharSequence getAdMarkSpannable() { return adMark; }
+    // The skip button shows once the video has played showAfterSeconds, or always when forced.
+    public boolean isShowSkipButton(long position, long duration, long showAfterSeconds, long maxSeconds, boolean force) {
+        return force || position >= showAfterSeconds * 1000L;
+    }
 }

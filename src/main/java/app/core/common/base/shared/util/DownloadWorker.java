@@ -30,4 +30,23 @@ public class DownloadWorker {
     return null;
   }
 
+  public static boolean isUnavailable(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static boolean isInvalid(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static boolean client(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
+  public static Activity getActivity(View view) {
+    return findActivity(view);
+  }
+
+  public static boolean isActivityUnavailable(Activity activity) {
+    return isActivityInvalid(activity);
+  }
 }
