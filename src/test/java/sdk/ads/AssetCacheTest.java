@@ -99,4 +99,28 @@ public class AssetCacheTest {
         assertEquals("loaded http://127.0.0.1/c.png", events.get(2));
         assertTrue(loader.pending.isEmpty());
     }
+
+    @Test
+    public void theAppStartsTheCacheOverItsFileFetcher() throws Exception {
+        // the app's start made it; its fetcher's request method is hidden, so a loopback fetch fails
+        sdk.ads.core.lib.module.download.cache.AdLoaderImpl started =
+                sdk.ads.core.lib.module.download.cache.AdLoaderImpl.getInstance();
+        assertTrue(started != null);
+        started.addListener(new AdLoader.Listener() {
+            @Override
+            public void onLoaded(String url) {
+                events.add("loaded " + url);
+            }
+
+            @Override
+            public void onFailed(String url) {
+                events.add("failed " + url);
+            }
+        });
+        started.prefetch("http://127.0.0.1:9/x.png", false);
+        for (int i = 0; i < 300 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("[failed http://127.0.0.1:9/x.png]", events.toString());
+    }
 }

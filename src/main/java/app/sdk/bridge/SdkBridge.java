@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
@@ -74,6 +75,7 @@ import app.router.IntentLauncher;
 import app.sdk.core.util.common.AdThreadPool;
 import app.ui.notify.progress.helper.DownloadNotificationHelper;
 
+import app2.sdk.core.base.common.util.UuidUtils;
 import billing.BillingClient;
 
 /**
@@ -784,7 +786,13 @@ public boolean CDKeyIsSupport() {
     }
 
     public String getUuid() {
-        return "";
+        SharedPreferences prefs = AppContext.getAppContext().getSharedPreferences("sdk_bridge", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("uuid", "");
+        if (uuid.isEmpty()) {
+            uuid = UuidUtils.randomEncryptedUuid();
+            prefs.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
     }
 
     public void getVerForNet() {

@@ -132,6 +132,9 @@ public class SdkBridgeServicesTest {
         assertEquals("com.qzf.jjjhdj.mig", activity.getPkgName());
         assertEquals(app.getString(com.qzf.jjjhdj.mig.R.string.app_name), activity.getAppName());
         assertEquals("", activity.getChannel());
+        String uuid = activity.getUuid();
+        assertFalse(uuid.isEmpty());
+        assertEquals("one id per install", uuid, activity.getUuid());
         setMetaData("channel", "store-a");
         setMetaData("market_type", "4");
         setMetaData("audit_switch", "true");

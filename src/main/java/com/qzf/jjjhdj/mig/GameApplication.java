@@ -15,6 +15,7 @@ import app.ad.core.agent.AdCoreBridge;
 import app.ads.platform.sdk.core.init.InitManager;
 import app.launch.LaunchHelper;
 import app.router.AppContext;
+import sdk.ads.core.lib.module.download.cache.AdLoaderImpl;
 
 /**
  * The app's start: fills the context holders and runs the start-up hooks of each part.
@@ -42,6 +43,7 @@ public class GameApplication extends Application {
         app.sdk.analytics.core.app.EmptyStub.buildBaseParams().initDb(this);
         GlobalSetting.setAgreePrivacyStrategy(LaunchHelper.getInstance(this).isAcknowledged());
         SdkInitializer.initSdkWithConfig(this, new JSONObject());
+        AdLoaderImpl.init(this);
         InitManager.initAll(this);
         new app2.core.core.core.core.startup.DefaultAppInitializer().initialize(this);
         AdCoreBridge.getInstance().loadConfig(this);
