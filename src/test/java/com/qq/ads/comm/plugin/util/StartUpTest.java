@@ -148,9 +148,20 @@ public class StartUpTest {
         return f;
     }
 
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            clear(f);
+            f.delete();
+        }
+    }
+
     @Test
     public void cacheTrimFreesExpiredFilesOverTheLimit() throws Exception {
         SdkEnvironment.getInstance().init(app, new JSONObject());
+        for (File dir : new File[]{FileUtil.getConfigDir(), FileUtil.getTempDir(), FileUtil.getResourceDir()}) {
+            clear(dir); // what the app's own start left there
+        }
         File a = file(FileUtil.getConfigDir(), 600, true);
         File b1 = file(FileUtil.getTempDir(), 300, true);
         File b2 = file(FileUtil.getTempDir(), 300, true);
