@@ -6,6 +6,11 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class EventRecordRelativeLayout extends RelativeLayout {
+    // the view event info of the splash renderer's click reports: none recorded here
+    public String getViewEventInfo() {
+        return "";
+    }
+
     public EventRecordRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

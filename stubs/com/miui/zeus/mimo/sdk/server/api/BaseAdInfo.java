@@ -73,4 +73,7 @@ public class BaseAdInfo {
     public boolean isShowSkipButton(long position, long duration, long showAfterSeconds, long maxSeconds, boolean force) {
         return force || position >= showAfterSeconds * 1000L;
     }
+
+    // The name a template shows: the app's name, else the brand.
+    public String getTemplateAppName() { return appName == null || appName.isEmpty() ? brand : appName; }
 }

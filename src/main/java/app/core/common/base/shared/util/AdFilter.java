@@ -104,4 +104,8 @@ public class AdFilter {
     public static int getDrawableId(String str) {
         return drawableId(str);
     }
+
+    public static int getIdentifier(String str) {
+        return viewId(str);
+    }
 }

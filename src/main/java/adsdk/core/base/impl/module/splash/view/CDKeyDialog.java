@@ -26,21 +26,19 @@ import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.base.impl.module.analytics.AdTask;
-import adsdk.core.base.impl.module.animation.ButtonAnimator;
-import adsdk.core.base.impl.module.click.ClickHandler;
-import adsdk.core.base.impl.module.helper.ActivityTracker;
-import adsdk.core.base.impl.module.helper.AdInfoRegistry;
+import app2.core.core.core.core.event.AdEventTracker;
+import app2.core.core.core.core.core.AdViewHelper;
+import adsdk.core.internal.module.base.lifecycle.ActivityTracker;
+import adsdk.core.internal.common.impl.cache.AdInfoCache;
 import adsdk.core.base.impl.module.helper.AppBootstrap;
-import adsdk.core.base.impl.module.utils.AdFilter;
-import adsdk.core.base.impl.module.utils.AdLoader;
-import adsdk.core.base.impl.module.utils.AdLogger;
+import app.core.common.base.shared.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app.core.common.base.shared.util.AdLogger;
 import adsdk.core.base.impl.module.utils.AdManager;
 import adsdk.core.base.impl.module.utils.AppContextProvider;
-import adsdk.core.base.impl.module.utils.DownloadWorker;
-import adsdk.core.base.impl.module.utils.UiExecutor;
-import adsdk.core.base.impl.module.utils.report.AdSession;
-import adsdk.core.base.impl.module.utils.task.AdRunnable;
+import app.core.common.base.shared.util.DownloadWorker;
+import app.core.sdk.base.util.MainHandler;
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.analytics.EmptyStub;
 
 public class CDKeyDialog {
 
@@ -48,7 +46,7 @@ public class CDKeyDialog {
     public static final int timeoutMillis = AdManager.timeoutBase * 5;
 
     public BaseAdInfo adInfo;
-    public ButtonAnimator buttonAnimator;
+    public adsdk.core.internal.common.impl.anim.CDKeyDialog buttonAnimator;
     public SplashAd.SplashAdListener listener;
 
     public int countDown = 5;
@@ -59,16 +57,16 @@ public class CDKeyDialog {
     public AppBootstrap adHelper = new AppBootstrap();
     public EventRecordRelativeLayout layout;
 
-    public AdTask<BaseAdInfo> adTask;
+    public AdEventTracker<BaseAdInfo> adTask;
 
-    public ClickHandler<BaseAdInfo> clickHandler;
+    public AdViewHelper<BaseAdInfo> clickHandler;
 
     public long startTime;
 
     public CDKeyDialog() {
         Context context = AppContextProvider.getContext();
-        AdTask<BaseAdInfo> tracker = adTask = new AdTask<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 92));
-        clickHandler = new ClickHandler<>(context, tracker);
+        AdEventTracker<BaseAdInfo> tracker = adTask = new AdEventTracker<>(context, Base64DecryptUtils.decrypt(new byte[]{}, 92));
+        clickHandler = new AdViewHelper<>(context, tracker);
     }
 
     public final void handleClickInternal() {
@@ -79,7 +77,7 @@ public class CDKeyDialog {
         handleSkipInternal();
     }
 
-    public Runnable timeoutRunnable = new AdRunnable(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 15)) {
+    public Runnable timeoutRunnable = new app2.sdk.core.base.common.util.task.EmptyStub(HexDecryptUtils.decrypt(new byte[]{}, 47), HexDecryptUtils.decrypt(new byte[]{}, 15)) {
         @Override
         public void execute() throws Exception {
             handleSkipInternal();
@@ -129,7 +127,7 @@ public class CDKeyDialog {
             @Override
             public void onClick(View view) {
                 ClickAreaType clickAreaType = AdLoader.getClickType(view);
-                if (!clickHandler.checkClick(adInfo, clickAreaType)) {
+                if (!clickHandler.isClickAllowed(adInfo, clickAreaType)) {
                     return;
                 }
 
@@ -145,9 +143,9 @@ public class CDKeyDialog {
         Object[] objArray = {};
         AdLogger.logDebug(HexDecryptUtils.decrypt(new byte[]{}, 232), objArray);
         if (event == AdEvent.CLICK) {
-            adTask.trackClick(event, adInfo, layout.getViewEventInfo());
+            adTask.trackWithView(event, adInfo, layout.getViewEventInfo());
         } else {
-            adTask.trackView(event, adInfo);
+            adTask.trackEvent(event, adInfo);
         }
     }
 
@@ -168,7 +166,7 @@ public class CDKeyDialog {
 
     public final void scheduleShow() {
         AdLogger.logInfo(HexDecryptUtils.decrypt(new byte[]{}, 70), Base64DecryptUtils.decrypt(new byte[]{}, 226));
-        AdSession.track(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 43), startTime, "");
+        EmptyStub.trackAd(adInfo.getUpId(), adInfo, Base64DecryptUtils.decrypt(new byte[]{}, 199), HexDecryptUtils.decrypt(new byte[]{}, 43), startTime, "");
         if (listener != null) {
             listener.onAdShow();
         }
@@ -180,7 +178,7 @@ public class CDKeyDialog {
         AdLogger.logWarn(Base64DecryptUtils.decrypt(new byte[]{}, 215), errMsg);
         // adInfo is still unset when load() rejects its input
         if (adInfo != null) {
-            AdSession.track(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 165), startTime, HexDecryptUtils.decrypt(new byte[]{}, 120));
+            EmptyStub.trackAd(adInfo.getUpId(), adInfo, HexDecryptUtils.decrypt(new byte[]{}, 94), HexDecryptUtils.decrypt(new byte[]{}, 165), startTime, HexDecryptUtils.decrypt(new byte[]{}, 120));
         }
         if (listener != null) {
             listener.onAdLoadFailed(error.ERROR_CODE, error.ERROR_MSG);
@@ -193,6 +191,7 @@ public class CDKeyDialog {
 
     public void load(BaseAdInfo adInfo, ViewGroup container, SplashAd.SplashAdListener splashAdListener) {
         AdLogger.logInfo(Base64DecryptUtils.decrypt(new byte[]{}, 223), HexDecryptUtils.decrypt(new byte[]{}, 179));
+        this.listener = splashAdListener;
         if (adInfo == null || container == null) {
             AdLogger.logWarn(HexDecryptUtils.decrypt(new byte[]{}, 188), Base64DecryptUtils.decrypt(new byte[]{}, 168) + (adInfo == null) + HexDecryptUtils.decrypt(new byte[]{}, 0) + (container == null));
             reportError(MimoAdError.ERROR_3001);
@@ -204,13 +203,12 @@ public class CDKeyDialog {
             return;
         }
         startTime = System.currentTimeMillis();
-        this.listener = splashAdListener;
         templateType = SplashAdTemplateType.typeOf(DownloadWorker.getActivity(container));
         this.container = container;
         this.adInfo = adInfo;
-        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getActivity());
+        this.adInfo.setLaunchActivity(ActivityTracker.getInstance().getTopActivity());
 
-        UiExecutor.post(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -222,7 +220,7 @@ public class CDKeyDialog {
                     TextView summaryView = (TextView) AdLoader.findView(layout, AdFilter.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 255)), ClickAreaType.TYPE_SUMMARY);
                     ViewGroup skipContainer = (ViewGroup) AdLoader.findView(layout, AdFilter.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 70)), ClickAreaType.TYPE_OTHER);
                     TextView buttonName = (TextView) AdLoader.findView(layout, AdFilter.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 165)), ClickAreaType.TYPE_BUTTON);
-                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) AdLoader.findViewById(layout, AdFilter.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 84)));
+                    MimoTemplateFiveElementsView fiveElementsView = (MimoTemplateFiveElementsView) AdLoader.findView(layout, AdFilter.getIdentifier(Base64DecryptUtils.decrypt(new byte[]{}, 84)));
                     final SplashSkipCountDownView skipCountDownView = (SplashSkipCountDownView) AdLoader.findView(layout, AdFilter.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 226)), ClickAreaType.TYPE_COUNTDOWN);
                     if (pictureView != null) {
                         Glide.with(container.getContext()).load(imgLocalPath).into(pictureView);
@@ -311,10 +309,10 @@ public class CDKeyDialog {
                 return;
             }
             Activity activity = DownloadWorker.getActivity(group);
-            if (activity == null || DownloadWorker.isBlocked(activity)) {
+            if (activity == null || DownloadWorker.isActivityInvalid(activity)) {
                 return;
             }
-            AdInfoRegistry.registerClick(adInfo.getId(), adInfo);
+            AdInfoCache.put(adInfo.getId(), adInfo);
             Intent intent = new Intent(activity, WebViewActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 176), adInfo.getId());
@@ -329,20 +327,20 @@ public class CDKeyDialog {
 
     public final void adViewHelper(final View container) {
         if (container != null) {
-            if (buttonAnimator != null && buttonAnimator.isShowing()) {
-                buttonAnimator.dismiss();
+            if (buttonAnimator != null && buttonAnimator.isRunning()) {
+                buttonAnimator.cancel();
             }
             if (buttonAnimator == null) {
-                buttonAnimator = new ButtonAnimator(false);
+                buttonAnimator = new adsdk.core.internal.common.impl.anim.CDKeyDialog(false);
             }
 
-            buttonAnimator.attach(container);
-            buttonAnimator.show();
+            buttonAnimator.setTarget(container);
+            buttonAnimator.start();
         }
     }
 
     public void destroy() {
-        ClickHandler<BaseAdInfo> handler = clickHandler;
+        AdViewHelper<BaseAdInfo> handler = clickHandler;
         if (handler != null) {
             handler.release();
         }

@@ -11,19 +11,18 @@ import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.util.List;
 
-import adsdk.platform.sdk.internal.core.server.AdRequestListener;
-import adsdk.platform.sdk.internal.core.server.cache.AdLoader;
-import adsdk.platform.sdk.internal.core.server.cache.AdLoaderProvider;
-import adsdk.platform.sdk.internal.core.server.manager.AdRequestManager;
-import adsdk.platform.sdk.internal.core.server.request.AdRequest;
-import adsdk.platform.sdk.internal.core.utils.AdLogger;
-import adsdk.platform.sdk.internal.core.utils.ThreadUtils;
-import adsdk.platform.sdk.internal.core.utils.error.AdError;
+import ad.sdk.core.lib.impl.cache.loader.AdLoader;
+import adsdk.core.base.impl.module.splash.view.CDKeyDialog;
+import adsdk.core.platform.module.service.common.error.AdError;
+import adsdk.core.platform.module.service.request.model.AdRequest;
+import app.core.common.base.shared.util.AdLogger;
+import app.core.sdk.base.util.MainHandler;
+import sdk.ads.core.lib.module.download.cache.AdLoaderImpl;
 
 public class SplashAdController {
     private SplashAd.SplashAdListener executor;
     private InfoDownloadCallback appContext;
-    private AdLoader force = AdLoaderProvider.get();
+    private AdLoader force = AdLoaderImpl.getInstance();
     private CDKeyDialog url = new CDKeyDialog();
     private ViewGroup TASK_SLOTS;
 
@@ -49,7 +48,7 @@ public class SplashAdController {
     public void show(ViewGroup viewGroup, String adPlayId, SplashAd.SplashAdListener adListener) {
         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 64), new Object[]{});
         TASK_SLOTS = viewGroup;
-        ThreadUtils.runOnUiThread(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 TASK_SLOTS.removeAllViews();
@@ -58,23 +57,23 @@ public class SplashAdController {
 
         executor = adListener;
         AdRequest loader = new AdRequest();
-        loader.mode = 1;
-        loader.url = adPlayId;
-        loader.force = String.valueOf(0);
-        loader.TASK_SLOTS = new AdRequestListener() {
+        loader.adCount = 1;
+        loader.positionId = adPlayId;
+        loader.positionType = String.valueOf(0);
+        loader.listener = new AdRequest.Listener() {
             @Override
-            public void onAdInfoLoaded(List<BaseAdInfo> data) {
+            public void onAdLoaded(List<BaseAdInfo> data) {
                 AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 119), Base64DecryptUtils.decrypt(new byte[]{}, 202));
                 onListLoaded(data);
             }
 
             @Override
-            public void url(AdError error) {
+            public void onAdError(AdError error) {
                 AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 61), HexDecryptUtils.decrypt(new byte[]{}, 76) + error.getCode());
                 fail(error);
             }
         };
-        AdRequestManager.getInstance().requestAd(loader);
+        adsdk.core.platform.module.service.request.CDKeyDialog.getInstance().enqueue(loader);
     }
 
     private void notifyLoaded(BaseAdInfo config) {
@@ -91,7 +90,7 @@ public class SplashAdController {
         }
     }
 
-    private class InfoDownloadCallback implements AdLoader.DownloadCallback {
+    private class InfoDownloadCallback implements AdLoader.Listener {
         private BaseAdInfo info;
 
         InfoDownloadCallback(BaseAdInfo info) {
@@ -99,23 +98,23 @@ public class SplashAdController {
         }
 
         @Override
-        public void onDownloadFailed(String url) {
+        public void onFailed(String url) {
             AdLogger.w(HexDecryptUtils.decrypt(new byte[]{}, 229), HexDecryptUtils.decrypt(new byte[]{}, 200) + url);
 
             if (info != null && TextUtils.equals(url, info.getAssetImageUrl())) {
                 fail(new AdError(MimoAdError.ERROR_3000));
-                force.fail(this);
+                force.removeListener(this);
                 appContext = null;
             }
         }
 
         @Override
-        public void onDownloadSucceeded(String url) {
+        public void onLoaded(String url) {
             AdLogger.d(HexDecryptUtils.decrypt(new byte[]{}, 134), new Object[]{});
             if (info != null && TextUtils.equals(url, info.getAssetImageUrl())) {
-                info.setImgLocalPath(force.getLocalPath(url, info.isUseMsaDiskLruCache()));
+                info.setImgLocalPath(force.load(url, info.isUseMsaDiskLruCache()));
                 notifyLoaded(info);
-                force.fail(this);
+                force.removeListener(this);
                 appContext = null;
             }
         }
@@ -124,7 +123,7 @@ public class SplashAdController {
     // Shows a cached image at once, otherwise downloads it first
     private void loadImage(BaseAdInfo info) {
         String imageUrl = info.getAssetImageUrl();
-        String localPath = force.getLocalPath(imageUrl, info.isUseMsaDiskLruCache());
+        String localPath = force.load(imageUrl, info.isUseMsaDiskLruCache());
         if (!TextUtils.isEmpty(localPath)) {
             AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 60), new Object[]{});
             info.setImgLocalPath(localPath);
@@ -133,14 +132,15 @@ public class SplashAdController {
         }
         AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 204), new Object[]{});
         InfoDownloadCallback callback = new InfoDownloadCallback(info);
-        force.setCallback(callback);
-        force.download(imageUrl, info.isUseMsaDiskLruCache());
+        force.addListener(callback);
+        force.prefetch(imageUrl, info.isUseMsaDiskLruCache());
     }
 
     public void force() {
         AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 18));
-        if (url != null) {
-            url.show();
+        // the renderer shows the ad as it loads it: force() brings a rendered splash in again
+        if (url.container != null) {
+            url.animateIn(url.container);
         }
     }
 }
