@@ -76,4 +76,7 @@ public class BaseAdInfo {
 
     // The name a template shows: the app's name, else the brand.
     public String getTemplateAppName() { return appName == null || appName.isEmpty() ? brand : appName; }
+
+    // The ad asks for an activation popup after its install when it carries the popup parameters.
+    public boolean isPopupActivate() { return parameters != null; }
 }

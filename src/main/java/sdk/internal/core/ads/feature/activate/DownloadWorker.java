@@ -18,16 +18,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sdk.internal.core.ads.feature.activate.popup.Popup;
+import app2.ads.sdk.core.download.install.CDKeyDialog;
+import app2.lib.sdk.ad.core.activate.popup.FeeStub;
 import sdk.internal.core.ads.feature.analytics.EventTracker;
 import sdk.internal.core.ads.feature.history.ReportHistory;
-import sdk.internal.core.ads.feature.lifecycle.CurrentActivityTracker;
-import sdk.internal.core.ads.feature.utils.AdLogger;
-import sdk.internal.core.ads.feature.utils.AppContextProvider;
-import sdk.internal.core.ads.feature.utils.ThreadPool;
-import sdk.internal.core.ads.feature.utils.ThreadUtils;
-import sdk.internal.core.ads.feature.utils.apps.AppHelper;
-import sdk.internal.core.ads.feature.utils.tracking.AdEvents;
+import app.core.common.base.shared.util.AdLogger;
+import adsdk.core.base.impl.module.utils.AppContextProvider;
+import app2.sdk.core.base.common.util.AppExecutors;
+import app.core.sdk.base.util.MainHandler;
+import app2.EmptyStub.EmptyStub.EmptyStub.EmptyStub.common.analytics.EmptyStub;
 
 /**
  * 负责广告激活弹窗的展示逻辑
@@ -52,7 +51,7 @@ public class DownloadWorker {
     // 当前是否在执行任务
     public boolean TASK_SLOTS = false; 
     // 当前弹窗
-    public Popup currentPopup;
+    public FeeStub currentPopup;
     
     /**
      * 异步回调接口
@@ -97,9 +96,9 @@ public class DownloadWorker {
     
     public final void handleDialog(final CDKeyDialog dialog) {
         try {
-            String adId = dialog.getAdId();
-            String packageName = dialog.getPackageName();
-            String prefix = dialog.getSlotId();
+            String adId = String.valueOf(dialog.getUrl());
+            String packageName = dialog.getExecutor();
+            String prefix = dialog.getUpId();
             
             if (!lastAdView.isSameAd(prefix, packageName, adId)) {
                 EventTracker.getInstance().report(AppContextProvider.getContext(), adId, packageName);
@@ -123,14 +122,14 @@ public class DownloadWorker {
         if (ad == null || !ad.isPopupActivate()) return;
         
         CDKeyDialog dialog = CDKeyDialog.create(ad, showAtMillis);
-        pendingDialogs.put(dialog.getKey(), dialog);
+        pendingDialogs.put(dialog.getUrl(), dialog);
         
         mainHandler.removeMessages(1001);
         mainHandler.sendEmptyMessageDelayed(1001, 300L);
     }
 
     public void startLoop(final LoopCallback callback) {
-        ThreadPool.executor.execute(new Runnable() {
+        AppExecutors.executor.execute(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) callback.onStart();
@@ -142,7 +141,7 @@ public class DownloadWorker {
                 // 开始当前执行队列
                 TASK_SLOTS = true;
                 // 处理弹窗等待
-                while (!ActivityTracker.isInForeground()) {
+                while (ActivityTracker.isInForeground()) {
                     // 弹窗展示中，等待
                     if (running) {
                         try {
@@ -169,7 +168,7 @@ public class DownloadWorker {
                     }
 
                     // 最小间隔
-                    long intervalMs = dialog.getInterval();
+                    long intervalMs = dialog.getTaskTimeout();
                     // 距上次展示的时间
                     long elapsed = currentTime - ActivityTracker.getLastShown();
                     if (elapsed < intervalMs) {
@@ -187,7 +186,7 @@ public class DownloadWorker {
 
                     // 等待有焦点且匹配的页面
                     while (!paused) {
-                        Activity activity = CurrentActivityTracker.format().getCurrentActivity();
+                        Activity activity = adsdk.core.internal.module.base.lifecycle.ActivityTracker.getInstance().getTopActivity();
                         if (activity != null && activity.hasWindowFocus() && isReady(dialog)) {
                             break;
                         }
@@ -200,6 +199,7 @@ public class DownloadWorker {
                     
                     if (paused) {
                         paused = false;
+                        ActivityTracker.requeue(dialog);
                         continue;
                     }
                     
@@ -209,10 +209,10 @@ public class DownloadWorker {
                     }
                     
                     running = true;
-                    ThreadUtils.runOnMainThread(new Runnable() {
+                    MainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            showDialog(dialog, ActivatePopupStyleType.typeOf(dialog.getStyle()), System.currentTimeMillis());
+                            showDialog(dialog, ActivatePopupStyleType.typeOf(dialog.getPopStyle()), System.currentTimeMillis());
                         }
                     });
                 }
@@ -224,41 +224,39 @@ public class DownloadWorker {
     }
     
     public final boolean isReady(final CDKeyDialog dialog) {
-        return dialog.getFlag() != 0 || isActivityMatch(dialog);
+        return dialog.getPopScene() != 0 || isActivityMatch(dialog);
     }
     
     public final boolean shouldShow(CDKeyDialog dialog, long now) {
         if (isExpired(dialog, now)) return false;
-        if (!AppHelper.isDialogValid(AppContextProvider.getContext(), dialog.getPackageName())) return false;
+        if (!app2.sdk.core.internal.common.util.device.EmptyStub.isAppInstalled(AppContextProvider.getContext(), dialog.getExecutor())) return false;
         return true;
     }
     
     public final boolean isExpired(CDKeyDialog dialog, long now) {
-        return now - dialog.getStartTime() >= dialog.getMinInterval();
+        return now - dialog.getTitleView() >= dialog.getInstallCacheMillis();
     }
     
     public final boolean isActivityMatch(CDKeyDialog dialog) {
-        Activity current = CurrentActivityTracker.format().getCurrentActivity();
+        Activity current = adsdk.core.internal.module.base.lifecycle.ActivityTracker.getInstance().getTopActivity();
         if (current == null) return false;
-        return TextUtils.equals(dialog.getActivityName(), current.getClass().getName());
+        return TextUtils.equals(dialog.getMediaView(), current.getClass().getName());
     }
     
     public final void showDialog(final CDKeyDialog dialog, final ActivatePopupStyleType style, final long startTime) {
         
-        AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 82), isActivityMatch(dialog) ? HexDecryptUtils.decrypt(new byte[]{}, 101) : HexDecryptUtils.decrypt(new byte[]{}, 6),
+        EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 82), isActivityMatch(dialog) ? HexDecryptUtils.decrypt(new byte[]{}, 101) : HexDecryptUtils.decrypt(new byte[]{}, 6),
                 startTime, "");
         
         // 清除旧的展示
         dismissPopup();
         currentPopup = style.create();
-        currentPopup.show(dialog, new Popup.EmptyStub() {
+        currentPopup.show(dialog, new FeeStub.AdData() {
             @Override
-            public void onAppear() {
-                running = false;
-                currentPopup = null;
-                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 18),
+            public void onShown() {
+                EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 18),
                         startTime, "");
-                ThreadPool.executor.execute(new Runnable() {
+                AppExecutors.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityTracker.setLastShown(System.currentTimeMillis());
@@ -267,29 +265,30 @@ public class DownloadWorker {
             }
 
             @Override
-            public void onDismiss() {
-                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 35),
+            public void onDismissed() {
+                running = false;
+                EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 35),
                         style == ActivatePopupStyleType.POPUP_A ? Base64DecryptUtils.decrypt(new byte[]{}, 112) : Base64DecryptUtils.decrypt(new byte[]{}, 98),
                         startTime, "");
-                ThreadPool.executor.execute(new Runnable() {
+                AppExecutors.executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityTracker.requeue(dialog);
-                        ActivityTracker.setLastShown(System.currentTimeMillis() + dialog.getDelay());
+                        ActivityTracker.setLastShown(System.currentTimeMillis() + dialog.getDismissDelay());
                     }
                 });
             }
 
             @Override
-            public void onAction(View v) {
-                AdEvents.formatEvent(dialog.getTagId(), HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 59),
+            public void onOpenClicked(View v) {
+                EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 244), Base64DecryptUtils.decrypt(new byte[]{}, 59),
                         startTime, "");
                 dismissPopup();
                 handleDialog(dialog);
             }
 
             @Override
-            public void onClose(View v) {
+            public void onCancelClicked(View v) {
                 dismissPopup();
             }
         });

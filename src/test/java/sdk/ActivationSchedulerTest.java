@@ -1,0 +1,95 @@
+package sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
+import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import org.telrorix.w.AppActivity;
+import sdk.internal.core.ads.feature.activate.DownloadWorker;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivationSchedulerTest {
+    private final ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+
+    @After
+    public void finish() {
+        controller.pause().stop().destroy();
+    }
+
+    private static BaseAdInfo ad(long id, String pkg, String scene) {
+        BaseAdInfo ad = new BaseAdInfo();
+        ad.id = id;
+        ad.upId = "slot_" + id;
+        ad.packageName = pkg;
+        ad.brand = "Game " + id;
+        ad.parameters = new BaseAdInfo.Parameters();
+        ad.parameters.popScene = scene;
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new android.content.pm.ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return ad;
+    }
+
+    // runs the main looper until the scheduler's loop (a worker thread) has shown a popup
+    private static Dialog awaitPopup(Dialog before) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != before && latest.isShowing()) {
+                return latest;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void installedAppGetsItsPopupOnTheFocusedActivityAndOpenReportsIt() throws Exception {
+        DownloadWorker scheduler = DownloadWorker.getInstance();
+        Dialog before = ShadowDialog.getLatestDialog();
+        // an ad without popup parameters is not scheduled
+        BaseAdInfo plain = ad(1, "com.example.plain", "1");
+        plain.parameters = null;
+        scheduler.scheduleDialog(plain, System.currentTimeMillis());
+        assertTrue(scheduler.pendingDialogs.isEmpty());
+
+        scheduler.scheduleDialog(ad(2, "com.example.game", "1"), System.currentTimeMillis());
+        controller.windowFocusChanged(true); // the window the system shows gets the focus
+        Dialog dialog = awaitPopup(before);
+        assertTrue(dialog != null);
+        ActivatePopupStyleViewA view = (ActivatePopupStyleViewA)
+                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(view.title.getText().toString().contains("Game 2"));
+        assertTrue(scheduler.running);
+        // the popup stays the scheduler's current one until it is acted on: open dismisses it
+        view.open.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(scheduler.currentPopup);
+        assertFalse(scheduler.running);
+    }
+}
