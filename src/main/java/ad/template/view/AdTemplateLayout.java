@@ -23,12 +23,12 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import adkit.core.base.shared.internal.template.view.api.EmptyStub;
-import adkit.core.base.shared.internal.utils.AdFilter;
-import adkit.core.base.shared.internal.utils.RoundOutlineProvider;
-import adkit.core.base.shared.internal.utils.display.DisplayUtils;
+import adsdk.core.internal.module.base.nativead.template.view.TemplateHolder;
+import app.core.common.base.shared.util.AdFilter;
+import adsdk.core.internal.common.impl.utils.RoundOutlineProvider;
+import app.sdk.core.util.ui.DisplayUtils;
 
-public abstract class AdTemplateLayout extends RelativeLayout implements EmptyStub {
+public abstract class AdTemplateLayout extends RelativeLayout implements TemplateHolder {
     public int screenOrientation;
 
     public ImageView imageView;

@@ -14,8 +14,8 @@ import com.miui.zeus.mimo.sdk.video.TextureVideoView;
 
 import ad.sdk.core.internal.common.video.VideoLayoutBase;
 import adkit.core.base.shared.internal.click.ClickUtils;
-import adkit.core.base.shared.internal.utils.AdFilter;
-import adkit.core.base.shared.internal.utils.AdLoader;
+import app.core.common.base.shared.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
 
 @SuppressLint("ClickableViewAccessibility")
 public class TemplateVideoView extends VideoLayoutBase {

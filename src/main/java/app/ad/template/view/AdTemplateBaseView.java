@@ -20,10 +20,11 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateFiveElementsView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import adsdk.main.core.common.internal.template.video.view.CDKeyDialog;
-import adsdk.main.core.common.internal.template.video.view.EndPageView;
-import adsdk.main.core.common.internal.util.EmptyStub;
-import adsdk.main.core.common.internal.util.RoundOutlineProvider;
+import app2.ad.mimo.internal.core.template.reward.view.CDKeyDialog;
+import app2.ad.mimo.internal.core.template.reward.view.EmptyStub;
+import app.sdk.core.util.ui.DisplayUtils;
+import adsdk.core.internal.common.impl.utils.RoundOutlineProvider;
+import ad.template.view.TemplateVideoView;
 
 public abstract class AdTemplateBaseView extends EventRecordRelativeLayout implements CDKeyDialog {
 
@@ -38,7 +39,7 @@ public abstract class AdTemplateBaseView extends EventRecordRelativeLayout imple
     public abstract ViewGroup getBottomContentView();
 
     @Override
-    public abstract EndPageView getEndPageView();
+    public abstract EmptyStub getEndPageView();
 
     @Override
     public abstract ProgressBar getVideoProgressView();
@@ -110,7 +111,7 @@ public abstract class AdTemplateBaseView extends EventRecordRelativeLayout imple
 
     @Override
     public int getAppIconRoundingRadius() {
-        return EmptyStub.dp2px(getContext(), 13.1f);
+        return DisplayUtils.dp2px(getContext(), 13.1f);
     }
 
     @Override

@@ -26,9 +26,9 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 import java.util.Arrays;
 import java.util.List;
 
-import lib.common.common.common.common.utils.AdFilter;
-import lib.common.common.common.common.utils.common.DisplayUtils;
-import lib.common.common.common.common.template.view.template.EmptyStub;
+import app.core.common.base.shared.util.AdFilter;
+import app.sdk.core.util.ui.DisplayUtils;
+import app2.ad.mimo.internal.core.template.reward.view.EmptyStub;
 
 public abstract class RewardTemplateView extends AdTemplateBaseView {
      

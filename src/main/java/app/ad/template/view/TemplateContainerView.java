@@ -16,9 +16,9 @@ import com.miui.zeus.mimo.sdk.view.MimoTemplateMarkView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplatePagerIndicatorView;
 import com.miui.zeus.mimo.sdk.view.MimoTemplateScoreView;
 
-import lib.common.common.common.common.utils.RoundedOutlineProvider;
-import lib.common.common.common.common.utils.common.DisplayUtils;
-import lib.common.common.common.common.template.view.template.EmptyStub;
+import adsdk.core.internal.common.impl.utils.RoundOutlineProvider;
+import app.sdk.core.util.ui.DisplayUtils;
+import app2.ad.mimo.internal.core.template.reward.view.EmptyStub;
 
 public abstract class TemplateContainerView extends EventRecordRelativeLayout implements EmptyStub {
 
@@ -86,7 +86,7 @@ public abstract class TemplateContainerView extends EventRecordRelativeLayout im
     public void applyIconRoundedOutline() {
         ViewFlipper iconView = getAppIconView();
         if (iconView != null) {
-            iconView.setOutlineProvider(new RoundedOutlineProvider(getAppIconRoundingRadius()));
+            iconView.setOutlineProvider(new RoundOutlineProvider(getAppIconRoundingRadius()));
             iconView.setClipToOutline(true);
         }
     }

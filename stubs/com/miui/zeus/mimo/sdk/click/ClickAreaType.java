@@ -2,7 +2,7 @@
 package com.miui.zeus.mimo.sdk.click;
 
 public enum ClickAreaType {
-    TYPE_PICTURE, TYPE_BUTTON, TYPE_SUMMARY, TYPE_ADMARK, TYPE_FORWARD, TYPE_COUNTDOWN, TYPE_OTHER;
+    TYPE_PICTURE, TYPE_BUTTON, TYPE_SUMMARY, TYPE_ADMARK, TYPE_FORWARD, TYPE_COUNTDOWN, TYPE_OTHER, TYPE_VIDEO;
 
     public String getTag() {
         return name();

@@ -19,6 +19,10 @@ public class EventRecordFrameLayout extends FrameLayout {
         return super.onInterceptTouchEvent(ev);
     }
 
+    public EventRecordFrameLayout(Context context) {
+        super(context);
+    }
+
     public String getViewEventInfo() {
         return viewEventInfo;
     }

@@ -9,4 +9,12 @@ public class EventRecordRelativeLayout extends RelativeLayout {
     public EventRecordRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public EventRecordRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public EventRecordRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
 }

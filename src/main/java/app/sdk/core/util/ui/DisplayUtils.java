@@ -11,6 +11,14 @@ public class DisplayUtils {
         return dpToPx(context, dp);
     }
 
+    public static int dp(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int screenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
     public static int dp2px(Context context, float dp) {
         return dpToPx(context, dp);
     }

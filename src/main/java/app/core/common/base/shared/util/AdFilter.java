@@ -85,6 +85,14 @@ public class AdFilter {
         return layoutId(str);
     }
 
+    public static int getTagKey(String str) {
+        return viewId(str);
+    }
+
+    public static int getResourceId(String str) {
+        return drawableId(str);
+    }
+
     public static int resolveViewId(String str) {
         return viewId(str);
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import app.ad.template.view.TemplateVideoView;
+import ad.template.view.TemplateVideoView;
 
 import com.miui.zeus.mimo.sdk.ad.reward.view.RewardSkipCountDownView;
 import com.miui.zeus.mimo.sdk.view.EventRecordRelativeLayout;
