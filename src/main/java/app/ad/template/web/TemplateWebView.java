@@ -14,7 +14,7 @@ import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.miui.zeus.mimo.sdk.view.EventRecordFrameLayout;
 
 import adsdk.main.core.common.internal.template.web.AdJsBridge;
-import adsdk.main.core.common.internal.template.web.AdManager;
+import adsdk.core.base.internal.impl.template.render.AdManager;
 
 public class TemplateWebView extends EventRecordFrameLayout {
 
@@ -72,9 +72,9 @@ public class TemplateWebView extends EventRecordFrameLayout {
         }
     }
     
-    public AdManager.OnPageCallback templateListener;
+    public AdManager.AdCallback templateListener;
 
-    public void setTemplateUIControllerAdListener(AdManager.OnPageCallback listener) {
+    public void setTemplateUIControllerAdListener(AdManager.AdCallback listener) {
         templateListener = listener;
     }
 

@@ -30,7 +30,8 @@ public class AdServerClient {
             return new NetResult<>(new AdResponse(NO_POSITION, "no such position", null, null), null);
         }
         JSONObject ad = new JSONObject().put("id", id).put("upId", request.positionId)
-                .put("summary", "ad " + id).put("assetImageUrl", "http://127.0.0.1/ad/" + id + ".png");
+                .put("summary", "ad " + id).put("assetImageUrl", "http://127.0.0.1/ad/" + id + ".png")
+                .put("h5Template", "<html><body></body></html>");
         JSONObject extension = new JSONObject().put("refreshInterval", 30000).put("circulationMaxTime", 3);
         return new NetResult<>(new AdResponse(0, "", new JSONArray().put(ad), extension), null);
     }

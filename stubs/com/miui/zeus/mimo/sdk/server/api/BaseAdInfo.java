@@ -62,6 +62,8 @@ public class BaseAdInfo {
     public String getAppVersion() { return appVersion; }
     public String getAppPrivacy() { return appPrivacy; }
     public String getAppPermission() { return appPermission; }
+    public String h5Template;
+    public String getH5Template() { return h5Template; }
 
     // The SDK's shared record of the last ad event (the native ad stats fill and send it).
     public static java.util.HashMap<String, String> adInfoMap = new java.util.HashMap<>();

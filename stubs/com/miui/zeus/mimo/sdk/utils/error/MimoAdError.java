@@ -5,6 +5,7 @@ public class MimoAdError {
     public static final MimoAdError ERROR_2001 = new MimoAdError(2001, "no ad");
     public static final MimoAdError ERROR_3000 = new MimoAdError(3000, "render failed");
     public static final MimoAdError ERROR_3001 = new MimoAdError(3001, "load failed");
+    public static final MimoAdError ERROR_3008 = new MimoAdError(3008, "no template");
 
     public final int ERROR_CODE;
     public final String ERROR_MSG;

@@ -12,6 +12,10 @@ public final class AdInfoCache {
         ADS.put(id, ad);
     }
 
+    public static void putAd(long id, BaseAdInfo ad) {
+        put(id, ad);
+    }
+
     public static BaseAdInfo get(long id) {
         return ADS.get(id);
     }

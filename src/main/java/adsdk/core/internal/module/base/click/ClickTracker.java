@@ -3,6 +3,8 @@ package adsdk.core.internal.module.base.click;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
+
 import app.core.common.base.shared.util.AdLogger;
 import adsdk.core.internal.module.base.tracking.Tracker;
 
@@ -26,6 +28,21 @@ public class ClickTracker<T> {
         lastClick = now;
         AdLogger.w(tracker.tag, "click handled " + ad);
         return true;
+    }
+
+    // Whether a click would be handled now (the area does not change the answer).
+    public boolean isClickable(T ad, ClickAreaType area) {
+        long now = SystemClock.uptimeMillis();
+        return !stopped && (lastClick == 0 || now - lastClick >= 500);
+    }
+
+    public void recordClick(T ad, ClickAreaType area) {
+        lastClick = SystemClock.uptimeMillis();
+        AdLogger.w(tracker.tag, "click handled " + ad + " on " + area);
+    }
+
+    public void release() {
+        stop();
     }
 
     public void stop() {

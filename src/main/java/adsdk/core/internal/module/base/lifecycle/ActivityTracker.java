@@ -12,6 +12,10 @@ public class ActivityTracker {
         return instance;
     }
 
+    public Activity getLaunchActivity() {
+        return getTopActivity();
+    }
+
     public Activity getTopActivity() {
         return AppContext.activityRef == null ? null : AppContext.activityRef.get();
     }

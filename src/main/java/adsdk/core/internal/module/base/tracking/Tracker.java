@@ -19,4 +19,13 @@ public class Tracker<T> {
     public void track(AdEvent event, T ad) {
         AdLogger.w(tag, event + " " + ad);
     }
+
+    public void reportEvent(AdEvent event, T ad) {
+        track(event, ad);
+    }
+
+    // An event with where on the ad it happened.
+    public void reportWithView(AdEvent event, T ad, String viewEventInfo) {
+        AdLogger.w(tag, event + " " + ad + " at " + viewEventInfo);
+    }
 }

@@ -25,6 +25,13 @@ import adsdk.core.platform.module.service.request.model.AdResponse;
 import adsdk.core.platform.module.service.request.net.NetResult;
 
 public class CDKeyDialog {
+    private static final CDKeyDialog instance = new CDKeyDialog();
+
+    // the one queue the ad loaders send their requests to
+    public static CDKeyDialog getInstance() {
+        return instance;
+    }
+
     public final Deque<AdRequest> url = new ArrayDeque<>();
     public final Deque<AdRequest> executor = new ArrayDeque<>();
 

@@ -46,6 +46,10 @@ public class DownloadWorker {
     return findActivity(view);
   }
 
+  public static boolean isActivityDestroyed(Activity activity) {
+    return isActivityInvalid(activity);
+  }
+
   public static boolean isActivityUnavailable(Activity activity) {
     return isActivityInvalid(activity);
   }

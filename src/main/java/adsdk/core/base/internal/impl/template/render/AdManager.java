@@ -17,15 +17,15 @@ import com.miui.zeus.mimo.sdk.utils.analytics.AdEvent;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 import com.miui.zeus.mimo.sdk.view.WebViewActivity;
 
-import adsdk.core.base.internal.impl.click.AdClickHandler;
-import adsdk.core.base.internal.impl.support.ActivityTracker;
-import adsdk.core.base.internal.impl.support.AdInfoCache;
-import adsdk.core.base.internal.impl.tracker.AdEventTracker;
-import adsdk.core.base.internal.impl.utils.AdLogger;
-import adsdk.core.base.internal.impl.utils.AppContextProvider;
-import adsdk.core.base.internal.impl.utils.DownloadWorker;
-import adsdk.core.base.internal.impl.utils.UiThread;
-import adsdk.core.base.internal.impl.utils.stats.RenderReporter;
+import adsdk.core.internal.module.base.click.ClickTracker;
+import adsdk.core.internal.module.base.lifecycle.ActivityTracker;
+import adsdk.core.internal.common.impl.cache.AdInfoCache;
+import adsdk.core.internal.module.base.tracking.Tracker;
+import app.core.common.base.shared.util.AdLogger;
+import adsdk.core.base.impl.module.utils.AppContextProvider;
+import app.core.common.base.shared.util.DownloadWorker;
+import app.core.sdk.base.util.MainHandler;
+import app2.core.core.core.core.util.report.AdReporter;
 
 /**
  * 负责加载、展示和点击事件
@@ -41,8 +41,8 @@ public class AdManager {
 
     public long showTime;
 
-    public AdEventTracker<BaseAdInfo> adListener;
-    public AdClickHandler<BaseAdInfo> adInfo;
+    public Tracker<BaseAdInfo> adListener;
+    public ClickTracker<BaseAdInfo> adInfo;
 
     /**
      * 模板页面的交互回调
@@ -60,8 +60,8 @@ public class AdManager {
     public AdManager() {
         Context context = AppContextProvider.getContext();
         String trackerKey = HexDecryptUtils.decrypt(new byte[]{}, 106);
-        adListener = new AdEventTracker<>(context, trackerKey);
-        adInfo = new AdClickHandler<>(context, adListener);
+        adListener = new Tracker<>(context, trackerKey);
+        adInfo = new ClickTracker<>(context, adListener);
     }
 
     public void loadAd(final BaseAdInfo adInfo, final ViewGroup group, final TemplateAd.TemplateAdInteractionListener listener) {
@@ -70,10 +70,9 @@ public class AdManager {
         showTime = System.currentTimeMillis();
         this.container = group;
         this.count = adInfo;
-        adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
         this.deviceId = listener;
         // 切换主线程
-        UiThread.post(new Runnable() {
+        MainHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -86,6 +85,7 @@ public class AdManager {
                         handleError(MimoAdError.ERROR_3008);
                         return;
                     }
+                    adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
                     if (TextUtils.isEmpty(adInfo.getH5Template())) {
                         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 131);
                         AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 202), msg);
@@ -124,7 +124,7 @@ public class AdManager {
     public final void handleError(MimoAdError code) {
         String str = Base64DecryptUtils.decrypt(new byte[]{}, 41) + code.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 191) + code.ERROR_MSG;
         AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 155), str);
-        RenderReporter.reportRender(count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 197), showTime, HexDecryptUtils.decrypt(new byte[]{}, 193));
+        AdReporter.report(count == null ? null : count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 197), showTime, HexDecryptUtils.decrypt(new byte[]{}, 193));
         if (deviceId != null) {
             deviceId.onAdRenderFailed(code.ERROR_CODE, code.ERROR_MSG);
         }
@@ -137,7 +137,7 @@ public class AdManager {
         String message = Base64DecryptUtils.decrypt(new byte[]{}, 255);
         AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 203), message);
         sendEvent(AdEvent.VIEW);
-        RenderReporter.reportRender(count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 38), showTime, "");
+        AdReporter.report(count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 236), HexDecryptUtils.decrypt(new byte[]{}, 38), showTime, "");
         if (deviceId != null) {
             deviceId.onAdShow();
         }
@@ -147,7 +147,7 @@ public class AdManager {
         return new AdCallback() {
             @Override
             public void onClose() {
-                UiThread.post(new Runnable() {
+                MainHandler.post(new Runnable() {
 
                     @Override
                     public void run() {

@@ -5,6 +5,14 @@ public class AdError {
     private int code = -1;
     private String message;
 
+    public AdError() {
+    }
+
+    public AdError(com.miui.zeus.mimo.sdk.utils.error.MimoAdError error) {
+        code = error.ERROR_CODE;
+        message = error.ERROR_MSG;
+    }
+
     public int getCode() {
         return code;
     }

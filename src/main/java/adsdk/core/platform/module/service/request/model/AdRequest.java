@@ -10,6 +10,7 @@ import adsdk.core.platform.module.service.common.error.AdError;
 public class AdRequest {
     public String positionId;
     public String positionType;
+    public int adCount;
     public Listener listener;
 
     public interface Listener {

@@ -13,11 +13,11 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import adsdk.internal.core.impl.base.request.SourceCallback;
-import adsdk.internal.core.impl.base.request.manager.AdRequestManager;
-import adsdk.internal.core.impl.base.request.model.AdRequest;
-import adsdk.internal.core.impl.base.util.AdLogger;
-import adsdk.internal.core.impl.base.util.error.AdError;
+import adsdk.core.base.internal.impl.template.render.AdManager;
+import adsdk.core.platform.module.service.common.error.AdError;
+import adsdk.core.platform.module.service.request.CDKeyDialog;
+import adsdk.core.platform.module.service.request.model.AdRequest;
+import app.core.common.base.shared.util.AdLogger;
 
 public class EmptyStub {
 
@@ -77,11 +77,11 @@ public class EmptyStub {
         url = listener;
         AdRequest request = new AdRequest();
         request.adCount = 1;
-        request.slotId = slotId;
-        request.requestType = String.valueOf(0);
-        request.callback = new SourceCallback() {
+        request.positionId = slotId;
+        request.positionType = String.valueOf(0);
+        request.listener = new AdRequest.Listener() {
             @Override
-            public void onLoaded(List<BaseAdInfo> array) {
+            public void onAdLoaded(List<BaseAdInfo> array) {
                 if (array != null && array.size() > 0) {
                     BaseAdInfo info = array.get(0);
                     if (info == null) {
@@ -97,13 +97,13 @@ public class EmptyStub {
             }
 
             @Override
-            public void onFailed(AdError error) {
+            public void onAdError(AdError error) {
                 String msg = HexDecryptUtils.decrypt(new byte[]{}, 169) + error.getCode();
                 AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 63), msg);
                 notifyFailure(EmptyStub.this, error);
             }
         };
-        AdRequestManager.getInstance().submit(request);
+        CDKeyDialog.getInstance().enqueue(request);
     }
 
     public final void onInfoLoaded(BaseAdInfo info) {
@@ -117,13 +117,13 @@ public class EmptyStub {
 
     public void show(ViewGroup container, TemplateAd.TemplateAdInteractionListener listener) {
         AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 188), HexDecryptUtils.decrypt(new byte[]{}, 118));
-        executor.bindView(force, container, listener);
+        executor.loadAd(force, container, listener);
     }
 
     public void destroy() {
         AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 100), Base64DecryptUtils.decrypt(new byte[]{}, 197));
         if (executor != null) {
-            executor.release();
+            executor.destroy();
         }
     }
 
