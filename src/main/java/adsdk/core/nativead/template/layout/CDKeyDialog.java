@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.core.common.util.log.Logger2;
+import app.ad.agent.core.util.Logger2;
 
 public class CDKeyDialog extends adsdk.core.nativead.template.view.BaseTemplateView{
 
@@ -68,7 +68,7 @@ public class CDKeyDialog extends adsdk.core.nativead.template.view.BaseTemplateV
         ctaView.setBackgroundColor(Color.TRANSPARENT);
         mediaView.setBackgroundColor(Color.TRANSPARENT);
         closeButton.setId(R.id.gjq);
-        adsdk.core.nativead.template.binder.AdViewBinder adView = new adsdk.core.nativead.template.binder.AdViewBinder(titleView);
+        app.ad.view.image.AdBinder.AdItem adView = new app.ad.view.image.AdBinder.AdItem(titleView);
         adView.setMediaId(R.id.mmw);
         adView.setDescId(R.id.z3u);
         adView.setCloseId(R.id.gjq);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
-import com.widget.MediaContainer;
+import com.media.MediaContainerView;
 import com.app.client.main.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -21,7 +21,7 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
 
     public LinearLayout descView;
     public FrameLayout ctaView;
-    public MediaContainer titleView;
+    public MediaContainerView titleView;
     public DownloadWorker(Context context, adsdk.core.nativead.template.AdItem FeeItem) {
         super(context, FeeItem);
     }
@@ -42,7 +42,7 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
     @Override
     public void initView() {
         ctaView = new FrameLayout(getContext());
-        titleView = new MediaContainer(getContext());
+        titleView = new MediaContainerView(getContext());
         descView = new LinearLayout(getContext());
         descView.setOrientation(LinearLayout.HORIZONTAL);
         ctaView.setId(R.id.inl);
@@ -50,7 +50,7 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
         descView.setId(R.id.gjq);
         addView(ctaView);
         clickViews.add(ctaView);
-        adsdk.core.nativead.template.binder.AdViewBinder adView = new adsdk.core.nativead.template.binder.AdViewBinder(ctaView);
+        app.ad.view.image.AdBinder.AdItem adView = new app.ad.view.image.AdBinder.AdItem(ctaView);
         adView.setDescId(R.id.z3u);
         adView.setCloseId(R.id.gjq);
         lastAdView = adView;
@@ -69,13 +69,13 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
         int adY = Integer.parseInt(appContext.getConfig(Base64DecryptUtils.decrypt(new byte[]{},235)));
         int adWidth = Integer.parseInt(appContext.getConfig(Base64DecryptUtils.decrypt(new byte[]{},119)));
         int adHeight = Integer.parseInt(appContext.getConfig(Base64DecryptUtils.decrypt(new byte[]{},252)));
-        int adMargin = adsdk.core.common.util.display.DisplayUtils.dp(getContext(), 2F);
-        int closeSize = adsdk.core.common.util.display.DisplayUtils.dp(getContext(), 15F);
+        int adMargin = app.sdk.core.util.ui.DisplayUtils.dp(getContext(), 2F);
+        int closeSize = app.sdk.core.util.ui.DisplayUtils.dp(getContext(), 15F);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adWidth, adWidth*6/5);
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(adMargin, adMargin, adMargin,adMargin);
-        ctaView.addView(titleView);
+        ctaView.addView(titleView, layoutParams);
         layoutParams = new FrameLayout.LayoutParams(-2, -2);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ctaView.addView(descView,layoutParams);
