@@ -81,4 +81,15 @@ public class BaseAdInfo {
 
     // The ad asks for an activation popup after its install when it carries the popup parameters.
     public boolean isPopupActivate() { return parameters != null; }
+
+    // Interstitial video: skip mode (0 = the skip closes at once), auto close at the end, the icon's cached file.
+    public int skipMode;
+    public boolean rewardAutoSkip;
+    public String iconLocalPath;
+    public static int getSkipMode(BaseAdInfo info, int fallback) { return info == null ? fallback : info.skipMode; }
+    public boolean isShowSkipButton(long position, long duration, long showAfterSeconds, boolean force) {
+        return isShowSkipButton(position, duration, showAfterSeconds, 0, force);
+    }
+    public boolean rewardAutoSkip() { return rewardAutoSkip; }
+    public String getIconLocalPath() { return iconLocalPath; }
 }

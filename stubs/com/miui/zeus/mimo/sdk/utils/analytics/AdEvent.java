@@ -2,7 +2,7 @@
 package com.miui.zeus.mimo.sdk.utils.analytics;
 
 public enum AdEvent {
-    VIEW, CLICK, CLOSE;
+    VIEW, CLICK, CLOSE, SKIP;
 
     public String value() {
         return name();

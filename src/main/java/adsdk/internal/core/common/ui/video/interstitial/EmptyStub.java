@@ -22,9 +22,9 @@ import com.miui.zeus.mimo.sdk.video.interstitial.InterstitialVideoView;
 import adsdk.internal.core.common.ui.tracking.AgentHolder;
 import adsdk.internal.core.common.ui.util.SdkBridge;
 import adsdk.internal.core.common.ui.util.AbstractAdAgent;
-import adsdk.internal.core.common.ui.util.AdLoader;
-import adsdk.internal.core.common.ui.util.display.DownloadWorker;
-import adsdk.internal.core.common.ui.util.AdFilter;
+import app2.sdk.ads.internal.common.utils.AdLoader;
+import app2.ads.sdk.core.internal.utils.helpers.DownloadWorker;
+import app.core.common.base.shared.util.AdFilter;
 
 public class EmptyStub implements a_2.u6b1au7e92u77d8u7e92u7e92_2 {
 
@@ -192,13 +192,13 @@ public class EmptyStub implements a_2.u6b1au7e92u77d8u7e92u7e92_2 {
             executor = AdLoader.inflate(url, AbstractAdAgent.layoutFor(textLayout.getTemplateType()), parent);
             descView = (ViewGroup) AdLoader.findView(executor, AdFilter.viewId(HexDecryptUtils.decrypt(new byte[]{}, 170)), ClickAreaType.TYPE_OTHER);
             force = (TextView) AdLoader.findView(executor, AdFilter.viewId(HexDecryptUtils.decrypt(new byte[]{}, 38)), ClickAreaType.TYPE_COUNTDOWN);
-            appContext = (ImageView) AdLoader.findImage(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 146)));
+            appContext = (ImageView) AdLoader.findView(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 146)));
             brandView = (TextView) AdLoader.findView(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 58)), ClickAreaType.TYPE_BRAND);
             lastAdView = (TextView) AdLoader.findView(executor, AdFilter.viewId(HexDecryptUtils.decrypt(new byte[]{}, 200)), ClickAreaType.TYPE_SUMMARY);
             adMarkView = (TextView) AdLoader.findView(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 191)), ClickAreaType.TYPE_ADMARK);
             actionButton = (TextView) AdLoader.findView(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 164)), ClickAreaType.TYPE_BUTTON);
             iconView = (ImageView) AdLoader.findView(executor, AdFilter.viewId(HexDecryptUtils.decrypt(new byte[]{}, 161)), ClickAreaType.TYPE_ICON);
-            titleView = (ImageView) AdLoader.findImage(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 179)));
+            titleView = (ImageView) AdLoader.findView(executor, AdFilter.viewId(Base64DecryptUtils.decrypt(new byte[]{}, 179)));
             appContext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -282,11 +282,11 @@ public class EmptyStub implements a_2.u6b1au7e92u77d8u7e92u7e92_2 {
         actionButton.setText(info.getButtonName());
         adMarkView.setText(info.getAdMark());
 
-        AdLoader.styleButton(actionButton);
+        AdLoader.truncateWhenLaidOut(actionButton);
 
         String iconLocalPath = info.getIconLocalPath();
         if (!TextUtils.isEmpty(iconLocalPath)) {
-            Bitmap icon = BitmapFactory.decodeFile(iconLocalPath, DownloadWorker.client());
+            Bitmap icon = BitmapFactory.decodeFile(iconLocalPath, DownloadWorker.getOptions());
             icon = BitmapUtil.a(icon, DownloadWorker.dpToPx(url, 30), BitmapUtil.HalfType.ALL);
             iconView.setImageBitmap(icon);
         }
