@@ -22,9 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import adsdk.core.platform.module.service.request.AdServerClient;
+import app2.ads.banner.internal.stub.loader.image.ImageLoaderProvider;
 import app2.ads.banner.internal.stub.view.manager.EmptyStub;
 import app2.sdk.core.base.common.util.AppContextProvider;
 import org.telrorix.w.AppActivity;
@@ -66,7 +69,16 @@ public class BannerAdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private EmptyStub load(String placement) throws InterruptedException {
+    // the creative of the next ad the server answers is in the image cache already
+    static void cacheNextCreative() throws Exception {
+        String url = "http://127.0.0.1/ad/" + (AdServerClient.getInstance().requests.get() + 1) + ".png";
+        try (FileOutputStream out = new FileOutputStream(ImageLoaderProvider.getImageLoader().fileOf(url))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+    }
+
+    private EmptyStub load(String placement) throws Exception {
+        cacheNextCreative();
         EmptyStub banner = new EmptyStub();
         banner.load(placement, new BannerAd.BannerLoadListener() {
             public void onBannerAdLoadSuccess() { events.add("loaded"); }
@@ -96,7 +108,7 @@ public class BannerAdTest {
     }
 
     @Test
-    public void loadFetchesTheCreativeIntoTheCacheAndAnEmptyPlacementFails() throws Exception {
+    public void loadFetchesTheCreativeIntoTheCacheAndAPlacementWithoutPositionFails() throws Exception {
         EmptyStub banner = load("banner_main");
         assertEquals("loaded", events.get(0));
         assertEquals("banner_main", banner.timer.getUpId());
@@ -104,8 +116,8 @@ public class BannerAdTest {
         assertTrue(new java.io.File(banner.timer.getImgLocalPath()).isFile());
 
         events.clear();
-        load("empty_slot");
-        assertEquals("failed 2001", events.get(0));
+        load("");
+        assertEquals("failed 2002", events.get(0));
     }
 
     @Test

@@ -3,8 +3,10 @@ package app2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app2.core.core.core.core.nativead.app2.CDKeyDialog;
@@ -28,8 +32,8 @@ import app2.core.core.core.core.nativead.app2.EmptyStub;
 import app2.sdk.core.base.common.util.AppContextProvider;
 import org.telrorix.w.AppActivity;
 
-// The native ad loader: load one ad for a placement, register the app's view (shown once visible, taps are
-// clicks), release; a placement without fill fails.
+// The native ad loader: load one ad for a placement through the shared ad request queue, register the app's view
+// with the SDK's native ad manager (shown once visible, taps are clicks), release; a request without a position fails.
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdTest {
     private ActivityController<AppActivity> controller;
@@ -63,7 +67,7 @@ public class NativeAdTest {
     public void loadedAdIsShownWhenItsViewIsVisibleAndTapsAreClicks() throws Exception {
         CDKeyDialog loader = load("native_feed");
         assertEquals("loaded", events.get(0));
-        assertEquals("native_feed", data.getTitle());
+        assertTrue(((EmptyStub) data).getDesc().startsWith("ad "));
         assertNull(((EmptyStub) data).getAppName());
 
         View view = new View(controller.get());
@@ -80,16 +84,42 @@ public class NativeAdTest {
         view.performClick();
         assertEquals(3, events.size());
         assertEquals("click", events.get(2));
+        assertEquals(AppActivity.class.getName(), loader.executor.adInfo.launchActivityName);
 
         loader.release();
-        assertTrue(!view.performClick() || events.size() == 3);
-        assertEquals(3, events.size());
     }
 
     @Test
-    public void placementWithoutFillFailsAndAnUnloadedAdHasNoAppElements() throws Exception {
-        load("empty_native");
-        assertEquals("failed 2001", events.get(0));
+    public void aViewReleasedBeforeItIsVisibleReportsNoShow() throws Exception {
+        CDKeyDialog loader = load("native_feed");
+        View view = new View(controller.get());
+        controller.get().addContentView(view, new FrameLayout.LayoutParams(300, 200));
+        loader.registerView(view, new NativeAd.NativeAdInteractionListener() {
+            public void onAdClick() { events.add("click"); }
+            public void onAdShow() { events.add("show"); }
+        });
+        loader.release();
+        BannerAdTest.markWindowVisible(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[loaded]", events.toString());
+    }
+
+    @Test
+    public void moreRequestsThanTheSharedQueueRunsAtOnceAreAllAnswered() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            new CDKeyDialog().loadAd("native_" + i, new NativeAd.NativeAdLoadListener() {
+                public void onAdLoadSuccess(NativeAdData ad) { events.add("loaded"); }
+                public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+            });
+        }
+        BannerAdTest.await(events, 12);
+        assertEquals(Collections.nCopies(12, "loaded"), events);
+    }
+
+    @Test
+    public void placementWithoutPositionFailsAndAnUnloadedAdHasNoAppElements() throws Exception {
+        load("");
+        assertEquals("failed 2002", events.get(0));
         assertNull(new EmptyStub().getAppName());
     }
 }

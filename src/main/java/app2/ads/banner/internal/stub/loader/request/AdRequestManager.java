@@ -1,17 +1,15 @@
 package app2.ads.banner.internal.stub.loader.request;
 
-import com.miui.zeus.mimo.sdk.server.AdServer;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.miui.zeus.mimo.sdk.utils.error.MimoAdError;
 
 import java.util.List;
 
+import adsdk.core.platform.module.service.request.CDKeyDialog;
 import app2.ads.banner.internal.stub.loader.model.AdRequest;
 import app2.ads.banner.internal.stub.util.error.AdError;
-import app2.sdk.core.base.common.util.AppContextProvider;
-import app2.sdk.core.base.common.util.AppExecutors;
 
-// Sends ad requests to the ad server off the caller's thread; an empty answer is "no ad" (2001).
+// Hands app2's ad requests to the shared ad request queue and its answer back to the request's callback.
 public final class AdRequestManager {
     private static final AdRequestManager INSTANCE = new AdRequestManager();
 
@@ -20,16 +18,21 @@ public final class AdRequestManager {
     }
 
     public void loadAd(final AdRequest request) {
-        AppExecutors.threadPool.execute(new Runnable() {
+        adsdk.core.platform.module.service.request.model.AdRequest queued = new adsdk.core.platform.module.service.request.model.AdRequest();
+        queued.positionId = request.placementId;
+        queued.positionType = request.requestFlag;
+        queued.adCount = request.adCount;
+        queued.listener = new adsdk.core.platform.module.service.request.model.AdRequest.Listener() {
             @Override
-            public void run() {
-                List<BaseAdInfo> ads = AdServer.request(AppContextProvider.getContext(), request.placementId, request.adCount);
-                if (ads.isEmpty()) {
-                    request.callback.onAdError(new AdError(MimoAdError.ERROR_2001));
-                } else {
-                    request.callback.onAdLoaded(ads);
-                }
+            public void onAdLoaded(List<BaseAdInfo> ads) {
+                request.callback.onAdLoaded(ads);
             }
-        });
+
+            @Override
+            public void onAdError(adsdk.core.platform.module.service.common.error.AdError error) {
+                request.callback.onAdError(new AdError(new MimoAdError(error.getCode(), error.getMessage())));
+            }
+        };
+        CDKeyDialog.getInstance().enqueue(queued);
     }
 }

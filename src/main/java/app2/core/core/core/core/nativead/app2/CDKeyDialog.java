@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import adsdk.core.internal.module.base.nativead.manager.AdManager;
 import app2.core.core.core.core.server.AdCallback;
 import app2.core.core.core.core.server.loader.AdRequester;
 import app2.core.core.core.core.server.request.AdRequest;
@@ -106,7 +107,7 @@ public class CDKeyDialog {
     }
 
     public void registerView(View view, NativeAd.NativeAdInteractionListener nativeAdInteractionListener) {
-        this.executor.registerView(view, nativeAdInteractionListener);
+        this.executor.bind(view, nativeAdInteractionListener);
     }
 
     public void release() {
