@@ -67,7 +67,7 @@ public class NativeAdTest {
     public void loadedAdIsShownWhenItsViewIsVisibleAndTapsAreClicks() throws Exception {
         CDKeyDialog loader = load("native_feed");
         assertEquals("loaded", events.get(0));
-        assertTrue(((EmptyStub) data).getDesc().startsWith("ad "));
+        assertTrue(data.getDesc().startsWith("ad "));
         assertNull(((EmptyStub) data).getAppName());
 
         View view = new View(controller.get());

@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import app.ad.core.agent.AdCoreBridge;
 import app.ad.embed.agent.MainHandler;
+import app.ad.view.image.AdContent;
 import app.ad.view.image.widget.EmbeddedAdView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,7 +125,8 @@ public class NativeAdTest {
         await(() -> embedded() != null);
         EmbeddedAdView view = embedded();
         int id = AdCoreBridge.getInstance().findTracker("auto_pos").getId();
-        assertNotNull(MainHandler.getInstance().getNativeData(id));
+        // the content is the ad app2's native loader got from the ad server
+        assertTrue(((AdContent) MainHandler.getInstance().getNativeData(id)).getDescription().startsWith("ad "));
         assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "auto_pos")));
 
         view.findViewById(R.id.dqi).performClick();

@@ -3,4 +3,10 @@ package com.miui.zeus.mimo.sdk;
 
 public interface NativeAdData {
     String getTitle();
+
+    String getDesc();
+
+    String getButtonText();
+
+    java.util.List<String> getImageList();
 }

@@ -3,18 +3,24 @@ package app.ad.core.base;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.miui.zeus.mimo.sdk.NativeAd;
+import com.miui.zeus.mimo.sdk.NativeAdData;
+
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
 
 import app.ad.core.agent.ActivityTracker;
 import app.ad.embed.agent.MainHandler;
 import app.ad.embed.nativead.AdRequester;
 import app.router.AppContext;
+import app2.core.core.core.core.nativead.app2.CDKeyDialog;
 import app.sdk.bridge.CodedArgs;
 
 /**
- * Message (native) ads, over the native ad proxy: a load puts the request's content into the native ad manager's
- * data, a show hands the request to the manager, which picks the renderer by the request's open type; the game
- * hears of each show as code 21.
+ * Message (native) ads, over the native ad proxy: a load asks app2's native ad loader for the slot's ad and puts its
+ * content into the native ad manager's data (an open before the load runs once it has loaded), a show hands the
+ * request to the manager, which picks the renderer by the request's open type; the game hears of each show as code 21.
  */
 public class MsgAgent extends BaseAgent {
     public static final int REQUEST_MSG_AD = 21;
@@ -26,14 +32,25 @@ public class MsgAgent extends BaseAgent {
     }
 
     public void loadAD(ActivityTracker tracker) {
-        app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
-        MainHandler.getInstance().storeNativeData(request.getId(), new AdRequester(AppContext.getAppContext(), request,
-                request.getParam("title"), request.getParam("description"), request.getParam("cta"),
-                request.getParam("image"), creative()));
-        request.markLoaded();
+        final app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
+        new CDKeyDialog().loadAd(request.getSlotId(), new NativeAd.NativeAdLoadListener() {
+            @Override
+            public void onAdLoadSuccess(NativeAdData ad) {
+                List<String> images = ad.getImageList();
+                MainHandler.getInstance().storeNativeData(request.getId(), new AdRequester(AppContext.getAppContext(), request,
+                        ad.getTitle(), ad.getDesc(), ad.getButtonText(), images == null || images.isEmpty() ? null : images.get(0),
+                        creative()));
+                request.onLoadSuccess();
+            }
+
+            @Override
+            public void onAdLoadFailed(int code, String message) {
+                request.reportLoadFailure("load", message, String.valueOf(code), "");
+            }
+        });
     }
 
-    /** The blank placeholder creative of a native ad (no native ad network is joined to fill it). */
+    /** The blank placeholder creative of a native ad (the served ad names its images by url only). */
     private static Bitmap creative() {
         Bitmap bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(0x33, 0x66, 0x99));
@@ -47,7 +64,15 @@ public class MsgAgent extends BaseAgent {
     public void showAD(ActivityTracker tracker, app.ad.view.agent.AdFee fee) {
         app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
         request.fee = fee;
-        checkAD(request);
+        if (MainHandler.getInstance().getNativeData(request.getId()) == null) {
+            request.setOnLoaded(() -> dispatch(request));
+            loadAD(request);
+        } else {
+            dispatch(request);
+        }
+    }
+
+    private void dispatch(app.ad.embed.agent.ActivityTracker request) {
         boolean shown = MainHandler.getInstance().dispatchNativeAd(request, (app.ad.embed.agent.ReporterBase) null);
         EventBus.getDefault().post(new CodedArgs(REQUEST_MSG_AD, request.getName() + "|" + (shown ? 0 : 1)));
         if (shown) {
@@ -65,7 +90,11 @@ public class MsgAgent extends BaseAgent {
     public boolean openEmbedded(ActivityTracker tracker, app.ad.view.agent.AdFee fee) {
         app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
         request.fee = fee;
-        checkAD(request);
+        if (MainHandler.getInstance().getNativeData(request.getId()) == null) {
+            request.setOnLoaded(() -> openEmbedded(request, fee));
+            loadAD(request);
+            return false;
+        }
         Object data = MainHandler.getInstance().getNativeData(request.getId());
         return data instanceof AdRequester && MainHandler.getInstance().openEmbeddedAd((AdRequester) data, (app.ad.embed.agent.ReporterBase) null);
     }
