@@ -33,7 +33,11 @@ public class StartUpTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void start(String config) throws Exception {
-        ShadowLog.clear(); // the app's own start ran it once already
+        // the app's own start runs it too, off the main thread: let that run end first
+        for (int i = 0; i < 100 && !logged("Bootstrap", "run"); i++) {
+            Thread.sleep(50);
+        }
+        ShadowLog.clear();
         SdkInitializer.initSdkWithConfig(app, new JSONObject(config));
         waitForLog("Bootstrap", "run");
         shadowOf(Looper.getMainLooper()).idle();
