@@ -1,7 +1,6 @@
 package app.ad.embed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,51 +13,23 @@ import com.qzf.jjjhdj.mig.R;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.telrorix.w.AppActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import app.ad.GameAdTest;
 import app.ad.core.agent.AdCoreBridge;
 import app.ad.embed.agent.MainHandler;
 import app.ad.view.image.AdContent;
 import app.ad.view.image.widget.EmbeddedAdView;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
-
-    @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
-
-    private void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
+public class NativeAdTest extends GameAdTest {
     private static List<String> log(String tag) {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
