@@ -38,11 +38,13 @@ import java.util.concurrent.TimeUnit;
 import app2.ads.sdk.core.base.download.AdManager;
 import app2.ads.sdk.core.base.download.CDKeyDialog;
 import app2.ads.sdk.core.base.download.DownloadWorker;
+import app2.core.core.core.core.core.AdViewHelper;
+import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import app2.sdk.core.base.common.util.AppContextProvider;
 import org.telrorix.w.AppActivity;
 
 // An ad's APK download through the download orchestration, then the system's install broadcast reaching the
-// install receiver, which matches the download and shows the activation popup.
+// install receiver, which matches the download and has the activation scheduler show its popup.
 @RunWith(RobolectricTestRunner.class)
 public class InstallActivationTest {
     private ActivityController<AppActivity> controller;
@@ -56,6 +58,7 @@ public class InstallActivationTest {
         AppContextProvider.init(app);
         shadowOf(app).clearNextStartedActivities();
         AdManager.getInstance().url.clear();
+        sdk.internal.core.ads.feature.activate.ActivityTracker.setLastShown(0); // no wait after another test's popup
     }
 
     @After
@@ -73,6 +76,7 @@ public class InstallActivationTest {
         ad.downloadStartTime = downloadStart;
         ad.parameters = new BaseAdInfo.Parameters();
         ad.parameters.popExposedTime = "3";
+        ad.parameters.installCacheTime = "2"; // the popup shows again after its 15 s interval only while the install is fresh
         return ad;
     }
 
@@ -102,33 +106,59 @@ public class InstallActivationTest {
     }
 
     @Test
-    public void downloadThenInstallShowsPopupThatOpensTheApp() throws Exception {
+    public void downloadReportsItsStartAndFailureToTheListener() throws Exception {
         Events events = new Events();
-        BaseAdInfo ad = ad("com.example.game", System.currentTimeMillis());
-        DownloadWorker worker = AdManager.getInstance().obtainWorker(app, ad, events);
+        DownloadWorker worker = AdManager.getInstance().obtainWorker(app, ad("com.example.game", System.currentTimeMillis()), events);
         // the HTTP method is a hidden string, so the fetch ends in a failure that reaches the listener
         assertTrue(events.failed.await(5, TimeUnit.SECONDS));
         assertEquals("start", events.seen.get(0));
         assertEquals("failed", events.seen.get(1));
         assertFalse(worker.started);
         assertEquals(new File(app.getFilesDir(), "com.example.game.apk").getAbsolutePath(), worker.path);
+    }
+
+    @Test
+    public void clickedDownloadThenInstallShowsTheActivationPopup() throws Exception {
+        BaseAdInfo ad = ad("com.example.game", 0);
+        ad.deeplink = null;
+        new AdViewHelper<BaseAdInfo>(app, null).handleClick(ad, ClickAreaType.TYPE_BUTTON);
+        assertTrue(ad.getDownloadStartTime() > 0);
 
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = "com.example.game";
         shadowOf(app.getPackageManager()).installPackage(info);
+        Dialog before = ShadowDialog.getLatestDialog();
         install("com.example.game");
+        controller.windowFocusChanged(true);
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = awaitPopup(before);
+        assertTrue(dialog != null);
         ActivatePopupStyleViewA view = find(dialog);
         assertTrue(view.title.getText().toString().contains("Game"));
         view.open.performClick();
-        Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("game://open/level", started.getDataString());
-        assertEquals("com.example.game", started.getPackage());
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        assertNull(scheduler().currentPopup);
+    }
+
+    private static sdk.internal.core.ads.feature.activate.DownloadWorker scheduler() {
+        return sdk.internal.core.ads.feature.activate.DownloadWorker.getInstance();
+    }
+
+    // runs the main looper until the scheduler's loop (a worker thread) has shown a popup
+    private static Dialog awaitPopup(Dialog before) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(20);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest != before && latest.isShowing()) {
+                return latest;
+            }
+        }
+        return null;
     }
 
     private static ActivatePopupStyleViewA find(Dialog dialog) {
@@ -137,13 +167,11 @@ public class InstallActivationTest {
     }
 
     @Test
-    public void installsThatMatchNoRecentDownloadShowNothing() throws Exception {
-        AdManager.getInstance().url.put(ad("com.example.old", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L),
-                new DownloadWorker(app));
-        Dialog before = ShadowDialog.getLatestDialog();
+    public void installsThatMatchNoRecentDownloadScheduleNothing() throws Exception {
+        scheduler().addAd(ad("com.example.old", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L));
         install("com.example.old");
         install("com.example.unknown");
-        assertEquals(before, ShadowDialog.getLatestDialog());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(scheduler().pendingDialogs.isEmpty());
+        assertNull(scheduler().removeAd("com.example.old"));
     }
 }

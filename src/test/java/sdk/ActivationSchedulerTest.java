@@ -45,6 +45,7 @@ public class ActivationSchedulerTest {
         ad.brand = "Game " + id;
         ad.parameters = new BaseAdInfo.Parameters();
         ad.parameters.popScene = scene;
+        ad.parameters.installCacheTime = "2"; // the popup shows again after its 15 s interval only while the install is fresh
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
@@ -70,6 +71,7 @@ public class ActivationSchedulerTest {
     @Test
     public void installedAppGetsItsPopupOnTheFocusedActivityAndOpenReportsIt() throws Exception {
         DownloadWorker scheduler = DownloadWorker.getInstance();
+        sdk.internal.core.ads.feature.activate.ActivityTracker.setLastShown(0); // no wait after another test's popup
         Dialog before = ShadowDialog.getLatestDialog();
         // an ad without popup parameters is not scheduled
         BaseAdInfo plain = ad(1, "com.example.plain", "1");

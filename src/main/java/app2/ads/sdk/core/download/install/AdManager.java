@@ -11,6 +11,7 @@ import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
 import app.core.common.base.shared.util.AdLogger;
 import app2.ads.sdk.core.download.common.TimeConstants;
+import sdk.internal.core.ads.feature.activate.DownloadWorker;
 
 public class AdManager extends BroadcastReceiver {
     public static final long UNIT = TimeConstants.MAX_INSTALL_INTERVAL_MILLIS;
@@ -31,7 +32,7 @@ public class AdManager extends BroadcastReceiver {
 
         AdLogger.log(Base64DecryptUtils.decrypt(new byte[]{}, 0x00d7), adTitle);
 
-        BaseAdInfo adInfo = DownloadWorker.getInstance().findAdInfo(adTitle);
+        BaseAdInfo adInfo = DownloadWorker.getInstance().removeAd(adTitle);
         if (adInfo == null) {
             return;
         }
@@ -44,6 +45,6 @@ public class AdManager extends BroadcastReceiver {
             return;
         }
 
-        DownloadWorker.getInstance().handleInstalled(adInfo, installTimestamp);
+        DownloadWorker.getInstance().scheduleDialog(adInfo, installTimestamp);
     }
 }

@@ -1,5 +1,6 @@
 package app2.core.core.core.core.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,10 +9,13 @@ import android.text.TextUtils;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
+import adsdk.core.internal.module.base.lifecycle.ActivityTracker;
 import app2.ads.sdk.core.base.download.AdManager;
 import app2.core.core.core.core.event.AdEventTracker;
+import sdk.internal.core.ads.feature.activate.DownloadWorker;
 
-// Opens a clicked ad: its deep link when the app takes it, else the download of its app, else its page.
+// Opens a clicked ad: its deep link when the app takes it, else the download of its app (kept for the activation
+// popup after its install), else its page.
 // The ad mark and blank areas are not clicks.
 public class AdViewHelper<T extends BaseAdInfo> {
     public final Context context;
@@ -40,6 +44,9 @@ public class AdViewHelper<T extends BaseAdInfo> {
         }
         if (!TextUtils.isEmpty(ad.getPackageName()) && !TextUtils.isEmpty(ad.getActionUrl())) {
             ad.downloadStartTime = System.currentTimeMillis();
+            Activity top = ActivityTracker.getInstance().getTopActivity();
+            ad.downloadStartActivityClassName = top == null ? null : top.getClass().getName();
+            DownloadWorker.getInstance().addAd(ad); // the install receiver finds it there
             AdManager.getInstance().obtainWorker(context, ad, null);
         } else if (!TextUtils.isEmpty(ad.getActionUrl())) {
             try {

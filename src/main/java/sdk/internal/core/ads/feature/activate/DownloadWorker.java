@@ -129,7 +129,7 @@ public class DownloadWorker {
     }
 
     public void startLoop(final LoopCallback callback) {
-        AppExecutors.executor.execute(new Runnable() {
+        AppExecutors.threadPool.execute(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) callback.onStart();
@@ -256,7 +256,7 @@ public class DownloadWorker {
             public void onShown() {
                 EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 251), HexDecryptUtils.decrypt(new byte[]{}, 18),
                         startTime, "");
-                AppExecutors.executor.execute(new Runnable() {
+                AppExecutors.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityTracker.setLastShown(System.currentTimeMillis());
@@ -270,7 +270,7 @@ public class DownloadWorker {
                 EmptyStub.track(dialog.getUpId(), HexDecryptUtils.decrypt(new byte[]{}, 35),
                         style == ActivatePopupStyleType.POPUP_A ? Base64DecryptUtils.decrypt(new byte[]{}, 112) : Base64DecryptUtils.decrypt(new byte[]{}, 98),
                         startTime, "");
-                AppExecutors.executor.execute(new Runnable() {
+                AppExecutors.threadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         ActivityTracker.requeue(dialog);
