@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
@@ -13,14 +12,11 @@ import com.miui.zeus.mimo.sdk.BannerAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 import com.xiaomi.analytics.Tracker;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -30,28 +26,18 @@ import adsdk.core.platform.module.service.request.AdServerClient;
 import app2.ads.banner.internal.stub.loader.image.ImageLoaderProvider;
 import app2.ads.banner.internal.stub.view.manager.EmptyStub;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 // The banner controller: load (request, image into the cache), show with the classic and the template
 // renderer, refresh, and close.
 @RunWith(RobolectricTestRunner.class)
-public class BannerAdTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
+public class BannerAdTest extends GameTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        Application app = RuntimeEnvironment.getApplication();
+    public void reset() {
         AppContextProvider.appContext = null;
         AppContextProvider.init(app);
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     static void await(List<String> events, int count) throws InterruptedException {

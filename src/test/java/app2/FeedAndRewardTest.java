@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
@@ -13,14 +12,10 @@ import com.miui.zeus.mimo.sdk.FeedAd;
 import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,26 +23,18 @@ import java.util.List;
 import app2.ad.mimo.internal.core.template.reward.EmptyStub;
 import app2.ads.lib.core.impl.template.feed.CDKeyDialog;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 // The feed video template (shown once its container is on screen; its layout is hidden) and the reward
 // video cache (listeners by ad id, bitmaps trimmed to the newest).
 @RunWith(RobolectricTestRunner.class)
-public class FeedAndRewardTest {
-    private ActivityController<AppActivity> controller;
+public class FeedAndRewardTest extends GameTest {
     private final List<String> events = new ArrayList<>();
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        Application app = RuntimeEnvironment.getApplication();
+    public void reset() {
         AppContextProvider.appContext = null;
         AppContextProvider.init(app);
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     private final FeedAd.FeedInteractionListener listener = new FeedAd.FeedInteractionListener() {

@@ -5,28 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static sdk.ActivationSchedulerTest.awaitPopup;
+import static sdk.ActivationSchedulerTest.installed;
+import static sdk.ActivationSchedulerTest.popupView;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,29 +39,20 @@ import app2.ads.sdk.core.base.download.DownloadWorker;
 import app2.core.core.core.core.core.AdViewHelper;
 import com.miui.zeus.mimo.sdk.click.ClickAreaType;
 import app2.sdk.core.base.common.util.AppContextProvider;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 // An ad's APK download through the download orchestration, then the system's install broadcast reaching the
 // install receiver, which matches the download and has the activation scheduler show its popup.
 @RunWith(RobolectricTestRunner.class)
-public class InstallActivationTest {
-    private ActivityController<AppActivity> controller;
-    private Application app;
+public class InstallActivationTest extends GameTest {
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        app = RuntimeEnvironment.getApplication();
+    public void reset() {
         AppContextProvider.appContext = null; // the SDK keeps the first Application it is given: this test's
         AppContextProvider.init(app);
         shadowOf(app).clearNextStartedActivities();
         AdManager.getInstance().url.clear();
         sdk.internal.core.ads.feature.activate.ActivityTracker.setLastShown(0); // no wait after another test's popup
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     private static BaseAdInfo ad(String pkg, long downloadStart) {
@@ -124,18 +113,14 @@ public class InstallActivationTest {
         new AdViewHelper<BaseAdInfo>(app, null).handleClick(ad, ClickAreaType.TYPE_BUTTON);
         assertTrue(ad.getDownloadStartTime() > 0);
 
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.example.game";
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(info);
+        installed("com.example.game");
         Dialog before = ShadowDialog.getLatestDialog();
         install("com.example.game");
         controller.windowFocusChanged(true);
 
         Dialog dialog = awaitPopup(before);
         assertTrue(dialog != null);
-        ActivatePopupStyleViewA view = find(dialog);
+        ActivatePopupStyleViewA view = popupView(dialog);
         assertTrue(view.title.getText().toString().contains("Game"));
         view.open.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,25 +130,6 @@ public class InstallActivationTest {
 
     private static sdk.internal.core.ads.feature.activate.DownloadWorker scheduler() {
         return sdk.internal.core.ads.feature.activate.DownloadWorker.getInstance();
-    }
-
-    // runs the main looper until the scheduler's loop (a worker thread) has shown a popup
-    private static Dialog awaitPopup(Dialog before) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(20);
-            Dialog latest = ShadowDialog.getLatestDialog();
-            if (latest != null && latest != before && latest.isShowing()) {
-                return latest;
-            }
-        }
-        return null;
-    }
-
-    private static ActivatePopupStyleViewA find(Dialog dialog) {
-        android.view.ViewGroup content = dialog.findViewById(android.R.id.content);
-        return (ActivatePopupStyleViewA) content.getChildAt(0);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,14 +12,10 @@ import android.widget.FrameLayout;
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -31,26 +26,19 @@ import app2.core.core.core.core.nativead.app2.CDKeyDialog;
 import app2.core.core.core.core.nativead.app2.EmptyStub;
 import app2.sdk.core.base.common.util.AppContextProvider;
 import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 // The native ad loader: load one ad for a placement through the shared ad request queue, register the app's view
 // with the SDK's native ad manager (shown once visible, taps are clicks), release; a request without a position fails.
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdTest {
-    private ActivityController<AppActivity> controller;
+public class NativeAdTest extends GameTest {
     private final List<String> events = new ArrayList<>();
     private NativeAdData data;
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        Application app = RuntimeEnvironment.getApplication();
+    public void reset() {
         AppContextProvider.appContext = null;
         AppContextProvider.init(app);
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     private CDKeyDialog load(String placement) throws InterruptedException {

@@ -1,6 +1,5 @@
 package sdk;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,28 +13,19 @@ import android.view.ViewGroup;
 import com.miui.zeus.mimo.sdk.activate.view.ActivatePopupStyleViewA;
 import com.miui.zeus.mimo.sdk.server.api.BaseAdInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import org.telrorix.w.AppActivity;
 import sdk.internal.core.ads.feature.activate.DownloadWorker;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivationSchedulerTest {
-    private final ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
+public class ActivationSchedulerTest extends GameTest {
 
     private static BaseAdInfo ad(long id, String pkg, String scene) {
         BaseAdInfo ad = new BaseAdInfo();
@@ -46,16 +36,24 @@ public class ActivationSchedulerTest {
         ad.parameters = new BaseAdInfo.Parameters();
         ad.parameters.popScene = scene;
         ad.parameters.installCacheTime = "2"; // the popup shows again after its 15 s interval only while the install is fresh
+        installed(pkg);
+        return ad;
+    }
+
+    public static void installed(String pkg) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        return ad;
+    }
+
+    public static ActivatePopupStyleViewA popupView(Dialog dialog) {
+        return (ActivatePopupStyleViewA) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     // runs the main looper until the scheduler's loop (a worker thread) has shown a popup
-    private static Dialog awaitPopup(Dialog before) throws Exception {
+    public static Dialog awaitPopup(Dialog before) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -83,8 +81,7 @@ public class ActivationSchedulerTest {
         controller.windowFocusChanged(true); // the window the system shows gets the focus
         Dialog dialog = awaitPopup(before);
         assertTrue(dialog != null);
-        ActivatePopupStyleViewA view = (ActivatePopupStyleViewA)
-                ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        ActivatePopupStyleViewA view = popupView(dialog);
         assertTrue(view.title.getText().toString().contains("Game 2"));
         assertTrue(scheduler.running);
         // the popup stays the scheduler's current one until it is acted on: open dismisses it

@@ -17,6 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.sdk.ad.core.download.receiver.CDKeyDialog;
 import app.sdk.ad.core.download.receiver.SdkBridge;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDialogReceiverTest {
@@ -51,7 +52,7 @@ public class DownloadDialogReceiverTest {
         receiver.onReceive(RuntimeEnvironment.getApplication(), state("k1", 4, 0, 0));
         receiver.onReceive(RuntimeEnvironment.getApplication(), state("other", 2, 0, 0));
         receiver.onReceive(RuntimeEnvironment.getApplication(), state("k1", 5, 60, -2));
-        DownloadTest.await(() -> dialog.calls.size() == 3);
+        GameTest.await(() -> dialog.calls.size() == 3);
         // install success also reports the install start; another key's state is ignored
         // each state is handed on from a worker thread: their order may vary
         assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("installed", "installStart", "status 60")),

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
@@ -20,13 +17,10 @@ import com.download.DownloadCompleteReceiver;
 import com.miui.zeus.landingpage.sdk.DownloadListener;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -37,42 +31,19 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.router.AppContext;
 import app.sdk.download.core.internal.manager.DownloadManager2;
 import app.ui.notify.progress.helper.DownloadNotificationHelper;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
-    private Application app;
+public class DownloadTest extends GameTest {
     private DownloadNotificationHelper notifier;
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        app = (Application) AppContext.getAppContext();
+    public void reset() {
         shadowOf(app).clearNextStartedActivities(); // the launch's agreement screen
         DownloadNotificationHelper.mInstance = null;
         notifier = DownloadNotificationHelper.getInstance(app);
         // the helper looks its service up by a hidden name (null here): hand it the real one
         notifier.nm = app.getSystemService(NotificationManager.class);
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
-
-    static void await(Check check) throws InterruptedException {
-        for (int i = 0; i < 500 && !check.done(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(check.done());
-    }
-
-    interface Check {
-        boolean done();
     }
 
     @Test

@@ -26,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import adss.deviceId;
 import app.data.store.local.image.EmptyStub;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,13 +77,13 @@ public class ImageLoaderTest {
         String url = base + "/ad.png";
         Listener first = new Listener();
         loader.loadImage(app, url, first);
-        DownloadTest.await(() -> first.results.size() == 1);
+        GameTest.await(() -> first.results.size() == 1);
         assertEquals("[30x20]", first.results.toString());
         assertTrue(loader.isCached(url));
 
         Listener second = new Listener();
         loader.loadImage(app, url, second);
-        DownloadTest.await(() -> second.results.size() == 1);
+        GameTest.await(() -> second.results.size() == 1);
         assertEquals("[30x20]", second.results.toString());
         assertEquals(1, hits.get());
     }
@@ -93,7 +94,7 @@ public class ImageLoaderTest {
         server.stop(0);
         Listener listener = new Listener();
         EmptyStub.shared().loadImage(RuntimeEnvironment.getApplication(), url, listener);
-        DownloadTest.await(() -> listener.results.size() == 1);
+        GameTest.await(() -> listener.results.size() == 1);
         assertEquals("[error]", listener.results.toString());
         assertFalse(EmptyStub.shared().isCached(url));
     }

@@ -16,6 +16,7 @@ import java.net.InetAddress;
 
 import app.data.store.local.net.SntpClient;
 import app.sdk.common.lib.support.AdLoader;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerTimeTest {
@@ -64,7 +65,7 @@ public class ServerTimeTest {
         assertTrue(Math.abs(before - System.currentTimeMillis()) < 1000);
 
         time.initContext();
-        DownloadTest.await(() -> time.getServerTime().getTime() - System.currentTimeMillis() > OFFSET / 2);
+        GameTest.await(() -> time.getServerTime().getTime() - System.currentTimeMillis() > OFFSET / 2);
         assertTrue(time.appContext);
         assertEquals(OFFSET, time.getServerTime().getTime() - System.currentTimeMillis(), 1000);
     }

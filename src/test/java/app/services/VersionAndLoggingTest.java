@@ -3,22 +3,17 @@ package app.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -27,30 +22,21 @@ import app.data.store.local.content.PreferenceStore;
 import app.data.store.local.helper.util.VersionUtils;
 import app.data.store.local.logging.CDKeyDialog;
 import app.router.AppContext;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class VersionAndLoggingTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
+public class VersionAndLoggingTest extends GameTest {
 
     @Before
-    public void start() {
+    public void reset() {
         VersionUtils.sVersionCode = -1;
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     @Test
     public void updateAnswerReachesTheGame() throws Exception {
         assertEquals("1.0", activity.getVerName());
         activity.getVerForNet();
-        DownloadTest.await(() -> {
+        GameTest.await(() -> {
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
                 if (item.msg.contains("needUpdate")) {
                     return true;
@@ -64,7 +50,7 @@ public class VersionAndLoggingTest {
         assertTrue(info.getBoolean("needUpdate"));
         assertEquals("1.0", info.getString("versionName"));
         // the version the answer was given for is kept
-        DownloadTest.await(() -> PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), "", -1) == 1);
+        GameTest.await(() -> PreferenceStore.getLong(HexDecryptUtils.decrypt(new byte[]{}, 138), "", -1) == 1);
     }
 
     @Test

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,34 +16,21 @@ import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.message.MessageActivity;
 import com.qzf.jjjhdj.mig.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 // The web page opened by the game, its JS calls, error page and retry; the URLs handed on; the message banner.
 @RunWith(RobolectricTestRunner.class)
-public class WebPageTest {
-    private Application app;
-    private ActivityController<AppActivity> game;
+public class WebPageTest extends GameTest {
 
     @Before
-    public void launch() {
-        app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void reset() {
         shadowOf(app).clearNextStartedActivities();
-    }
-
-    @After
-    public void close() {
-        game.pause().stop().destroy();
     }
 
     private Intent waitForStart() throws InterruptedException {
@@ -61,7 +46,7 @@ public class WebPageTest {
 
     @Test
     public void pageLoadsTheUrlAndJsSetsTheResult() throws Exception {
-        game.get().openActivityWeb("https://example.com/event", "Event");
+        activity.openActivityWeb("https://example.com/event", "Event");
         Intent intent = waitForStart();
         WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, intent).setup().get();
         assertEquals("https://example.com/event", shadowOf(page.webView).getLastLoadedUrl());
@@ -80,7 +65,7 @@ public class WebPageTest {
 
     @Test
     public void errorPageAndRetry() throws Exception {
-        game.get().openInnerUrl("https://example.com/inner");
+        activity.openInnerUrl("https://example.com/inner");
         WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
         assertEquals(View.GONE, page.errorLayout.getVisibility());
         page.new PageWebViewClient().onReceivedError(page.webView, -2, "offline", "https://example.com/inner");
@@ -104,14 +89,14 @@ public class WebPageTest {
 
     @Test
     public void outsideUrlsAreHandedOn() throws Exception {
-        game.get().openUrl("https://example.com/shop");
+        activity.openUrl("https://example.com/shop");
         Intent view = waitForStart();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://example.com/shop", view.getDataString());
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
-        assertEquals(1, game.get().openDeepLink("alipays://platformapi/startapp"));
+        assertEquals(1, activity.openDeepLink("alipays://platformapi/startapp"));
         assertEquals("alipays://platformapi/startapp", waitForStart().getDataString());
-        assertEquals(0, game.get().openDeepLink(""));
+        assertEquals(0, activity.openDeepLink(""));
     }
 
     @Test

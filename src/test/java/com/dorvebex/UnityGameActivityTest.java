@@ -24,52 +24,22 @@ import com.unity3d.player.UnityPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import app.router.AppContext;
 import app.sdk.bridge.CodedArgs;
 import app.sdk.bridge.SdkBridge;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class UnityGameActivityTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
-
-    @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void finish() {
-        if (!activity.isDestroyed()) {
-            controller.pause().stop().destroy();
-        }
-    }
-
-    private List<String> unity() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            out.add(item.msg);
-        }
-        return out;
-    }
-
+public class UnityGameActivityTest extends GameTest {
     @Test
     public void appStart() {
         assertTrue(AppContext.appContext instanceof GameApplication);

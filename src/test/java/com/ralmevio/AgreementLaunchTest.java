@@ -7,41 +7,23 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.braratra.WebViewActivity2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.telrorix.w.AppActivity;
 
 import app.launch.LaunchHelper;
+import start.GameTest;
 
 // The agreement gate at launch, and the agreement pages the game opens.
 @RunWith(RobolectricTestRunner.class)
-public class AgreementLaunchTest {
-    private Application app;
-    private ActivityController<AppActivity> game;
-
-    @Before
-    public void launch() {
-        app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void close() {
-        game.pause().stop().destroy();
-    }
+public class AgreementLaunchTest extends GameTest {
 
     @Test
     public void launchShowsAgreementUntilAccepted() {
@@ -54,9 +36,10 @@ public class AgreementLaunchTest {
         LaunchHelper launch = LaunchHelper.getInstance(app);
         launch.markAcknowledged();
         launch.loader.callback();
-        assertFalse(game.get().isFinishing());
-        game.pause().stop().destroy();
-        game = Robolectric.buildActivity(AppActivity.class).setup();
+        assertFalse(activity.isFinishing());
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -69,17 +52,17 @@ public class AgreementLaunchTest {
         launch.clearAcknowledged();
         launch.loader.url();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(game.get().isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void agreementPagesOpenTheWebPage() throws Exception {
         shadowOf(app).getNextStartedActivity();
-        game.get().openPrivacyPolicy();
+        activity.openPrivacyPolicy();
         Intent page = waitForStart();
         assertEquals(WebViewActivity2.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("file:///android_asset/privacy_policy.html"));
-        game.get().openUserAgreement();
+        activity.openUserAgreement();
         assertTrue(waitForStart().getExtras().toString().contains("file:///android_asset/user_agreement.html"));
     }
 

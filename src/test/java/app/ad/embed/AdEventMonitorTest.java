@@ -3,20 +3,14 @@ package app.ad.embed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
-import org.telrorix.w.AppActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -24,27 +18,18 @@ import java.util.Date;
 
 import app.ad.agent.AppBootstrap;
 import app.cache.core.base.util.PrefsStore;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdEventMonitorTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
+public class AdEventMonitorTest extends GameTest {
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void reset() {
         AppBootstrap m = AppBootstrap.getInstance();
         m.slotIndex = m.failCount = m.callCount = m.lastAdView = m.windowCount = 0;
         m.timestamps.clear();
         java.util.Arrays.fill(m.slotState, 0);
         ShadowLog.clear();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     private static boolean reported(String id) {

@@ -22,14 +22,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.GameAdTest;
+import start.GameTest;
 import app.ad.core.agent.AdCoreBridge;
 import app.ad.embed.agent.MainHandler;
 import app.ad.view.image.AdContent;
 import app.ad.view.image.widget.EmbeddedAdView;
 
 @RunWith(RobolectricTestRunner.class)
-public class NativeAdTest extends GameAdTest {
+public class NativeAdTest extends GameTest {
     private static List<String> log(String tag) {
         List<String> out = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

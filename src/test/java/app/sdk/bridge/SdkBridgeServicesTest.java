@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,53 +18,22 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.telrorix.w.AppActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import start.GameTest;
 
 // The game's pay, server-feature, identity, system and device calls, through the activity.
 @RunWith(RobolectricTestRunner.class)
-public class SdkBridgeServicesTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
-    private Application app;
+public class SdkBridgeServicesTest extends GameTest {
 
-    @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
-    }
-
-    private static List<String> unity() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            out.add(item.msg);
-        }
-        return out;
-    }
-
-    private static List<String> awaitUnity(int count) throws InterruptedException {
+    private List<String> awaitUnity(int count) throws InterruptedException {
         for (int i = 0; i < 300 && unity().size() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -2,46 +2,31 @@ package com.app.stats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.app.report.EventReporter;
 import com.tp.analytics.AnalyticsFacade;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.core.common.bridge.SdkBridge;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class StatsBridgeTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
+public class StatsBridgeTest extends GameTest {
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void reset() {
         SdkBridge.lastLevel = -1;
         SdkBridge.startTime = 0;
         ShadowLog.clear();
-    }
-
-    @After
-    public void finish() {
-        controller.pause().stop().destroy();
     }
 
     private static List<String> reported(int atLeast) throws InterruptedException {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,33 +22,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
-import org.telrorix.w.AppActivity;
 
 import java.time.Duration;
+import start.GameTest;
 
 // The real-name and account-bind forms: field checks, hint toasts, the ID check, and the game's calls.
 @RunWith(RobolectricTestRunner.class)
-public class FormsTest {
-    private Application app;
-    private ActivityController<AppActivity> game;
+public class FormsTest extends GameTest {
 
     @Before
-    public void launch() {
-        app = RuntimeEnvironment.getApplication();
-        game = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void reset() {
         shadowOf(app).clearNextStartedActivities();
     }
 
     @After
-    public void close() {
-        game.get().setAuthForceClose(false);
-        game.pause().stop().destroy();
+    public void restore() {
+        activity.setAuthForceClose(false);
     }
 
     private static void type(android.app.Activity screen, int id, String text) {
@@ -62,13 +53,13 @@ public class FormsTest {
 
     @Test
     public void gameOpensRealNameScreenUnlessForcedClosed() {
-        game.get().openAuth();
+        activity.openAuth();
         Intent shown = shadowOf(app).getNextStartedActivity();
         assertEquals(RealNameRegisterActivity.class.getName(), shown.getComponent().getClassName());
-        game.get().setAuthForceClose(true);
-        game.get().openAuth();
+        activity.setAuthForceClose(true);
+        activity.openAuth();
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, game.get().authState());
+        assertEquals(0, activity.authState());
     }
 
     @Test
@@ -114,15 +105,15 @@ public class FormsTest {
     @Test
     public void certificationAnswersTheGameAsCode24() {
         ShadowLog.clear();
-        game.get().certification("张三", "123");
+        activity.certification("张三", "123");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(game.get().identityCardVerification("110101199003071234"));
+        assertFalse(activity.identityCardVerification("110101199003071234"));
         boolean sent = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
             sent |= item.msg.contains("\"code\":-1") && item.msg.contains("HEX_26");
         }
         assertTrue(sent);
-        assertTrue(EventBus.getDefault().isRegistered(game.get()));
+        assertTrue(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

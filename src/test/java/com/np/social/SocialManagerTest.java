@@ -16,21 +16,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
 import app.sdk.callback.CDKeyDialog;
 import app.sdk.callback.ResultCallback;
-import org.telrorix.w.AppActivity;
+import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocialManagerTest {
-    private ActivityController<AppActivity> controller;
-    private AppActivity activity;
+public class SocialManagerTest extends GameTest {
     private final SharingAgent sharing = new SharingAgent();
 
     // A second platform (2) that records what it is asked to share.
@@ -50,18 +46,15 @@ public class SocialManagerTest {
     }
 
     @Before
-    public void start() {
-        controller = Robolectric.buildActivity(AppActivity.class).setup();
-        activity = controller.get();
+    public void reset() {
         idle();
         ShadowLog.clear();
     }
 
     @After
-    public void finish() {
+    public void restore() {
         SocialManager.getAgents(SocialManager.getInstance()).remove(sharing);
         SocialManager.getInstance().getAgent(1).logout();
-        controller.pause().stop().destroy();
     }
 
     private static void idle() {

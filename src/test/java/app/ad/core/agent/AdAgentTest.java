@@ -19,13 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import app.ad.GameAdTest;
+import app.sdk.core.util.ui.DisplayUtils;
+import start.GameTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdAgentTest extends GameAdTest {
+public class AdAgentTest extends GameTest {
     /** The result the game got for the position (its JSON), or null. */
     private JSONObject result(String name) throws Exception {
         for (String line : unity()) {
@@ -56,7 +57,7 @@ public class AdAgentTest extends GameAdTest {
         await(() -> adView("slot_banner_main") != null);
         View banner = adView("slot_banner_main");
         int widthDp = Math.min(360, activity.getResources().getConfiguration().screenWidthDp);
-        assertEquals(app.sdk.core.util.ui.DisplayUtils.dpToPx(activity, widthDp),
+        assertEquals(DisplayUtils.dpToPx(activity, widthDp),
                 banner.getLayoutParams().width);
         assertTrue(unity().stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "banner_main")));
 
@@ -143,7 +144,7 @@ public class AdAgentTest extends GameAdTest {
         assertTrue(activity.isAdBeOpenInLevel("inters_pause", 3));
         assertEquals("slot_video_reward", activity.getAdPositionParam("slot", "video_reward"));
         assertEquals("", activity.getAdPositionParam("slot", "no_such_ad"));
-        assertEquals(app.sdk.core.util.ui.DisplayUtils.dpToPx(activity, 54), activity.getBannerHeight("banner_main"));
+        assertEquals(DisplayUtils.dpToPx(activity, 54), activity.getBannerHeight("banner_main"));
         assertEquals(0, activity.getBannerHeight("video_reward"));
     }
 }

@@ -16,36 +16,26 @@ import com.qzf.jjjhdj.mig.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.telrorix.w.AppActivity;
 
 import java.time.Duration;
 
 import app.carrier.module.detect.DownloadWorker;
+import app.sdk.core.base.launch.Prefs;
+import start.GameTest;
 
 // The launch rule dialogs (rules keyed by their placeholder names), the minor spending limit, the promo and price dialogs.
 @RunWith(RobolectricTestRunner.class)
-public class DialogsTest {
-    private ActivityController<AppActivity> game;
+public class DialogsTest extends GameTest {
 
     @Before
-    public void launch() {
-        game = Robolectric.buildActivity(AppActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void reset() {
         DialogRuleManager.descView = null;
-    }
-
-    @After
-    public void close() {
-        game.pause().stop().destroy();
     }
 
     private static JSONObject rule(int id, int action, int type, String title) throws Exception {
@@ -77,7 +67,7 @@ public class DialogsTest {
         Dialog second = shownAfterRules();
         // the highest id first; a "show once" rule is remembered under its key
         assertEquals("second", ((TextView) second.findViewById(R.id.t91)).getText().toString());
-        assertEquals(game.get().getString(R.string.doo), ((TextView) second.findViewById(R.id.an4)).getText().toString());
+        assertEquals(activity.getString(R.string.doo), ((TextView) second.findViewById(R.id.an4)).getText().toString());
         assertFalse(rulesManager.executor.containsKey("rule2"));
 
         second.findViewById(R.id.an4).performClick();
@@ -120,18 +110,18 @@ public class DialogsTest {
 
     @Test
     public void promoAndPriceDialogsStopOnHiddenLayoutNames() {
-        assertThrows(Resources.NotFoundException.class, () -> new app.carrier.app.detect.SdkBridge(game.get()));
-        assertThrows(Resources.NotFoundException.class, () -> new app.carrier.dialog.detect.EmptyStub(game.get(), 600, "gift"));
+        assertThrows(Resources.NotFoundException.class, () -> new app.carrier.app.detect.SdkBridge(activity));
+        assertThrows(Resources.NotFoundException.class, () -> new app.carrier.dialog.detect.EmptyStub(activity, 600, "gift"));
     }
 
     @Test
     public void confirmDialogRemembersTheConfirmAndCloses() {
         u6b1au6b1au7e92u7e92u7e92.dialog.ConfirmDialog confirm =
-                new u6b1au6b1au7e92u7e92u7e92.dialog.ConfirmDialog(game.get(), android.R.style.Theme_Dialog);
+                new u6b1au6b1au7e92u7e92u7e92.dialog.ConfirmDialog(activity, android.R.style.Theme_Dialog);
         confirm.show();
         assertFalse(shadowOf(confirm).isCancelable());
         confirm.findViewById(R.id.confirm_button).performClick();
         assertFalse(confirm.isShowing());
-        assertTrue(app.sdk.core.base.launch.Prefs.getBoolean("HEX_89", "HEX_205", false));
+        assertTrue(Prefs.getBoolean("HEX_89", "HEX_205", false));
     }
 }

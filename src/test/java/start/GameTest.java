@@ -1,13 +1,15 @@
-package app.ad;
+package start;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.telrorix.w.AppActivity;
@@ -16,26 +18,30 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The ad tests' shared start: the game activity from the program's start, and what reached the game. */
-public abstract class GameAdTest {
+/** The tests' shared start: the game activity from the program's start, its Application, and what reached the game. */
+public abstract class GameTest {
     protected ActivityController<AppActivity> controller;
     protected AppActivity activity;
+    protected Application app;
 
     @Before
     public void start() {
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
+        app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void finish() {
-        controller.pause().stop().destroy();
+        if (!activity.isDestroyed()) { // a test may have closed the game itself
+            controller.pause().stop().destroy();
+        }
     }
 
     /** The game's calls run on a pool thread and come back on the main one: idle until the condition holds. */
-    protected void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
