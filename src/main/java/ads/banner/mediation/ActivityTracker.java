@@ -17,7 +17,7 @@ import ads.core.agent.stats.show.ShowReporter;
 import ads.core.common.app.config.Settings;
 import ads.core.common.app.holder.AppHolder;
 import app.ad.agent.core.util.Logger2;
-import ads.core.common.base.util.MainHandler;
+import app.core.sdk.base.util.MainHandler;
 
 public class ActivityTracker {
 

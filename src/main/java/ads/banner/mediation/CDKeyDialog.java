@@ -17,7 +17,7 @@ import java.util.List;
 import ads.ad.agent.core.common.AdConfigProvider;
 import ads.ad.agent.core.common.AdSdk;
 import app.ad.agent.core.util.Logger2;
-import ads.ad.agent.core.common.MainHandler;
+import app.core.sdk.base.util.MainHandler;
 import ads.ad.agent.core.ui.DisplayUtils;
 import ads.ad.agent.core.ui.ViewUtils;
 import ads.ad.agent.runtime.base.InstanceProvider;

@@ -31,7 +31,7 @@ import app.sdk.callback.DownloadWorker;
 import app.sdk.callback.ResultCallback;
 import app.sdk.support.base.config.EmptyStub;
 import adkit.core.common.common.base.AdManager;
-import app.sdk.support.common.util.MainHandler;
+import app.core.sdk.base.util.MainHandler;
 import app.ad.agent.core.util.Logger2;
 import app.sdk.support.common.util.AdFilter;
 

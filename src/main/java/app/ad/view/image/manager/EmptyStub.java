@@ -13,7 +13,7 @@ import com.splash.SplashActivity;
 import java.util.List;
 
 import app.ad.agent.core.util.Logger2;
-import app.ad.agent.core.util.MainHandler;
+import app.core.sdk.base.util.MainHandler;
 import app.ad.agent.sdk.core.AppBootstrap;
 import app.ad.view.agent.ActivityTracker;
 import app.ad.view.agent.AdCoreBridge;

@@ -7,4 +7,12 @@ public class MainHandler {
     public static void post(Runnable runnable) {
         AppContext.mainHandler.post(runnable);
     }
+
+    public static void post(Runnable runnable, long delayMillis) {
+        AppContext.mainHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        AppContext.mainHandler.postDelayed(runnable, delayMillis);
+    }
 }
