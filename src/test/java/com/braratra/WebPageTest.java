@@ -33,17 +33,6 @@ public class WebPageTest extends GameTest {
         shadowOf(app).clearNextStartedActivities();
     }
 
-    private Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no activity started");
-    }
-
     @Test
     public void pageLoadsTheUrlAndJsSetsTheResult() throws Exception {
         activity.openActivityWeb("https://example.com/event", "Event");

@@ -65,15 +65,4 @@ public class AgreementLaunchTest extends GameTest {
         activity.openUserAgreement();
         assertTrue(waitForStart().getExtras().toString().contains("file:///android_asset/user_agreement.html"));
     }
-
-    private Intent waitForStart() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no activity started");
-    }
 }

@@ -52,21 +52,23 @@ public class AssetCacheTest {
         }
     }
 
+    private final AdLoader.Listener recorder = new AdLoader.Listener() {
+        @Override
+        public void onLoaded(String url) {
+            events.add("loaded " + url);
+        }
+
+        @Override
+        public void onFailed(String url) {
+            events.add("failed " + url);
+        }
+    };
+
     @Before
     public void setUp() {
         cache = ActivityTracker.url(tmp.getRoot().getPath() + "/assets", 1024);
         loader = new AdLoader(cache, new LocalDownloader());
-        loader.addListener(new AdLoader.Listener() {
-            @Override
-            public void onLoaded(String url) {
-                events.add("loaded " + url);
-            }
-
-            @Override
-            public void onFailed(String url) {
-                events.add("failed " + url);
-            }
-        });
+        loader.addListener(recorder);
     }
 
     @Test
@@ -106,17 +108,7 @@ public class AssetCacheTest {
         sdk.ads.core.lib.module.download.cache.AdLoaderImpl started =
                 sdk.ads.core.lib.module.download.cache.AdLoaderImpl.getInstance();
         assertTrue(started != null);
-        started.addListener(new AdLoader.Listener() {
-            @Override
-            public void onLoaded(String url) {
-                events.add("loaded " + url);
-            }
-
-            @Override
-            public void onFailed(String url) {
-                events.add("failed " + url);
-            }
-        });
+        started.addListener(recorder);
         started.prefetch("http://127.0.0.1:9/x.png", false);
         for (int i = 0; i < 300 && events.isEmpty(); i++) {
             Thread.sleep(10);
