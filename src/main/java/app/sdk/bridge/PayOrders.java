@@ -3,6 +3,8 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.app.AlertDialog;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.config.ConfigHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +23,10 @@ import billing.BillingClient;
 class PayOrders {
     static final int PAY_WX = 1;
     static final int PAY_ZFB = 2;
+    // the result words UnityGameActivity.PayResultCallUnity compares: paid, failed, stopped by the limit
+    private static final String PAID = Base64DecryptUtils.decrypt(new byte[]{}, 187);
+    private static final String FAILED = HexDecryptUtils.decrypt(new byte[]{}, 158);
+    private static final String LIMITED = Base64DecryptUtils.decrypt(new byte[]{}, 69);
     int payType = PAY_WX;
     boolean consumeOrderSwitch;
 
@@ -30,25 +36,25 @@ class PayOrders {
             DownloadWorker limit = new DownloadWorker();
             limit.load("spending_limit");
             if (limit.tryConsume(amount)) {
-                answer("limit", payCode, "spending limit", order);
+                answer(LIMITED, payCode, "spending limit", order);
                 return;
             }
         } catch (RuntimeException e) {
-            answer("fail", payCode, "spending limit: " + e.getMessage(), order);
+            answer(FAILED, payCode, "spending limit: " + e.getMessage(), order);
             return;
         }
         BillingClient.pay(order, payType, payCode, amount,
-                (paid, message) -> answer(paid ? "success" : "fail", payCode, message, order));
+                (paid, message) -> answer(paid ? PAID : FAILED, payCode, message, order));
     }
 
     void queryOrder(String order) {
         boolean paid = BillingClient.isPaid(order);
-        answer(paid ? "success" : "fail", 0, paid ? "paid" : "unpaid", order);
+        answer(paid ? PAID : FAILED, 0, paid ? "paid" : "unpaid", order);
     }
 
     void replenish() {
         for (String order : BillingClient.paidOrders()) {
-            answer("success", 0, "paid", order);
+            answer(PAID, 0, "paid", order);
         }
     }
 

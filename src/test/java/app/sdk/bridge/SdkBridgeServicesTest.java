@@ -56,14 +56,15 @@ public class SdkBridgeServicesTest extends GameTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "20").apply();
         activity.orderPay(3);
         String paid = awaitUnity(1).get(0);
-        assertTrue(paid, paid.contains("order_") && paid.endsWith("_3"));
+        assertTrue(paid, paid.startsWith("HEX_119.B64_29: 3B64_10unpaidHEX_116order_") && paid.endsWith("_3")); // failed
         assertTrue(activity.isPayReady());
         assertEquals(0, activity.GetPayList().length);
 
         // a child's account: the limit shows its tip and the pay never reaches billing
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "7").apply();
         activity.orderPay(4, 1, 100, "");
-        assertTrue(awaitUnity(2).get(1).endsWith("_4"));
+        String limited = awaitUnity(2).get(1);
+        assertTrue(limited, limited.startsWith("HEX_119.B64_29: 4B64_210spending limitHEX_116") && limited.endsWith("_4"));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip != null && tip.isShowing());
