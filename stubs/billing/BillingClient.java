@@ -1,5 +1,5 @@
-// Stand-in for the payment service (billing: outside code, not rebuilt). It takes each order and answers unpaid;
-// it holds no paid order.
+// Stand-in for the payment service (billing: outside code, not rebuilt). It takes each order and answers unpaid
+// (only test code sets `paid`, to have orders answered paid); it holds no paid order.
 package billing;
 
 import java.util.ArrayList;
@@ -10,12 +10,14 @@ public class BillingClient {
         void onResult(boolean paid, String message);
     }
 
+    public static boolean paid;
+
     public static boolean isReady() {
         return true;
     }
 
     public static void pay(String orderId, int payType, int payCode, int amount, Callback callback) {
-        new Thread(() -> callback.onResult(false, "unpaid")).start();
+        new Thread(() -> callback.onResult(paid, paid ? "paid" : "unpaid")).start();
     }
 
     public static boolean isPaid(String orderId) {

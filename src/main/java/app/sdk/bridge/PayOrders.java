@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.carrier.core.internal.ads.AdOverlayView;
 import app.carrier.module.detect.DownloadWorker;
 import billing.BillingClient;
 
@@ -32,8 +33,8 @@ class PayOrders {
 
     void pay(Activity activity, int payCode, int amount) {
         final String order = "order_" + System.currentTimeMillis() + "_" + payCode;
+        DownloadWorker limit = new DownloadWorker();
         try {
-            DownloadWorker limit = new DownloadWorker();
             limit.load("spending_limit");
             if (limit.tryConsume(amount)) {
                 answer(LIMITED, payCode, "spending limit", order);
@@ -44,7 +45,12 @@ class PayOrders {
             return;
         }
         BillingClient.pay(order, payType, payCode, amount,
-                (paid, message) -> answer(paid ? PAID : FAILED, payCode, message, order));
+                (paid, message) -> {
+                    if (paid) { // a paid amount counts against the minor's monthly limit
+                        limit.onAdShown(new AdOverlayView(0, amount));
+                    }
+                    answer(paid ? PAID : FAILED, payCode, message, order);
+                });
     }
 
     void queryOrder(String order) {

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import billing.BillingClient;
 import start.GameTest;
 
 // The game's pay, server-feature, identity, system and device calls, through the activity.
@@ -79,6 +80,21 @@ public class SdkBridgeServicesTest extends GameTest {
     }
 
     @Test
+    public void aPaidOrderCountsAgainstTheMonthlyLimit() throws Exception {
+        setMetaData("fee_info", "[{\"id\":3,\"type\":1,\"price\":600}]");
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "20").apply();
+        BillingClient.paid = true;
+        try {
+            activity.orderPay(3);
+            assertTrue(awaitUnity(1).get(0).startsWith("HEX_119.B64_29: 3HEX_122paidHEX_116order_"));
+        } finally {
+            BillingClient.paid = false;
+        }
+        assertEquals(3, activity.GetPayList()[0]);
+        assertEquals(600, app.getSharedPreferences("spending_limit", Context.MODE_PRIVATE).getInt("HEX_71", 0));
+    }
+
+    @Test
     public void serverFeaturesAnswerTheGameUnderTheirCodes() throws Exception {
         activity.netCashLogin();
         activity.getInviteInfo();
@@ -92,6 +108,7 @@ public class SdkBridgeServicesTest extends GameTest {
         }
         assertTrue(failures >= 3); // cash, invite, cd key and account level carry the message; game param sends its code
         activity.setNodeInfo("node-7");
+        awaitUnity(6); // the node answer, before the next test
         assertEquals("node-7", activity.getAutoNodeInfo());
         assertEquals("plain words", activity.wordFilter("plain words"));
     }
