@@ -33,6 +33,10 @@ class PayOrders {
 
     void pay(Activity activity, int payCode, int amount) {
         final String order = "order_" + System.currentTimeMillis() + "_" + payCode;
+        if (amount <= 0) { // no such fee point: billing is not asked
+            answer(FAILED, payCode, "unknown fee point", order);
+            return;
+        }
         DownloadWorker limit = new DownloadWorker();
         try {
             limit.load("spending_limit");

@@ -95,6 +95,15 @@ public class SdkBridgeServicesTest extends GameTest {
     }
 
     @Test
+    public void anUnknownFeePointFailsWithoutBilling() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "20").apply();
+        activity.orderPay(99);
+        assertTrue(awaitUnity(1).get(0).startsWith("HEX_119.B64_29: 99B64_10unknown fee pointHEX_116"));
+        activity.orderPay("");
+        assertTrue(awaitUnity(2).get(1).startsWith("HEX_119.B64_29: 0B64_10unknown fee pointHEX_116"));
+    }
+
+    @Test
     public void serverFeaturesAnswerTheGameUnderTheirCodes() throws Exception {
         activity.netCashLogin();
         activity.getInviteInfo();
