@@ -21,10 +21,10 @@ class ServerCalls {
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             params.put(String.valueOf(keyValues[i]), String.valueOf(keyValues[i + 1]));
         }
-        GameServer.request(path, params, (result, message, age) -> answer(path, code, result, message));
+        GameServer.request(path, params, (result, message, age) -> answer(path, params.getOrDefault("tag", ""), code, result, message));
     }
 
-    private static void answer(String path, int code, int result, String message) {
+    private static void answer(String path, String tag, int code, int result, String message) {
         AppLog.logDebug("ServerCalls", path + " -> " + result + " " + message);
         Object[] args;
         switch (code) {
@@ -32,7 +32,7 @@ class ServerCalls {
                 args = new Object[]{message, result};
                 break;
             case 5:
-                args = new Object[]{result, 0, message};
+                args = new Object[]{result, SdkBridge.getInstance().authState(), message};
                 break;
             case 6:
             case 13:
@@ -43,7 +43,7 @@ class ServerCalls {
                 args = new Object[]{String.valueOf(result), message, ""};
                 break;
             case 23:
-                args = new Object[]{path, result, message};
+                args = new Object[]{tag, result, message};
                 break;
             case 27:
                 args = new Object[]{result == 0};

@@ -123,6 +123,15 @@ public class SdkBridgeServicesTest extends GameTest {
     }
 
     @Test
+    public void cashAnswersCarryTheAuthStateAndReportsTheirTag() throws Exception {
+        app.getSharedPreferences("realname", Context.MODE_PRIVATE).edit().putString("certified_name", "Li").apply();
+        activity.getCashConfig();
+        assertTrue(awaitUnity(1).get(0).endsWith("B64_1991"));
+        activity.reportUserData("lvl_up");
+        assertTrue(awaitUnity(2).get(1).startsWith("B64_18.B64_201: lvl_up#"));
+    }
+
+    @Test
     public void identityAndConfigGetters() {
         assertEquals("com.qzf.jjjhdj.mig", activity.getPkgName());
         assertEquals(app.getString(com.qzf.jjjhdj.mig.R.string.app_name), activity.getAppName());
