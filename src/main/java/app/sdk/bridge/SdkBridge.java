@@ -101,7 +101,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     private boolean forceUpdate;
     private boolean updateWinHidden;
     private boolean authForceClose;
-    private final ServerCalls server = new ServerCalls();
+    final ServerCalls server = new ServerCalls();
     private final PayOrders pay = new PayOrders();
     private String nodeInfo = "";
 
@@ -712,7 +712,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getQuestionResState() {
-        return 0; // the game server holds no questionnaire answer
+        return server.questionState;
     }
 
     public void getQuestionWinConfig() {
@@ -733,7 +733,7 @@ public boolean CDKeyIsSupport() {
     }
 
     public int getSurveyResState() {
-        return 0; // the game server holds no survey answer
+        return server.surveyState;
     }
 
     public void getSurveyVerForNet() {
@@ -1362,7 +1362,10 @@ public boolean CDKeyIsSupport() {
     }
 
     public String wordFilter(String type) {
-        return type; // the game server sends no word list
+        for (String word : server.words) {
+            type = type.replace(word, word.replaceAll(".", "*"));
+        }
+        return type;
     }
 
     public void wordFilterUpdate() {

@@ -15,6 +15,9 @@ import server.api.GameServer;
 class ServerCalls {
     static final int NONE = -1;
     final Map<String, String> common = new HashMap<>();
+    volatile int questionState; // 1 when the last question/state answer (code 27) succeeded
+    volatile int surveyState; // 1 when the last survey answer (code 16) succeeded
+    volatile String[] words = new String[0]; // the word list of the last good words/filter answer
 
     void ask(final String path, final int code, Object... keyValues) {
         Map<String, String> params = new HashMap<>(common);
@@ -24,8 +27,15 @@ class ServerCalls {
         GameServer.request(path, params, (result, message, age) -> answer(path, params.getOrDefault("tag", ""), code, result, message));
     }
 
-    private static void answer(String path, String tag, int code, int result, String message) {
+    void answer(String path, String tag, int code, int result, String message) {
         AppLog.logDebug("ServerCalls", path + " -> " + result + " " + message);
+        if (code == 27) {
+            questionState = result == 0 ? 1 : 0;
+        } else if (code == 16) {
+            surveyState = result == 0 ? 1 : 0;
+        } else if (path.equals("words/filter") && result == 0) {
+            words = message.isEmpty() ? new String[0] : message.split(",");
+        }
         Object[] args;
         switch (code) {
             case 4:

@@ -132,6 +132,25 @@ public class SdkBridgeServicesTest extends GameTest {
     }
 
     @Test
+    public void keptServerAnswersServeTheStatesAndTheWordList() throws Exception {
+        activity.openQuestionH5("https://q.example");
+        activity.wordFilterUpdate();
+        awaitUnity(1); // the stand-in's failures keep the empty start
+        assertEquals(0, activity.getQuestionResState());
+        ServerCalls server = SdkBridge.getInstance().server;
+        server.answer("question/state", "", 27, 0, "");
+        server.answer("survey/version", "", 16, 0, "2");
+        server.answer("words/filter", "", ServerCalls.NONE, 0, "darn,heck");
+        assertEquals(1, activity.getQuestionResState());
+        assertEquals(1, activity.getSurveyResState());
+        assertEquals("oh **** ****", activity.wordFilter("oh darn heck"));
+        server.answer("words/filter", "", ServerCalls.NONE, 0, ""); // the bridge outlives the test
+        server.answer("question/state", "", 27, -1, "");
+        server.answer("survey/version", "", 16, -1, "");
+        awaitUnity(5);
+    }
+
+    @Test
     public void identityAndConfigGetters() {
         assertEquals("com.qzf.jjjhdj.mig", activity.getPkgName());
         assertEquals(app.getString(com.qzf.jjjhdj.mig.R.string.app_name), activity.getAppName());
