@@ -1,6 +1,6 @@
 // Stand-in for the WeChat sign-in agent (outside sign-in SDK), platform 1: signs in a local user made from the
-// request (no credentials), answers the user and session, the customer-service and share calls with the
-// request's own values. Named by the agent config (assets) that SocialManager reads.
+// request (no credentials), answers the user and session, the customer-service, share, invite and friend-request
+// calls with the request's own values. Named by the agent config (assets) that SocialManager reads.
 package com.kbt.bs;
 
 import android.content.Context;
@@ -50,6 +50,16 @@ public class LocalSignInAgent extends SRSE {
     }
 
     @Override
+    public void onPayResult(int type, ResultCallback callback) {
+        setPayCallback(callback); // every login type signs in the same local user
+    }
+
+    @Override
+    public void pay(ResultCallback callback, int type) {
+        setPayCallback(callback); // an auto-loaded user info signs the local user in
+    }
+
+    @Override
     public void setLoginCallback(ResultCallback callback) {
         callback.onResult(user == null ? null : new CDKeyDialog(user));
     }
@@ -65,6 +75,21 @@ public class LocalSignInAgent extends SRSE {
     @Override
     public void queryOrder(HashMap<String, String> params, ResultCallback callback) {
         callback.onResult(new CDKeyDialog(params));
+    }
+
+    @Override
+    public void submitInfo(HashMap<String, String> params, ResultCallback callback) {
+        callback.onResult(new CDKeyDialog(params));
+    }
+
+    @Override
+    public void requestPermissions(int requestCode, String[] permissions, String title, String message, ResultCallback callback) {
+        HashMap<String, String> values = new HashMap<>();
+        values.put("requestCode", String.valueOf(requestCode));
+        values.put("params", String.join(",", permissions));
+        values.put("title", title);
+        values.put("message", message);
+        callback.onResult(new CDKeyDialog(values));
     }
 
     @Override

@@ -23,9 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
+import app.sdk.bridge.CodedArgs;
 import app.sdk.callback.CDKeyDialog;
 import app.sdk.callback.DownloadWorker;
 import app.sdk.callback.ResultCallback;
@@ -222,11 +225,21 @@ public class SocialManager {
 			platformAgent.requestPermissions(requestCode, requestParams, title, message, new ResultCallback() {
 				@Override
 				public void onResult(CDKeyDialog result) {
-					result.onResult(new HashMap());
-					throw null;
+					handOn(3, result);
 				}
 			});
 		}
+	}
+
+	// Hands an agent's answer on to the game under the game activity's code: success, and its values as JSON
+	private static void handOn(int code, CDKeyDialog result) {
+		if (result == null) {
+			EventBus.getDefault().post(new CodedArgs(code, false, ""));
+			return;
+		}
+		HashMap<String, String> values = new HashMap<>();
+		result.onResult(values);
+		EventBus.getDefault().post(new CodedArgs(code, true, new JSONObject(values).toString()));
 	}
 
 	public SRSE getAgent(int agentId) {
@@ -247,8 +260,9 @@ public class SocialManager {
 		if (res != null) {
 			CDKeyDialog userInfo = res.getUserInfo();
 			if (userInfo != null) {
-				userInfo.onResult(new HashMap());
-				throw null;
+				HashMap<String, String> info = new HashMap<>();
+				userInfo.onResult(info);
+				return info;
 			}
 		}
 		return null;
@@ -259,8 +273,9 @@ public class SocialManager {
 		if (res != null) {
 			CDKeyDialog userInfo = res.getSessionInfo();
 			if (userInfo != null) {
-				userInfo.onResult(new HashMap());
-				throw null;
+				HashMap<String, String> info = new HashMap<>();
+				userInfo.onResult(info);
+				return info;
 			}
 		}
 		return null;
@@ -392,8 +407,7 @@ public class SocialManager {
 					res.setPayCallback(new ResultCallback() {
 						@Override
 						public void onResult(CDKeyDialog result) {
-							result.onResult(new HashMap());
-							throw null;
+							handOn(0, result);
 						}
 					});
 				}
@@ -410,8 +424,7 @@ public class SocialManager {
 					res.onPayResult(onConfigChanged, new ResultCallback() {
 						@Override
 						public void onResult(CDKeyDialog result) {
-							result.onResult(new HashMap());
-							throw null;
+							handOn(0, result);
 						}
 					});
 				}
@@ -531,16 +544,14 @@ public class SocialManager {
 						res.setLoginCallback(new ResultCallback() {
 							@Override
 							public void onResult(CDKeyDialog result) {
-								result.onResult(new HashMap());
-								throw null;
+								handOn(1, result);
 							}
 						});
 					} else {
 						res.pay(new ResultCallback() {
 							@Override
 							public void onResult(CDKeyDialog result) {
-								result.onResult(new HashMap());
-								throw null;
+								handOn(1, result);
 							}
 						}, autoLoad);
 					}

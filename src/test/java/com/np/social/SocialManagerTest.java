@@ -123,6 +123,23 @@ public class SocialManagerTest extends GameTest {
     }
 
     @Test
+    public void agentAnswersAreReturnedOrHandedOnToTheGame() {
+        SocialManager social = SocialManager.getInstance();
+        assertNull(social.getUserInfo(1)); // no one signed in
+        social.login(1, 2);
+        idle();
+        assertEquals("B64_189.B64_64: HEX_34", lastUnity());
+        assertEquals("com.qzf.jjjhdj.mig.1", social.getUserInfo(1).get("openId"));
+        assertEquals("1", social.getLoginResult(1).get("platform"));
+        social.updateUserInfo(1, 0);
+        idle();
+        assertTrue(lastUnity().contains("\"openId\":\"com.qzf.jjjhdj.mig.1\""));
+        social.askPeopleForSomething(5, new String[]{"lives"}, "Help", "Send lives", 1);
+        idle();
+        assertEquals("B64_19.HEX_186: HEX_14", lastUnity());
+    }
+
+    @Test
     public void shareAndWxCustomerReachTheAgent() throws Exception {
         SocialManager.getAgents(SocialManager.getInstance()).add(sharing);
         activity.share("{\"B64_19\":\"pic\",\"HEX_14\":\"2\",\"title\":\"hi\"}");
