@@ -70,8 +70,9 @@ public class WebPageTest extends GameTest {
     }
 
     @Test
-    public void pageWithoutUrlCloses() {
-        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, new Intent()).setup().get();
+    public void pageWithoutUrlCloses() throws Exception {
+        activity.openMoreGame(); // no more_game_url in the config
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
         assertEquals("B64_125", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }

@@ -144,7 +144,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
             return;
         }
         Intent intent = new Intent(context, WebViewActivity2.class);
-        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 90), url);
+        intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 90), TextUtils.isEmpty(url) ? null : url); // none: the page toasts, closes
         if (title != null) {
             intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 6), title);
         }
