@@ -37,6 +37,10 @@ public class Configuration {
         return "";
     }
 
+    public boolean isExceptionCatcherEnable() {
+        return exceptionCatcherEnable;
+    }
+
     public boolean isInternational() {
         return false;
     }

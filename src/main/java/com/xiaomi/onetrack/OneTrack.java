@@ -1,6 +1,7 @@
 package com.xiaomi.onetrack;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.xiaomi.onetrack.cache.ConfigManager;
 import com.xiaomi.onetrack.database.EventStore;
@@ -15,12 +16,16 @@ import com.xiaomi.onetrack.util.Logger;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
 import java.util.Map;
 
 // The analytics pipeline's public facade: createInstance starts the stores, the upload and config
-// managers and the receivers; track turns an event into a PendingEvent stored through EventStore.
+// managers and the receivers (and, with the exception catcher on, tracks uncaught exceptions);
+// track turns an event into a PendingEvent stored through EventStore. HttpHelper sends nothing while
+// network access is off.
 public class OneTrack {
     public static final String CATEGORY_EVENT = "event";
+    public static final String EVENT_EXCEPTION = "exception";
     private static final String TAG = "OneTrack";
 
     public enum Mode {
@@ -58,6 +63,10 @@ public class OneTrack {
         networkAccess = enable;
     }
 
+    public static boolean isAccessNetworkEnable() {
+        return networkAccess;
+    }
+
     public static OneTrack createInstance(Context context, Configuration configuration) {
         AppContext.init(context, configuration.getAppId());
         EventStore.init(context);
@@ -66,7 +75,25 @@ public class OneTrack {
         UploadScheduler.getInstance();
         ConfigManager.startSync();
         ReceiverRegistrar.initialize(context);
-        return new OneTrack(configuration);
+        OneTrack oneTrack = new OneTrack(configuration);
+        if (configuration.isExceptionCatcherEnable()) {
+            oneTrack.catchExceptions();
+        }
+        return oneTrack;
+    }
+
+    // Tracks each uncaught exception as the pipeline's own (internal) event, then hands it on.
+    private void catchExceptions() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            Map<String, Object> params = new HashMap<>();
+            params.put("thread", thread.getName());
+            params.put("exception", Log.getStackTraceString(e));
+            track(EVENT_EXCEPTION, params, true);
+            if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
+        });
     }
 
     public void setCustomPrivacyPolicyAccepted(boolean accepted) {
@@ -88,13 +115,17 @@ public class OneTrack {
 
     // Nothing is recorded while tracking is disabled or before the user accepted the privacy policy.
     public void track(String eventName, Map<String, Object> params) {
+        track(eventName, params, false);
+    }
+
+    private void track(String eventName, Map<String, Object> params, boolean internal) {
         if (disabled || !privacyAccepted) {
             Logger.warn(TAG, "event dropped: " + eventName);
             return;
         }
         try {
             JSONObject json = EventData.buildEventJson(eventName, configuration, null, new EventExtras(params),
-                    false, false);
+                    internal, false);
             EventStore.getInstance().insertAsync(
                     new PendingEvent(eventName, configuration.getAppId(), CATEGORY_EVENT, json.toString()));
         } catch (Exception e) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
+import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.crypto.ConfigManager;
 import com.xiaomi.onetrack.crypto.DigestUtils;
 import com.xiaomi.onetrack.event2.AppContext;
@@ -66,6 +67,9 @@ public class HttpHelper {
     }
 
     public static String postBytes(String url, byte[] bytes) throws IOException {
+        if (!OneTrack.isAccessNetworkEnable()) {
+            return null;
+        }
         HttpURLConnection conn = null;
         InputStream in = null;
         OutputStream out = null;
@@ -104,6 +108,9 @@ public class HttpHelper {
     }
 
     private static String request(String method, String url, Map<String, String> params, boolean addSign) {
+        if (!OneTrack.isAccessNetworkEnable()) {
+            return null;
+        }
         HttpURLConnection conn = null;
         InputStream in = null;
         OutputStream out = null;
@@ -203,6 +210,9 @@ public class HttpHelper {
     }
 
     public static boolean isUrlReachable(String url) {
+        if (!OneTrack.isAccessNetworkEnable()) {
+            return false;
+        }
         if (TextUtils.isEmpty(url)) {
             Logger.debug(LOG_TAG, Base64DecryptUtils.decrypt(new byte[]{}, 181));
             return true;
