@@ -34,7 +34,7 @@ public class Start {
         shadowOf(Looper.getMainLooper()).idle();
         // the game opens its banner ad as Unity would (the call runs on a pool thread, the ad comes back on main)
         launcher.getMethod("openAd", String.class).invoke(activity, "banner_main");
-        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").isEmpty(); i++) {
+        for (int i = 0; i < 100 && ShadowLog.getLogsForTag("Unity").stream().noneMatch(l -> l.msg.endsWith("banner_main")); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

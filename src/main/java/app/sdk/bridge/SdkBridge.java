@@ -115,6 +115,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
         if (AppContext.appContext == null) {
             AppContext.appContext = activity.getApplicationContext();
         }
+        app.ad.core.agent.AdCoreBridge.getInstance().getAgent().loadAdSource(() -> ConfigHelper.getConfigValue("app_id"));
         showAgreementIfNeeded(activity);
     }
 
@@ -1049,7 +1050,7 @@ public boolean CDKeyIsSupport() {
 
     public void openAutoPos(String positionStr) {
         final Activity activity = getActivity();
-        final app.ad.core.agent.ActivityTracker tracker = app.ad.core.agent.AdCoreBridge.getInstance().newTracker(positionStr);
+        final app.ad.core.agent.ActivityTracker tracker = app.ad.core.agent.AdCoreBridge.getInstance().nextTracker(positionStr);
         if (activity != null && tracker instanceof app.ad.view.agent.ActivityTracker) {
             activity.runOnUiThread(() -> app.ad.core.agent.AdCoreBridge.getInstance().getAgent().baseMsgAgent
                     .openEmbedded(tracker, new app.ad.core.agent.FeeItem(activity, 0, 0, 0, 0)));

@@ -107,7 +107,7 @@ public class NativeAdTest extends GameTest {
         await(() -> embedded() == null);
         assertEquals(0, result("auto_pos").getInt("result"));
         assertNull(MainHandler.getInstance().getNativeData(id));
-        assertNull(AdCoreBridge.getInstance().findTracker("auto_pos"));
+        assertNull(AdCoreBridge.getInstance().findTracker(id));
     }
 
     @Test

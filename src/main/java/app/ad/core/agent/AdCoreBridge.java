@@ -88,6 +88,12 @@ public class AdCoreBridge {
         return tracker;
     }
 
+    /** The position's loaded, not yet shown ad, else a new request (null when the game names no known position). */
+    public synchronized ActivityTracker nextTracker(String name) {
+        ActivityTracker found = findTracker(name);
+        return found != null && found.isLoaded() && !found.isShown() ? found : newTracker(name);
+    }
+
     /** The request under way for the position, if any. */
     public synchronized ActivityTracker findTracker(String name) {
         for (int i = trackers.size() - 1; i >= 0; i--) {
@@ -149,7 +155,7 @@ public class AdCoreBridge {
 
     /** Opens the position's ad over the activity on the main thread; an unknown or hidden position fails at once. */
     public void open(final android.app.Activity activity, final String name, int y, int w, int h, int position) {
-        final ActivityTracker tracker = newTracker(name);
+        final ActivityTracker tracker = nextTracker(name);
         if (tracker == null || activity == null) {
             new ActivityTracker(name, "", "").reportError("", "no ad position " + name);
             return;

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -93,8 +94,9 @@ public class AdAgentTest extends GameTest {
     @Test
     public void interstitialShowsAfterItsDelayAndCompletesOnClose() throws Exception {
         activity.openAd("inters_pause", 0, 0, 0, 0);
-        await(() -> AdCoreBridge.getInstance().findTracker("inters_pause") != null
-                && AdCoreBridge.getInstance().findTracker("inters_pause").isLoaded());
+        // the preloaded ad's show is under way: its 500 ms delay is the next task on the main thread
+        await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime()
+                .equals(Duration.ofMillis(SystemClock.uptimeMillis() + 500)));
         assertNull(adView("slot_inters_pause"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         View ad = adView("slot_inters_pause");
@@ -134,9 +136,18 @@ public class AdAgentTest extends GameTest {
     }
 
     @Test
+    public void startPreloadsTheVideoThatTheGameThenOpens() throws Exception {
+        await(() -> activity.isAdReady("video_reward"));
+        ActivityTracker preloaded = AdCoreBridge.getInstance().findTracker("video_reward");
+        activity.openAd("video_reward");
+        await(() -> adView("slot_video_reward") != null);
+        assertTrue(preloaded.isShown());
+        assertFalse(activity.isAdReady("video_reward"));
+    }
+
+    @Test
     public void readinessAndPositionQueries() {
         assertTrue(activity.isAdReady("banner_main"));
-        assertFalse(activity.isAdReady("video_reward"));
         assertFalse(activity.isAdReady("no_such_ad"));
         assertTrue(activity.isAdTypeExist("video"));
         assertFalse(activity.isAdTypeExist("native"));
