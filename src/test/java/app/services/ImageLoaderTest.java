@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,12 +29,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import adss.deviceId;
+import app.ad.core.agent.AdCoreBridge;
+import app.ad.embed.agent.ActivityTracker;
+import app.ad.embed.agent.MainHandler;
+import app.ad.embed.nativead.AdRequester;
+import app.data.store.local.ads.AdComponents;
+import app.data.store.local.ads.app.CDKeyDialog;
 import app.data.store.local.image.EmptyStub;
 import start.GameTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ImageLoaderTest {
+public class ImageLoaderTest extends GameTest {
     private HttpServer server;
     private final AtomicInteger hits = new AtomicInteger();
     private String base;
@@ -88,6 +98,34 @@ public class ImageLoaderTest {
         assertEquals(1, hits.get());
     }
 
+    /** A picture of the given width shown in the view tree. */
+    private static boolean shows(View view, int width) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), width)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void embeddedAdShownTwiceFetchesItsPictureOnce() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            // a loaded ad whose content names its picture by url
+            ActivityTracker request = (ActivityTracker) AdCoreBridge.getInstance().newTracker("auto_pos");
+            MainHandler.getInstance().storeNativeData(request.getId(), new AdRequester(app, request, "", "", "", base + "/ad.png", null));
+            request.onLoadSuccess();
+            activity.openAutoPos("auto_pos");
+            await(() -> shows(activity.findViewById(android.R.id.content), 30));
+            activity.closeAutoPos("auto_pos");
+            await(() -> !shows(activity.findViewById(android.R.id.content), 30));
+        }
+        assertEquals(1, hits.get());
+    }
+
     @Test
     public void unreachableServerReportsError() throws Exception {
         String url = base + "/gone.png";
@@ -102,7 +140,6 @@ public class ImageLoaderTest {
     @Test
     public void registryHoldsOneInstancePerClass() {
         assertTrue(EmptyStub.shared() == deviceId.getInstance(EmptyStub.class));
-        assertTrue(app.data.store.local.ads.AdComponents.cdKeyDialog
-                == deviceId.getInstance(app.data.store.local.ads.app.CDKeyDialog.class));
+        assertTrue(AdComponents.cdKeyDialog == deviceId.getInstance(CDKeyDialog.class));
     }
 }
