@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +63,19 @@ public abstract class GameTest {
             Thread.sleep(20);
         }
         throw new AssertionError("no activity started");
+    }
+
+    /** Whether the view tree shows a picture of the given width. */
+    protected static boolean showsPicture(View view, int width) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsPicture(((ViewGroup) view).getChildAt(i), width)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected List<String> unity() {

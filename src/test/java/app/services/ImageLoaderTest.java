@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -98,19 +94,6 @@ public class ImageLoaderTest extends GameTest {
         assertEquals(1, hits.get());
     }
 
-    /** A picture of the given width shown in the view tree. */
-    private static boolean shows(View view, int width) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
-            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() == width;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), width)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void embeddedAdShownTwiceFetchesItsPictureOnce() throws Exception {
         for (int i = 0; i < 2; i++) {
@@ -119,9 +102,9 @@ public class ImageLoaderTest extends GameTest {
             MainHandler.getInstance().storeNativeData(request.getId(), new AdRequester(app, request, "", "", "", base + "/ad.png", null));
             request.onLoadSuccess();
             activity.openAutoPos("auto_pos");
-            await(() -> shows(activity.findViewById(android.R.id.content), 30));
+            await(() -> showsPicture(activity.findViewById(android.R.id.content), 30));
             activity.closeAutoPos("auto_pos");
-            await(() -> !shows(activity.findViewById(android.R.id.content), 30));
+            await(() -> !showsPicture(activity.findViewById(android.R.id.content), 30));
         }
         assertEquals(1, hits.get());
     }

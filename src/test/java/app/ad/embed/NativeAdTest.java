@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import adsdk.core.platform.module.service.request.PictureServer;
 import start.GameTest;
 import app.ad.core.agent.AdCoreBridge;
 import app.ad.embed.agent.MainHandler;
@@ -99,6 +101,10 @@ public class NativeAdTest extends GameTest {
         // the content is the ad app2's native loader got from the ad server
         assertTrue(((AdContent) MainHandler.getInstance().getNativeData(id)).getDescription().startsWith("ad "));
         assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "auto_pos")));
+        // the view shows the served ad's picture, fetched from the ad server's picture host
+        String picture = new URL(((AdContent) MainHandler.getInstance().getNativeData(id)).getImageUrl()).getPath();
+        await(() -> showsPicture(view, 320));
+        assertEquals(1, PictureServer.getInstance().hits(picture));
 
         view.findViewById(R.id.dqi).performClick();
         assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": auto_pos")));

@@ -1,8 +1,5 @@
 package app.ad.core.base;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 
@@ -39,7 +36,7 @@ public class MsgAgent extends BaseAgent {
                 List<String> images = ad.getImageList();
                 MainHandler.getInstance().storeNativeData(request.getId(), new AdRequester(AppContext.getAppContext(), request,
                         ad.getTitle(), ad.getDesc(), ad.getButtonText(), images == null || images.isEmpty() ? null : images.get(0),
-                        creative()));
+                        null));
                 request.onLoadSuccess();
             }
 
@@ -48,13 +45,6 @@ public class MsgAgent extends BaseAgent {
                 request.reportLoadFailure("load", message, String.valueOf(code), "");
             }
         });
-    }
-
-    /** The blank placeholder creative of a native ad (the served ad names its images by url only). */
-    private static Bitmap creative() {
-        Bitmap bitmap = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(0x33, 0x66, 0x99));
-        return bitmap;
     }
 
     public void prepare(ActivityTracker tracker) {
