@@ -1049,6 +1049,11 @@ public boolean CDKeyIsSupport() {
     }
 
     public void openAutoPos(String positionStr) {
+        if (!app.ad.core.agent.AdCoreBridge.TYPE_MSG.equals(
+                app.ad.core.agent.AdCoreBridge.getInstance().getPositionParam("type", positionStr))) {
+            new app.ad.core.agent.ActivityTracker(positionStr, "", "").reportError("", "no msg position " + positionStr);
+            return;
+        }
         final Activity activity = getActivity();
         final app.ad.core.agent.ActivityTracker tracker = app.ad.core.agent.AdCoreBridge.getInstance().nextTracker(positionStr);
         if (activity != null && tracker instanceof app.ad.view.agent.ActivityTracker) {

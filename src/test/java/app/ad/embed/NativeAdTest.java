@@ -2,6 +2,7 @@ package app.ad.embed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,17 @@ public class NativeAdTest extends GameTest {
         assertEquals(0, result("auto_pos").getInt("result"));
         assertNull(MainHandler.getInstance().getNativeData(id));
         assertNull(AdCoreBridge.getInstance().findTracker(id));
+    }
+
+    @Test
+    public void embeddedOpenOnAnotherPositionFailsAndRegistersNothing() throws Exception {
+        Object banner = AdCoreBridge.getInstance().findTracker("banner_main");
+        activity.openAutoPos("banner_main");
+        activity.openAutoPos("no_such_ad");
+        await(() -> result("banner_main") != null && result("no_such_ad") != null);
+        assertEquals(1, result("banner_main").getInt("result"));
+        assertEquals(1, result("no_such_ad").getInt("result"));
+        assertSame(banner, AdCoreBridge.getInstance().findTracker("banner_main"));
     }
 
     @Test
