@@ -109,6 +109,11 @@ public class NativeAdTest extends GameTest {
 
         view.findViewById(R.id.dqi).performClick();
         assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": auto_pos")));
+        // a tap on the ad's body runs the SDK's native ad manager's click handling, which tells the game
+        ShadowLog.clear();
+        view.performClick();
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("click handled")));
+        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": auto_pos")));
 
         activity.closeAutoPos("auto_pos");
         await(() -> embedded() == null);

@@ -1,5 +1,8 @@
 package app.ad.core.base;
 
+import android.util.SparseArray;
+import android.view.View;
+
 import com.miui.zeus.mimo.sdk.NativeAd;
 import com.miui.zeus.mimo.sdk.NativeAdData;
 
@@ -21,6 +24,7 @@ import app.sdk.bridge.CodedArgs;
  */
 public class MsgAgent extends BaseAgent {
     public static final int REQUEST_MSG_AD = 21;
+    private final SparseArray<CDKeyDialog> loaders = new SparseArray<>();
 
     public void checkAD(ActivityTracker tracker) {
         if (MainHandler.getInstance().getNativeData(tracker.getId()) == null) {
@@ -30,7 +34,9 @@ public class MsgAgent extends BaseAgent {
 
     public void loadAD(ActivityTracker tracker) {
         final app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
-        new CDKeyDialog().loadAd(request.getSlotId(), new NativeAd.NativeAdLoadListener() {
+        final CDKeyDialog loader = new CDKeyDialog();
+        loaders.put(request.getId(), loader);
+        loader.loadAd(request.getSlotId(), new NativeAd.NativeAdLoadListener() {
             @Override
             public void onAdLoadSuccess(NativeAdData ad) {
                 List<String> images = ad.getImageList();
@@ -42,6 +48,7 @@ public class MsgAgent extends BaseAgent {
 
             @Override
             public void onAdLoadFailed(int code, String message) {
+                loaders.remove(request.getId());
                 request.reportLoadFailure("load", message, String.valueOf(code), "");
             }
         });
@@ -86,10 +93,32 @@ public class MsgAgent extends BaseAgent {
             return false;
         }
         Object data = MainHandler.getInstance().getNativeData(request.getId());
-        return data instanceof AdRequester && MainHandler.getInstance().openEmbeddedAd((AdRequester) data, (app.ad.embed.agent.ReporterBase) null);
+        boolean shown = data instanceof AdRequester && MainHandler.getInstance().openEmbeddedAd((AdRequester) data, (app.ad.embed.agent.ReporterBase) null);
+        CDKeyDialog loader = loaders.get(request.getId());
+        if (shown && loader != null) {
+            // the SDK's native ad manager tracks the shown view's exposure and handles a tap on it
+            loader.registerView((View) MainHandler.getInstance().nativeAdManager.getBaseNativeViewById(request.getId()),
+                    new NativeAd.NativeAdInteractionListener() {
+                        @Override
+                        public void onAdClick() {
+                            request.onClick();
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                            // the view has told the game of its show
+                        }
+                    });
+        }
+        return shown;
     }
 
     public void closeAD(ActivityTracker tracker) {
+        CDKeyDialog loader = loaders.get(tracker.getId());
+        if (loader != null) {
+            loader.release();
+            loaders.remove(tracker.getId());
+        }
         MainHandler.getInstance().closeNativeAdById(tracker.getId());
         MainHandler.getInstance().removeNativeAd(tracker.getId());
         tracker.dispose();
