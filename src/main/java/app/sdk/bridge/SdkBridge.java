@@ -287,9 +287,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
         };
     }
 
-    // ---- members that no part serves yet: they do nothing until their part joins ----
-
-public boolean CDKeyIsSupport() {
+    public boolean CDKeyIsSupport() {
         return !ConfigHelper.getConfigValue("cdkey_support").isEmpty();
     }
 
