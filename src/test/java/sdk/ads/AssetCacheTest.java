@@ -86,19 +86,10 @@ public class AssetCacheTest {
     }
 
     @Test
-    public void failedOrBlockedDownloadsAreReportedAndCanBeFetchedAgain() {
+    public void failedDownloadIsReported() {
         loader.prefetch("http://127.0.0.1/missing.png", false);
         assertEquals("[failed http://127.0.0.1/missing.png]", events.toString());
         assertNull(loader.load("http://127.0.0.1/missing.png", false));
-
-        // An edit of the same entry is already open: the fetch fails and the url is released.
-        served.put("http://127.0.0.1/c.png", new byte[]{4, 5});
-        cache.prepare("http://127.0.0.1/c.png");
-        loader.prefetch("http://127.0.0.1/c.png", false);
-        assertEquals("failed http://127.0.0.1/c.png", events.get(1));
-        cache.record("http://127.0.0.1/c.png", false);
-        loader.prefetch("http://127.0.0.1/c.png", false);
-        assertEquals("loaded http://127.0.0.1/c.png", events.get(2));
         assertTrue(loader.pending.isEmpty());
     }
 

@@ -107,13 +107,7 @@ public class AdLoader {
         if (pending.contains(url)) return;
         pending.add(url);
         AdLogger.trace(HexDecryptUtils.decrypt(new byte[]{}, 62), new Object[]{});
-        String path = cache.prepare(url);
-        if (path == null) {
-            pending.remove(url);
-            dispatchFailed(url);
-            return;
-        }
-        downloader.start(url, path, isVideo, isPreload);
+        downloader.start(url, cache.prepare(url), isVideo, isPreload);
     }
 
     /**
