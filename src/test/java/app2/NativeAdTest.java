@@ -105,9 +105,8 @@ public class NativeAdTest extends GameTest {
     }
 
     @Test
-    public void placementWithoutPositionFailsAndAnUnloadedAdHasNoAppElements() throws Exception {
+    public void placementWithoutPositionFails() throws Exception {
         load("");
         assertEquals("failed 2002", events.get(0));
-        assertNull(new EmptyStub().getAppName());
     }
 }

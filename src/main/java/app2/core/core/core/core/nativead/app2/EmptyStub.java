@@ -85,7 +85,7 @@ public class EmptyStub implements NativeAdData {
     }
 
     public String getAppName() {
-        if (this.info == null || !this.info.isUseAppElements()) {
+        if (!this.info.isUseAppElements()) {
             return null;
         }
         BaseAdInfo baseAdInfo = this.info;
@@ -96,7 +96,7 @@ public class EmptyStub implements NativeAdData {
     }
 
     public String getAppDeveloper() {
-        if (this.info == null || !this.info.isUseAppElements()) {
+        if (!this.info.isUseAppElements()) {
             return null;
         }
         BaseAdInfo baseAdInfo = this.info;
@@ -107,7 +107,7 @@ public class EmptyStub implements NativeAdData {
     }
 
     public String getAppVersion() {
-        if (this.info == null || !this.info.isUseAppElements()) {
+        if (!this.info.isUseAppElements()) {
             return null;
         }
         BaseAdInfo baseAdInfo = this.info;
@@ -118,7 +118,7 @@ public class EmptyStub implements NativeAdData {
     }
 
     public String getAppPrivacy() {
-        if (this.info == null || !this.info.isUseAppElements()) {
+        if (!this.info.isUseAppElements()) {
             return null;
         }
         BaseAdInfo baseAdInfo = this.info;
@@ -129,7 +129,7 @@ public class EmptyStub implements NativeAdData {
     }
 
     public String getAppPermission() {
-        if (this.info == null || !this.info.isUseAppElements()) {
+        if (!this.info.isUseAppElements()) {
             return null;
         }
         BaseAdInfo baseAdInfo = this.info;
