@@ -28,9 +28,7 @@ public class EmptyStub {
     public static EmptyStub getInstance() {
         if (force == null) {
             synchronized (EmptyStub.class) {
-                if (force == null) {
-                    force = new EmptyStub();
-                }
+                force = new EmptyStub();
             }
         }
         return force;
