@@ -139,7 +139,7 @@ public class SplashAdController {
     public void force() {
         AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 249), HexDecryptUtils.decrypt(new byte[]{}, 18));
         // the renderer shows the ad as it loads it: force() brings a rendered splash in again
-        if (url.container != null) {
+        if (url != null) {
             url.animateIn(url.container);
         }
     }
