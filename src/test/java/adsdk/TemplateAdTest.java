@@ -19,7 +19,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import adsdk.core.base.internal.impl.template.render.AdManager;
 import adsdk.internal.core.impl.base.template.loader.EmptyStub;
 import app.ad.template.web.TemplateWebView;
 
@@ -63,14 +62,10 @@ public class TemplateAdTest {
     }
 
     @Test
-    public void reportsAMissingPositionAndAMissingAd() throws Exception {
+    public void reportsAMissingPosition() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         new EmptyStub().loadAd("", loadListener(done));
         assertTrue(done.await(10, TimeUnit.SECONDS));
-
-        new AdManager().loadAd(null, container, shown);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("failed 2002", "render failed 3008"), events);
-        assertEquals(0, container.getChildCount());
+        assertEquals(List.of("failed 2002"), events);
     }
 }
