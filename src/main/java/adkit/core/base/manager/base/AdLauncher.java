@@ -8,7 +8,8 @@ import app.ad.core.agent.ActivityTracker;
 import app.ad.core.agent.AdCoreBridge;
 
 /**
- * After the ad source has loaded: loads a first reward video and interstitial for each such position, so they open at once.
+ * After the ad source has loaded: loads a first ad for each position that is not a banner (reward video, interstitial,
+ * msg), so they open at once; the splash agent's load shows its splash.
  */
 public class AdLauncher {
     public static void start() {
