@@ -18,10 +18,14 @@ public class OneTrackServer {
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
 
     public OneTrackServer() throws IOException {
+        this("{}".getBytes(StandardCharsets.UTF_8));
+    }
+
+    // Answers every path with the given body.
+    protected OneTrackServer(final byte[] body) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             hits.computeIfAbsent(exchange.getRequestURI().getPath(), k -> new AtomicInteger()).incrementAndGet();
-            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
