@@ -35,6 +35,7 @@ public abstract class GameTest {
         activity = controller.get();
         app = RuntimeEnvironment.getApplication();
         shadowOf(Looper.getMainLooper()).idle();
+        ShadowLog.clear(); // the tests read what reaches the game after the start (the first start shows the splash)
     }
 
     @After

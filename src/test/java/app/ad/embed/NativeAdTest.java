@@ -76,7 +76,7 @@ public class NativeAdTest extends GameTest {
     public void splashShowsOverTheGameAndEndsByTimeOrSkip() throws Exception {
         activity.openAd("splash_main");
         await(() -> adView("slot_splash_main") != null);
-        assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "splash_main")));
+        await(() -> log("Unity").stream().anyMatch(l -> l.endsWith("true" + "HEX_118" + "splash_main")));
         adView("slot_splash_main").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(log("Unity").stream().anyMatch(l -> l.endsWith(": splash_main")));
