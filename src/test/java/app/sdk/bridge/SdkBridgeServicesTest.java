@@ -53,11 +53,10 @@ public class SdkBridgeServicesTest extends GameTest {
 
     @Test
     public void payIsAnsweredUnpaidOrStoppedByTheSpendingLimit() throws Exception {
-        setMetaData("fee_info", "[{\"id\":3,\"type\":1,\"price\":600,\"gift\":2},{\"id\":4,\"type\":2,\"price\":100}]");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("HEX_191", "20").apply();
-        activity.orderPay(3);
+        activity.orderPay(1); // the manifest's fee point
         String paid = awaitUnity(1).get(0);
-        assertTrue(paid, paid.startsWith("HEX_119.B64_29: 3B64_10unpaidHEX_116order_") && paid.endsWith("_3")); // failed
+        assertTrue(paid, paid.startsWith("HEX_119.B64_29: 1B64_10unpaidHEX_116order_") && paid.endsWith("_1")); // failed
         assertTrue(activity.isPayReady());
         assertEquals(0, activity.GetPayList().length);
 
@@ -71,6 +70,7 @@ public class SdkBridgeServicesTest extends GameTest {
         assertTrue(tip != null && tip.isShowing());
 
         // the fee table the queries serve
+        setMetaData("fee_info", "[{\"id\":3,\"type\":1,\"price\":600,\"gift\":2},{\"id\":4,\"type\":2,\"price\":100}]");
         assertTrue(activity.isBillingPointExist("3"));
         assertFalse(activity.isBillingPointExist("9"));
         assertTrue(activity.getFeeInfoByType(2).contains("\"id\":4"));
