@@ -275,7 +275,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
     }
 
     // A social agent's answer as the game's callback takes it: success and the result's values as JSON.
-    private static app.sdk.callback.ResultCallback answer(ResultCallback callback) {
+    public static app.sdk.callback.ResultCallback answer(ResultCallback callback) {
         return result -> {
             if (result == null) {
                 callback.onResult(false, "");

@@ -24,11 +24,11 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
 import org.greenrobot.eventbus.EventBus;
-import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
 import app.sdk.bridge.CodedArgs;
+import app.sdk.bridge.SdkBridge;
 import app.sdk.callback.CDKeyDialog;
 import app.sdk.callback.DownloadWorker;
 import app.sdk.callback.ResultCallback;
@@ -233,13 +233,7 @@ public class SocialManager {
 
 	// Hands an agent's answer on to the game under the game activity's code: success, and its values as JSON
 	private static void handOn(int code, CDKeyDialog result) {
-		if (result == null) {
-			EventBus.getDefault().post(new CodedArgs(code, false, ""));
-			return;
-		}
-		HashMap<String, String> values = new HashMap<>();
-		result.onResult(values);
-		EventBus.getDefault().post(new CodedArgs(code, true, new JSONObject(values).toString()));
+		SdkBridge.answer((success, json) -> EventBus.getDefault().post(new CodedArgs(code, success, json))).onResult(result);
 	}
 
 	public SRSE getAgent(int agentId) {
