@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +27,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import adss.deviceId;
+import app.ad.agent.core.image.ImageLoader;
 import app.ad.core.agent.AdCoreBridge;
 import app.ad.embed.agent.ActivityTracker;
 import app.ad.embed.agent.MainHandler;
@@ -118,6 +121,29 @@ public class ImageLoaderTest extends GameTest {
         GameTest.await(() -> listener.results.size() == 1);
         assertEquals("[error]", listener.results.toString());
         assertFalse(EmptyStub.shared().isCached(url));
+    }
+
+    static class Callback implements ImageLoader.Callback {
+        final List<String> results = new CopyOnWriteArrayList<>();
+
+        public void onLoaded(String url, Bitmap bitmap) {
+            results.add("loaded");
+        }
+
+        public void onFailed(String url, String message) {
+            results.add(message);
+        }
+    }
+
+    @Test
+    public void urlTheRequestRefusesAnswersOnce() throws Exception {
+        Callback callback = new Callback();
+        ImageLoader.load("not a url", callback);
+        await(() -> callback.results.size() == 1);
+        Thread.sleep(200);
+        await(() -> true);
+        assertEquals(1, callback.results.size());
+        assertTrue(callback.results.get(0).startsWith(HexDecryptUtils.decrypt(new byte[] {}, 156)));
     }
 
     @Test

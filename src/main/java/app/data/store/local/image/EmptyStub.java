@@ -366,6 +366,10 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
           requestUrl = url.substring(0, index) + suffix;
         }
 
+        Set<EmptyStub.EventListener> newSet = new HashSet<>();
+        newSet.add(listener);
+        this.force.put(url, newSet);
+
         HttpRequest.Builder builder = new HttpRequest.Builder();
         builder.init();
         builder.setUrl(requestUrl);
@@ -375,9 +379,6 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
             tag, HexDecryptUtils.decrypt(new byte[] {}, 130) + url);
         tag = Base64DecryptUtils.decrypt(new byte[] {}, 156);
         Logger2.log2(tag, Base64DecryptUtils.decrypt(new byte[] {}, 166) + requestUrl);
-        Set<EmptyStub.EventListener> newSet = new HashSet<>();
-        newSet.add(listener);
-        this.force.put(url, newSet);
 
         this.httpClient
             .newCall(request)
