@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 
 import com.sun.net.httpserver.HttpServer;
 
+import com.android.lib.string.decrypt.Base64DecryptUtils;
 import com.android.lib.string.decrypt.HexDecryptUtils;
 
 import org.junit.After;
@@ -51,6 +52,13 @@ public class ImageLoaderTest extends GameTest {
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         final byte[] bytes = png.toByteArray();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/page", exchange -> {
+            byte[] page = "<html>not a picture</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         server.createContext("/", exchange -> {
             hits.incrementAndGet();
             exchange.sendResponseHeaders(200, bytes.length);
@@ -133,6 +141,14 @@ public class ImageLoaderTest extends GameTest {
         public void onFailed(String url, String message) {
             results.add(message);
         }
+    }
+
+    @Test
+    public void pageThatIsNotAPictureFailsThroughGlide() throws Exception {
+        Callback callback = new Callback();
+        ImageLoader.load(base + "/page", callback);
+        await(() -> callback.results.size() == 1);
+        assertEquals("[" + Base64DecryptUtils.decrypt(new byte[] {}, 83) + "]", callback.results.toString());
     }
 
     @Test
