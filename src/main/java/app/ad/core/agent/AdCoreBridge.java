@@ -7,6 +7,7 @@ import com.ad.adapter.AdAdapter;
 import com.qzf.jjjhdj.mig.R;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,7 @@ public class AdCoreBridge {
     private final Map<String, String[]> positions = new HashMap<>();
     private final SparseArray<ActivityTracker> trackers = new SparseArray<>();
     private final Map<String, Integer> shows = new HashMap<>();
+    private int showsDay;
     private final List<AbstractAdAgent> agents = new ArrayList<>();
     private ActivityTracker current;
     private int hideAdFlag;
@@ -128,11 +130,22 @@ public class AdCoreBridge {
     }
 
     public synchronized void countShow(String name) {
+        resetShowsIfNewDay();
         Integer n = shows.get(name);
         shows.put(name, n == null ? 1 : n + 1);
     }
 
+    private void resetShowsIfNewDay() {
+        Calendar c = Calendar.getInstance();
+        int day = c.get(Calendar.YEAR) * 1000 + c.get(Calendar.DAY_OF_YEAR);
+        if (day != showsDay) {
+            shows.clear();
+            showsDay = day;
+        }
+    }
+
     public synchronized int getShowCount(String type) {
+        resetShowsIfNewDay();
         int n = 0;
         for (Map.Entry<String, Integer> e : shows.entrySet()) {
             String[] p = positions.get(e.getKey());
