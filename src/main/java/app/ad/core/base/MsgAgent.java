@@ -34,6 +34,9 @@ public class MsgAgent extends BaseAgent {
 
     public void loadAD(ActivityTracker tracker) {
         final app.ad.embed.agent.ActivityTracker request = (app.ad.embed.agent.ActivityTracker) tracker;
+        if (loaders.get(request.getId()) != null && MainHandler.getInstance().getNativeData(request.getId()) == null) {
+            return;
+        }
         final CDKeyDialog loader = new CDKeyDialog();
         loaders.put(request.getId(), loader);
         loader.loadAd(request.getSlotId(), new NativeAd.NativeAdLoadListener() {
