@@ -155,7 +155,22 @@ public abstract class BaseAdView extends CDKeyDialog implements app.ad.view.imag
         if (image != null) {
             setImageViewParams(image);
         } else {
-            setMediaViewParams(createImageView(getContext(), null));
+            final ImageView view = createImageView(getContext(), null);
+            setMediaViewParams(view);
+            loadImage(getImageUrl(), new app.ad.agent.core.image.loader.ImageCallback() {
+                @Override
+                public void onLoaded(String u, final Bitmap bitmap) {
+                    view.post(() -> {
+                        image = bitmap;
+                        imageReady = bitmap != null;
+                        view.setImageBitmap(bitmap);
+                    });
+                }
+
+                @Override
+                public void onFailed(String u, String msg) {
+                }
+            });
         }
     }
 
