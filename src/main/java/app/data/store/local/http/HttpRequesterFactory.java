@@ -44,7 +44,14 @@ public class HttpRequesterFactory {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 try (okhttp3.Response r = response) {
-                    callback.onResponse(new Response(r.isSuccessful() && r.body() != null ? r.body().string() : ""));
+                    String body;
+                    try {
+                        body = r.isSuccessful() && r.body() != null ? r.body().string() : "";
+                    } catch (IOException e) {
+                        Logger2.logError(tag, e.getMessage());
+                        body = "";
+                    }
+                    callback.onResponse(new Response(body));
                 }
             }
         });
