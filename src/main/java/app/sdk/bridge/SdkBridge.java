@@ -393,7 +393,7 @@ public class SdkBridge implements DefaultLifecycleObserver {
         final DownloadNotificationHelper notifier = DownloadNotificationHelper.getInstance(context);
         AdThreadPool.execute(() -> {
             String name = Uri.parse(url).getLastPathSegment();
-            File file = new File(new File(context.getCacheDir(), "downloads"), TextUtils.isEmpty(name) ? "app.apk" : name);
+            File file = new File(new File(context.getCacheDir(), "downloads"), TextUtils.isEmpty(name) ? "app.apk" : new File(name).getName());
             try {
                 file.getParentFile().mkdirs();
                 URLConnection connection = new URL(url).openConnection();
