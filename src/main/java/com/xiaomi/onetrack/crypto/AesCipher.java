@@ -69,7 +69,7 @@ public class AesCipher {
 
     public static String decryptFromBase64(String base64String, String key) {
         byte[] decrypted = decryptWithKeyString(Base64.decode(base64String, 10), key);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     private static byte[] encryptString(String str, String key) {
@@ -113,7 +113,7 @@ public class AesCipher {
 
     public static String decryptFromHex(String hexString, String key) {
         byte[] decrypted = decryptWithKeyString(AesCipher.hexToBytes(hexString), key);
-        return new String(decrypted);
+        return decrypted == null ? null : new String(decrypted);
     }
 
     public static String encryptToBase64(String str, String encryptKey) {
