@@ -34,6 +34,7 @@ public class OaidServiceProvider {
         };
         Intent intent = new Intent(ACTION).setPackage(PACKAGE);
         if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+            context.unbindService(connection);
             return "";
         }
         try {
