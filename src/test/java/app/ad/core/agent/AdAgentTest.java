@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qzf.jjjhdj.mig.R;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.json.JSONObject;
@@ -25,6 +26,7 @@ import start.GameTest;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdAgentTest extends GameTest {
@@ -89,6 +91,26 @@ public class AdAgentTest extends GameTest {
         closeButton(adView("slot_video_reward")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, result("video_reward").getInt("result"));
+    }
+
+    @Test
+    public void videoDayLimitStartsAgainOnTheNextDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            // the same moment is a day later (by the calendar) at UTC+14 than at UTC-12
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT-12:00"));
+            activity.openAd("video_reward");
+            await(() -> adView("slot_video_reward") != null);
+            closeButton(adView("slot_video_reward")).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            int limit = activity.getResources().getInteger(R.integer.ad_video_day_limit);
+            assertTrue(activity.getVideoLimitOpenNum() < limit);
+
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+14:00"));
+            assertEquals(limit, activity.getVideoLimitOpenNum());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
