@@ -19,7 +19,7 @@ public class ActivityTracker extends ModuleBase {
     public final HashMap<Integer, DownloadWorker> workers = new HashMap<>();
 
     public static ActivityTracker getInstance() {
-        return (ActivityTracker) ModuleBase.getInstance(ActivityTracker.class);
+        return ModuleBase.getInstance(ActivityTracker.class);
     }
 
     public ActivityTracker() {

@@ -45,7 +45,7 @@ public class ConfigUtil {
             return 0;
         } else {
             try {
-                interval = (Integer) ConfigManager.getIntervals().get(retryCount + 1);
+                interval = ConfigManager.getIntervals().get(retryCount + 1);
             } catch (Exception e) {
                 // keep the default interval
             }

@@ -15,7 +15,7 @@ import app.ad.agent.core.util.Logger2;
 public class AdManager extends app.core.sdk.base.manager.BaseManager {
 
     public static AdManager instance(){
-        return (AdManager) getInstance(AdManager.class);
+        return getInstance(AdManager.class);
     }
 
     public void open(Context context, String str){

@@ -56,7 +56,7 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
   }
 
   public static EmptyStub shared() {
-    return (EmptyStub) getInstance(EmptyStub.class);
+    return getInstance(EmptyStub.class);
   }
 
   public final boolean isCached(String url) {

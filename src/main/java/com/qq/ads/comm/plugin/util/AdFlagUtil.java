@@ -44,7 +44,7 @@ public class AdFlagUtil {
     }
 
     public static boolean isNotDebugUser() {
-        String userValue = (String) GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 254));
+        String userValue = GlobalSetting.getExtraUserData().get(Base64DecryptUtils.decrypt(new byte[]{}, 254));
         boolean isDebugUser =
                 HexDecryptUtils.decrypt(new byte[]{}, 192).equals(userValue);
         return !isDebugUser;

@@ -17,7 +17,7 @@ public interface IIdentifierService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 114));
-                return (IIdentifierService) (localInterface != null && localInterface instanceof IIdentifierService ? (IIdentifierService) localInterface : new IdentifierStub.IdentifierProxy(binder));
+                return localInterface != null && localInterface instanceof IIdentifierService ? (IIdentifierService) localInterface : new IdentifierStub.IdentifierProxy(binder);
             }
         }
 

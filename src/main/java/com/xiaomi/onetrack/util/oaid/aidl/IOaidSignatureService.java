@@ -17,7 +17,7 @@ public interface IOaidSignatureService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(Base64DecryptUtils.decrypt(new byte[]{}, 97));
-                return (IOaidSignatureService) (localInterface != null && localInterface instanceof IOaidSignatureService ? (IOaidSignatureService) localInterface : new SignatureStub.SignatureProxy(binder));
+                return localInterface != null && localInterface instanceof IOaidSignatureService ? (IOaidSignatureService) localInterface : new SignatureStub.SignatureProxy(binder);
             }
         }
 

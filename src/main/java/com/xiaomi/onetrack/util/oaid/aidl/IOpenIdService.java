@@ -29,7 +29,7 @@ public interface IOpenIdService extends IInterface {
                 return null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface(HexDecryptUtils.decrypt(new byte[]{}, 203));
-                return (IOpenIdService) (localInterface != null && localInterface instanceof IOpenIdService ? (IOpenIdService) localInterface : new OpenIdStub.OpenIdProxy(binder));
+                return localInterface != null && localInterface instanceof IOpenIdService ? (IOpenIdService) localInterface : new OpenIdStub.OpenIdProxy(binder);
             }
         }
 
