@@ -3,6 +3,8 @@ package com.message;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -34,9 +36,8 @@ public class MessageActivity extends Activity {
         else {
             setRequestedOrientation(orientation);
         }
-        // FLAG_NOT_TOUCH_MODAL and FLAG_WATCH_OUTSIDE_TOUCH
-        this.getWindow().setFlags(32, 32);
-        this.getWindow().setFlags(0x40000, 0x40000);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
         Window window = this.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
@@ -65,9 +66,9 @@ public class MessageActivity extends Activity {
         this.messageView = (TextView) this.findViewById(R.id.v6w);
         if(orientation == 0) {
             Logger2.log2(HexDecryptUtils.decrypt(new byte[]{}, 221), Base64DecryptUtils.decrypt(new byte[]{}, 124));
-            this.messageView.setTextSize(2, 10.0f);
-            this.messageView.setGravity(3);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0f);
+            this.messageView.setGravity(Gravity.LEFT);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = EmptyStub.dpToPx(this, 10.0f);
             params.rightMargin = EmptyStub.dpToPx(this, 10.0f);
             params.topMargin = EmptyStub.dpToPx(this, 2.0f);

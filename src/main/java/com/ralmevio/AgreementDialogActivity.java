@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -183,21 +184,21 @@ public class AgreementDialogActivity extends SdkBridge implements View.OnClickLi
                     return;
                 }
                 AgreementDialogActivity.this.cancelDialog.cancel();
-                AgreementDialogActivity.this.rootView.setVisibility(0);
+                AgreementDialogActivity.this.rootView.setVisibility(View.VISIBLE);
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EventReporter.report(HexDecryptUtils.decrypt(new byte[0], 193));
                 AgreementDialogActivity.this.cancelDialog.cancel();
-                AgreementDialogActivity.this.rootView.setVisibility(0);
+                AgreementDialogActivity.this.rootView.setVisibility(View.VISIBLE);
             }
         });
         this.cancelDialog = createMyDialog;
         createMyDialog.setCancelable(false);
         this.cancelDialog.setCanceledOnTouchOutside(false);
         this.cancelDialog.show();
-        this.rootView.setVisibility(4);
+        this.rootView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -256,30 +257,30 @@ public class AgreementDialogActivity extends SdkBridge implements View.OnClickLi
         setContentView(R.layout.activity_agreement_dialog);
         this.rootView = findViewById(R.id.agreement_root);
         getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setGravity(Gravity.CENTER);
         TextView integrity = (TextView) findViewById(R.id.tv_integrity);
         TextView defaultTip = (TextView) findViewById(R.id.tv_default_tip);
         TextView psi = (TextView) findViewById(R.id.tv_psi);
-        integrity.setVisibility(8);
-        defaultTip.setVisibility(8);
-        psi.setVisibility(8);
+        integrity.setVisibility(View.GONE);
+        defaultTip.setVisibility(View.GONE);
+        psi.setVisibility(View.GONE);
         String[] str = AgreementConfig.getInstance().getTipTypes();
         if (str == null || str.length <= 0) {
-            defaultTip.setVisibility(0);
+            defaultTip.setVisibility(View.VISIBLE);
             defaultTip.setText(getResources().getString(R.string.default_tip_title) + getResources().getString(R.string.default_tip_text));
         } else {
             for (int i = 0; i < AgreementConfig.getInstance().getTipTypes().length; i++) {
                 String tip = AgreementConfig.getInstance().getTipTypes()[i];
                 if (tip.contains(HexDecryptUtils.decrypt(new byte[0], 59))) {
-                    defaultTip.setVisibility(0);
+                    defaultTip.setVisibility(View.VISIBLE);
                     defaultTip.setText(getResources().getString(R.string.default_tip_title) + getResources().getString(R.string.default_tip_text));
                 }
                 if (tip.contains(Base64DecryptUtils.decrypt(new byte[0], 76))) {
-                    integrity.setVisibility(0);
+                    integrity.setVisibility(View.VISIBLE);
                     integrity.setText(getResources().getString(R.string.integrity_title) + getResources().getString(R.string.integrity_text));
                 }
                 if (tip.contains(Base64DecryptUtils.decrypt(new byte[0], 45))) {
-                    psi.setVisibility(0);
+                    psi.setVisibility(View.VISIBLE);
                     psi.setText(getResources().getString(R.string.psi_title) + getResources().getString(R.string.psi_text));
                 }
             }
@@ -300,19 +301,19 @@ public class AgreementDialogActivity extends SdkBridge implements View.OnClickLi
         this.flag = i2;
         switch (i2) {
             case 1:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ic_age_tips_level_one));
                 break;
             case 2:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ic_age_tips_level_two));
                 break;
             case 3:
-                this.ageAppropriateTips.setVisibility(0);
+                this.ageAppropriateTips.setVisibility(View.VISIBLE);
                 this.ageAppropriateTips.setImageDrawable(getResources().getDrawable(R.drawable.ic_age_tips_level_three));
                 break;
             default:
-                this.ageAppropriateTips.setVisibility(8);
+                this.ageAppropriateTips.setVisibility(View.GONE);
                 break;
         }
         this.closeBtn.setOnClickListener(this);
@@ -321,9 +322,9 @@ public class AgreementDialogActivity extends SdkBridge implements View.OnClickLi
         this.ageAppropriateTips.setOnClickListener(this);
         int i3 = getAgreementFlag();
         if (i3 != 4 && i3 != 5 && i3 != 6) {
-            this.nagativeBtn.setVisibility(8);
+            this.nagativeBtn.setVisibility(View.GONE);
         } else {
-            this.nagativeBtn.setVisibility(0);
+            this.nagativeBtn.setVisibility(View.VISIBLE);
         }
         AppBootstrap.init(this);
         EventReporter.report(HexDecryptUtils.decrypt(new byte[0], 127));

@@ -43,7 +43,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, Base64DecryptUtils.decrypt(new byte[]{}, 99));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 89));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(bytes);
         }
         catch (Exception e) {
@@ -80,7 +80,7 @@ public class AesCipher {
         try {
             SecretKeySpec keySpec = new SecretKeySpec(key, HexDecryptUtils.decrypt(new byte[]{}, 96));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 135));
-            cipher.init(1, keySpec);
+            cipher.init(Cipher.ENCRYPT_MODE, keySpec);
             return cipher.doFinal(bytes);
         }
         catch (Exception e) {
@@ -94,7 +94,7 @@ public class AesCipher {
             byte[] keyBytes = AesCipher.keyStringToBytes(keyString);
             SecretKeySpec keySpec = new SecretKeySpec(keyBytes, HexDecryptUtils.decrypt(new byte[]{}, 88));
             Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 150));
-            cipher.init(2, keySpec);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
             return cipher.doFinal(bytes);
         }
         catch (Exception e) {

@@ -54,8 +54,8 @@ public class KeyStoreCipher {
         KeyStoreCipher.ensureKeyPair(context, keyStore);
         Certificate certificate = keyStore.getCertificate(Base64DecryptUtils.decrypt(new byte[]{}, 245));
         if (certificate != null) {
-            cipher.init(1, certificate.getPublicKey());
-            return Base64.encodeToString(cipher.doFinal(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 177))), 0);
+            cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
+            return Base64.encodeToString(cipher.doFinal(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 177))), Base64.DEFAULT);
         }
 
         return null;
@@ -66,8 +66,8 @@ public class KeyStoreCipher {
         KeyStore keyStore = KeyStore.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 43));
         keyStore.load(null);
         KeyStoreCipher.ensureKeyPair(context, keyStore);
-        cipher.init(2, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 193), null));
-        byte[] decrypted = cipher.doFinal(Base64.decode(encodedData, 0));
+        cipher.init(Cipher.DECRYPT_MODE, (PrivateKey) keyStore.getKey(Base64DecryptUtils.decrypt(new byte[]{}, 193), null));
+        byte[] decrypted = cipher.doFinal(Base64.decode(encodedData, Base64.DEFAULT));
         return new String(decrypted, HexDecryptUtils.decrypt(new byte[]{}, 135));
     }
 

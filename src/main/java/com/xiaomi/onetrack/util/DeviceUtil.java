@@ -1089,7 +1089,7 @@ public class DeviceUtil {
             try {
                 context.getPackageManager().getPackageInfo(
                         Base64DecryptUtils.decrypt(new byte[]{}, 225),
-                        16384);
+                        PackageManager.GET_CONFIGURATIONS);
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }

@@ -38,14 +38,14 @@ public class CDKeyDialog extends adsdk.core.nativead.template.view.BaseTemplateV
         picView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         picView.setId(R.id.s_m);
         picView.setImageBitmap(bitmap);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         descView.addView(picView, layoutParams);
     }
 
     @Override
     public void setMediaViewParams(View mediaView) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         descView.addView(mediaView, layoutParams);
     }
@@ -61,7 +61,7 @@ public class CDKeyDialog extends adsdk.core.nativead.template.view.BaseTemplateV
         titleView.addView(descView);
         titleView.addView(ctaView);
         titleView.addView(mediaView);
-        addView(titleView, new FrameLayout.LayoutParams(-2, -2));
+        addView(titleView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         descView.setId(R.id.z3u);
         ctaView.setId(R.id.inl);
         mediaView.setId(R.id.mmw);
@@ -168,7 +168,7 @@ public class CDKeyDialog extends adsdk.core.nativead.template.view.BaseTemplateV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         descView.addView(closeButton,layoutParams);
         setGGLogo(closeButton);

@@ -31,12 +31,12 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
         ImageView imgView = new ImageView(getContext());
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgView.setImageBitmap(bitmap);
-        titleView.addView(imgView, new FrameLayout.LayoutParams(-1, -1));
+        titleView.addView(imgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
     public void setMediaViewParams(View sdkAdView) {
-        titleView.addView(sdkAdView, new FrameLayout.LayoutParams(-1, -1));
+        titleView.addView(sdkAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -76,14 +76,14 @@ public class DownloadWorker extends adsdk.core.nativead.template.view.BaseTempla
         layoutParams.gravity = Gravity.CENTER;
         layoutParams.setMargins(adMargin, adMargin, adMargin,adMargin);
         ctaView.addView(titleView, layoutParams);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         ctaView.addView(descView,layoutParams);
         setGGLogo(descView);
         GifImageView gifImageView = new GifImageView(getContext());
         gifImageView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifImageView.setBackgroundResource(R.drawable.native_msg_gif_border);
-        ctaView.addView(gifImageView, new ViewGroup.LayoutParams(-1,-1));
+        ctaView.addView(gifImageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView closeIv = new ImageView(getContext());
         closeIv.setImageResource(R.drawable.native_close);
         layoutParams = new FrameLayout.LayoutParams(closeSize, closeSize);

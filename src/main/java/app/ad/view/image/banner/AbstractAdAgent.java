@@ -68,7 +68,7 @@ public class AbstractAdAgent extends AdViewBase {
 
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
-		FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		lparams.gravity = Gravity.CENTER;
 		if(width==height){
 			if(width<150 || height <150){
@@ -85,7 +85,7 @@ public class AbstractAdAgent extends AdViewBase {
 
 	@Override
 	public void setMediaViewParams(View view) {
-		FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
 		addImage(closeButton, url.getBitmap());
 
@@ -201,20 +201,20 @@ public class AbstractAdAgent extends AdViewBase {
 		ImageView bg = null;
 		if (ad != null) {
 			bg = createImageView(getContext(), ad);
-			fadView.addView(bg, new FrameLayout.LayoutParams(-1, -1));
+			fadView.addView(bg, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 			ImageView bg_content = new ImageView(getContext());
 			bg_content.setScaleType(ImageView.ScaleType.FIT_XY);
 			bg_content.setImageResource(R.drawable.qc3);
-			fadView.addView(bg_content, new FrameLayout.LayoutParams(-1, -1));
+			fadView.addView(bg_content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		} else {
 			final String url = getImageUrl();
 			if (!TextUtils.isEmpty(url)) {
 				final ImageView bg1 = createImageView(getContext(), null);
-				fadView.addView(bg1, new FrameLayout.LayoutParams(-1, -1));
+				fadView.addView(bg1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				ImageView bg_content = new ImageView(getContext());
 				bg_content.setScaleType(ImageView.ScaleType.FIT_XY);
 				bg_content.setImageResource(R.drawable.qc3);
-				fadView.addView(bg_content, new FrameLayout.LayoutParams(-1, -1));
+				fadView.addView(bg_content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 				loadImage(url,new ImageCallback() {
 					
 					@Override

@@ -398,13 +398,13 @@ public class AdLoader extends BaseAdView {
             final int height = bitmap.getHeight();
             ImageView blur = createImageView(getContext(), bitmap);
             blur.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             view.addView(blur, mParams);
 
             ImageView shadowLayer = new ImageView(getContext());
             shadowLayer.setScaleType(ImageView.ScaleType.FIT_XY);
             shadowLayer.setImageResource(R.drawable.qc3);
-            view.addView(shadowLayer, new FrameLayout.LayoutParams(-1, -1));
+            view.addView(shadowLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String url = getImageUrl();
             if (!TextUtils.isEmpty(url)) {
@@ -415,7 +415,7 @@ public class AdLoader extends BaseAdView {
                 ImageView shadowLayer = new ImageView(getContext());
                 shadowLayer.setScaleType(ImageView.ScaleType.FIT_XY);
                 shadowLayer.setImageResource(R.drawable.qc3);
-                FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams mParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 view.addView(shadowLayer, mParams);
 
                 loadImage(url, new ImageLoadListener() {

@@ -290,7 +290,7 @@ public class AdPluginUtil {
                 if (targetPermissionCache == null) {
                     targetPermissionCache = Boolean.FALSE;
                     try {
-                        String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
+                        String[] requestedPermissions = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
                         if (requestedPermissions != null) {
                             int length = requestedPermissions.length;
                             int index = 0;

@@ -1,5 +1,6 @@
 package com.qq.ads.comm.plugin.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Process;
 import android.os.SystemClock;
@@ -102,7 +103,7 @@ public class CrashReporter {
 
     public static void incrementCrashCount() {
         Logger.log(HexDecryptUtils.decrypt(new byte[] {}, 40));
-        SharedPreferences pref = SdkEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[] {}, 1), 0);
+        SharedPreferences pref = SdkEnvironment.getInstance().getContext().getSharedPreferences(HexDecryptUtils.decrypt(new byte[] {}, 1), Context.MODE_PRIVATE);
         int count = pref.getInt(HexDecryptUtils.decrypt(new byte[] {}, 86), 0);
         pref.edit().putInt(HexDecryptUtils.decrypt(new byte[] {}, 241), count + 1).commit();
     }

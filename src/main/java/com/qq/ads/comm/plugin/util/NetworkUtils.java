@@ -61,10 +61,10 @@ public class NetworkUtils {
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 TelephonyManager tMgr = (TelephonyManager) context.getSystemService( Base64DecryptUtils.decrypt(new byte[] {}, 21));
                 int networkType = tMgr.getNetworkType();
-                if (networkType == 0 ) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_UNKNOWN) {
                     networkType = networkInfo.getSubtype();
                 }
-                if (networkType == 13 && Build.VERSION.SDK_INT >= 29 && SdkEnvironment.getInstance().getSettings().getInteger(HexDecryptUtils.decrypt(new byte[] {}, 5), 1) == 1) {
+                if (networkType == TelephonyManager.NETWORK_TYPE_LTE && Build.VERSION.SDK_INT >= 29 && SdkEnvironment.getInstance().getSettings().getInteger(HexDecryptUtils.decrypt(new byte[] {}, 5), 1) == 1) {
                     return String.valueOf(getNetworkErrorCode(context, networkType));
                 }
                 return networkType + "";

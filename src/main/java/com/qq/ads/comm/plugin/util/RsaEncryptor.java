@@ -39,7 +39,7 @@ public class RsaEncryptor {
     }
 
     public static byte[] rsaEncryptBlocks(byte[] data, String publicKeyBase64) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {
-        byte[] keyBytes = Base64.decode(publicKeyBase64, 0);
+        byte[] keyBytes = Base64.decode(publicKeyBase64, Base64.DEFAULT);
 
         X509EncodedKeySpec spec = new X509EncodedKeySpec(keyBytes);
         KeyFactory factory = KeyFactory.getInstance(HexDecryptUtils.decrypt(new byte[]{}, 9));

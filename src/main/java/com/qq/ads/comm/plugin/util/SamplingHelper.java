@@ -45,7 +45,7 @@ public class SamplingHelper {
     private void saveDeviceInfo() {
         Context context = SdkEnvironment.getInstance().getContext().getApplicationContext();
         SharedPreferences sharedPreferences =
-                context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 218), 0);
+                context.getSharedPreferences(Base64DecryptUtils.decrypt(new byte[]{}, 218), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String deviceInfo = DeviceInfo.getInfo();
         editor.putString(Base64DecryptUtils.decrypt(new byte[]{}, 205), deviceInfo);

@@ -122,7 +122,7 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
 
     public final void showBannerView(BannerAdView bannerAdView) {
         AdLogger.i(HexDecryptUtils.decrypt(new byte[]{}, 154), Base64DecryptUtils.decrypt(new byte[]{}, 221));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (!this.refreshing) {
             this.container.removeAllViews();
             this.container.addView(bannerAdView, layoutParams);

@@ -456,7 +456,7 @@ public final class EmptyStub {
                 }
             } else {
                 intent.setDataAndType(Uri.fromFile(new File(filePath)), Base64DecryptUtils.decrypt(new byte[]{}, 21));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e2) {
