@@ -32,11 +32,11 @@ import app.data.store.local.support.FileUtils;
 import app.ad.agent.core.util.Logger2;
 import app.data.store.local.support.MainHandler;
 
-import net.AppBootstrap;
-import net.DispatchHelper;
-import net.HttpClient;
-import net.HttpRequest;
-import net.SdkBridge;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * <p>
@@ -44,7 +44,7 @@ import net.SdkBridge;
  * </p>
  */
 public class EmptyStub extends app.data.store.local.base.EmptyStub {
-  public HttpClient httpClient = new HttpClient();
+  public OkHttpClient httpClient = new OkHttpClient();
   public LruCache<String, String> executor = new LruCache<>(500);
   public ConcurrentHashMap<String, Set<EmptyStub.EventListener>> force =
       new ConcurrentHashMap<>();
@@ -370,10 +370,10 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
         newSet.add(listener);
         this.force.put(url, newSet);
 
-        HttpRequest.Builder builder = new HttpRequest.Builder();
-        builder.init();
-        builder.setUrl(requestUrl);
-        HttpRequest request = builder.build();
+        Request.Builder builder = new Request.Builder();
+        builder.get();
+        builder.url(requestUrl);
+        Request request = builder.build();
         String tag = Base64DecryptUtils.decrypt(new byte[] {}, 202);
         Logger2.log2(
             tag, HexDecryptUtils.decrypt(new byte[] {}, 130) + url);
@@ -383,9 +383,9 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
         this.httpClient
             .newCall(request)
             .enqueue(
-                new AppBootstrap() {
+                new Callback() {
                   @Override
-                  public void onFailure(SdkBridge call, IOException e) {
+                  public void onFailure(Call call, IOException e) {
                     notifyError(url,
                         HexDecryptUtils.decrypt(
                                 new byte[] {},
@@ -394,7 +394,7 @@ public class EmptyStub extends app.data.store.local.base.EmptyStub {
                   }
 
                   @Override
-                  public void onResponse(SdkBridge call, DispatchHelper response) {
+                  public void onResponse(Call call, Response response) {
                     try {
                       byte[] data = response.body().bytes();
                       BitmapFactory.Options options = new BitmapFactory.Options();

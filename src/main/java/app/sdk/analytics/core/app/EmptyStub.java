@@ -28,7 +28,7 @@ import app.sdk.core.data.db.CDKeyDialog;
 import app.ad.agent.core.util.Logger2;
 import app.sdk.common.lib.support.PrefKeys;
 import app.cache.core.base.util.PrefsStore;
-import HttpClient.AdThreadPool;
+import okhttp3.Response;
 
 /**
  * 事件埋点管理器
@@ -225,11 +225,12 @@ public class EmptyStub {
 
     public void sendBatch(byte[] payload, JSONArray events) {
         try {
-            AdThreadPool response = app.sdk.core.data.net.CDKeyDialog.getInstance().request(MessageCipher.getCipher().getUrl(), payload);
-            int code = response.getCode();
+            Response response = app.sdk.core.data.net.CDKeyDialog.getInstance().request(MessageCipher.getCipher().getUrl(), payload);
+            int code = response.code();
+            response.close();
             if (code != 200) {
                 Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 41),
-                        Base64DecryptUtils.decrypt(new byte[]{}, 231) + code + HexDecryptUtils.decrypt(new byte[]{}, 7) + response.getMessage());
+                        Base64DecryptUtils.decrypt(new byte[]{}, 231) + code + HexDecryptUtils.decrypt(new byte[]{}, 7) + response.message());
                 this.executor = 0;
                 retryRecords(events);
             } else {

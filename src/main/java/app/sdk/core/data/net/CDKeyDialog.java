@@ -8,11 +8,11 @@ import java.util.concurrent.TimeUnit;
 
 import app.ad.agent.core.util.Logger2;
 
-import HttpClient.MediaType;
-import HttpClient.AdThreadPool;
-import HttpClient.MessageCipher;
-import HttpClient.AdConfigProvider;
-import HttpClient.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class CDKeyDialog {
 
@@ -40,16 +40,16 @@ public class CDKeyDialog {
         }
     }
 
-    public AdThreadPool request(String url, byte[] data) {
-        AdThreadPool response2 = null;
+    public Response request(String url, byte[] data) {
+        Response response2 = null;
         try {
-            final MessageCipher body = MessageCipher.encrypt(MediaType.parse(Base64DecryptUtils.decrypt(
+            final RequestBody body = RequestBody.create(MediaType.parse(Base64DecryptUtils.decrypt(
                     new byte[]{},
                     169)), data);
-            final AdConfigProvider.HttpRequestBuilder builder = new AdConfigProvider.HttpRequestBuilder();
+            final Request.Builder builder = new Request.Builder();
             builder.url(url);
-            builder.body(body);
-            final AdConfigProvider request = builder.build();
+            builder.post(body);
+            final Request request = builder.build();
             response2 = client.newCall(request).execute();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
