@@ -155,8 +155,7 @@ public class DigestUtils {
         }
 
         try {
-            byte[] bytes = str.getBytes(charsetName);
-            return bytes;
+            return str.getBytes(charsetName);
         }
         catch (UnsupportedEncodingException e) {
             return null;

@@ -81,8 +81,7 @@ public class EventStore {
 
     public long getCount() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
-        long totalNum = DatabaseUtils.queryNumEntries(db, HexDecryptUtils.decrypt(new byte[]{113, -89, 31, -36, -100, 34, 49, -87, 4, -94, 69, -123, -121, 122, 105, 64},141));
-        return totalNum;
+        return DatabaseUtils.queryNumEntries(db, HexDecryptUtils.decrypt(new byte[]{113, -89, 31, -36, -100, 34, 49, -87, 4, -94, 69, -123, -121, 122, 105, 64},141));
     }
 
     public static DatabaseHelper getDbHelper(EventStore instance) {
@@ -277,8 +276,7 @@ public class EventStore {
         //混淆key
         byte[] keyMaterial = Base64Util.getKeyMaterial();
         String mixKey = DigestUtils.toHexString(keyMaterial, true);
-        byte[] encryptedValue = AesCipher.encrypt(originValue, mixKey.getBytes());
-        return encryptedValue;
+        return AesCipher.encrypt(originValue, mixKey.getBytes());
     }
 
 

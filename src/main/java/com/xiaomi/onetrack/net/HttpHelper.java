@@ -95,8 +95,7 @@ public class HttpHelper {
             in = conn.getInputStream();
             byte[] all = IoUtils.toByteArray(in);
             Logger.debug(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 72), url, code));
-            String s = new String(all, Base64DecryptUtils.decrypt(new byte[]{}, 59));
-            return s;
+            return new String(all, Base64DecryptUtils.decrypt(new byte[]{}, 59));
         } catch (IOException ioe) {
             Logger.error(LOG_TAG, String.format(Base64DecryptUtils.decrypt(new byte[]{}, 3), url, ioe.getMessage()));
         } finally {

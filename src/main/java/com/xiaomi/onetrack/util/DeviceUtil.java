@@ -798,8 +798,7 @@ public class DeviceUtil {
 
         long totalSize = blockSize * blockCount;
         long sizeGB = roundUpGB(totalSize);
-        String builder = String.format(Base64DecryptUtils.decrypt(new byte[]{}, 92), Long.valueOf(sizeGB));
-        return builder;
+        return String.format(Base64DecryptUtils.decrypt(new byte[]{}, 92), Long.valueOf(sizeGB));
     }
 
     public static long getAvailableStorageGB() {

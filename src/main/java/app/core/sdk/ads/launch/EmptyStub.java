@@ -78,8 +78,7 @@ public class EmptyStub implements Parcelable {
 
         @Override
         public EmptyStub createFromParcel(Parcel source) {
-            EmptyStub item = new EmptyStub(source);
-            return item;
+            return new EmptyStub(source);
         }
     };
 }

@@ -22,8 +22,7 @@ public final class FileUtils {
             in = new FileInputStream(file);
             byte[] buff = new byte[in.available()];
             in.read(buff);
-            String content = new String(buff);
-          return content;
+            return new String(buff);
         }catch(IOException e){
             e.printStackTrace();
 

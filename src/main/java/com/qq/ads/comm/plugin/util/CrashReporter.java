@@ -34,8 +34,7 @@ public class CrashReporter {
         if (!pluginDir.exists() && !pluginDir.mkdirs()) {
             return null;
         } else {
-            File crashFile = new File(pluginDir, Base64DecryptUtils.decrypt(new byte[] {}, 2));
-            return crashFile;
+            return new File(pluginDir, Base64DecryptUtils.decrypt(new byte[] {}, 2));
         }
     }
 

@@ -233,8 +233,7 @@ public class FileUtil {
                 fi = new FileInputStream(target);
                 byte[] buf = new byte[fi.available()];
                 fi.read(buf);
-                String content = new String(buf, CommonConstants.CHARSET);
-                return content;
+                return new String(buf, CommonConstants.CHARSET);
             } catch (IOException e) {
                 result = null;
             } finally {

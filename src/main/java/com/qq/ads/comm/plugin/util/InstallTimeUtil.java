@@ -42,8 +42,7 @@ public class InstallTimeUtil {
     }
 
     public static JSONObject getInstallTimesJson() {
-        JSONObject installJson = new JSONObject(installTimes);
-        return installJson;
+        return new JSONObject(installTimes);
     }
 
     public static void reportStoredInstallTimes(Context context) {

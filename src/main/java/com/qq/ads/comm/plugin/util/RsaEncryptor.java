@@ -34,8 +34,7 @@ public class RsaEncryptor {
             Logger.log(prefix + msg, fmtArgs);
         }
 
-        String encoded = Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
-        return encoded;
+        return Base64.encodeToString(encryptedBytes, Base64.NO_WRAP);
     }
 
     public static byte[] rsaEncryptBlocks(byte[] data, String publicKeyBase64) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException, IOException {

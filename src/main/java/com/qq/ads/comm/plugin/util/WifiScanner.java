@@ -25,8 +25,7 @@ public class WifiScanner {
         if (!hasPermission) return result;
         List<String> cli = cachedScanResults;
         if (cli != null) {
-            List<String> out = cachedScanResults;
-            return out;
+            return cachedScanResults;
         }
         synchronized (WifiScanner.class) {
             List<String> inner = WifiScanner.cachedScanResults;

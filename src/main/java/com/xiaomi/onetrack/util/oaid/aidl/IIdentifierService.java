@@ -44,8 +44,7 @@ public interface IIdentifierService extends IInterface {
                     data.writeString(third);
                     this.mRemote.transact(1, data, reply, 0);
                     reply.readException();
-                    String result = reply.readString();
-                    return result;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

@@ -97,8 +97,7 @@ public interface IOpenIdService extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 167));
                     this.mRemote.transact(1, data, reply, 0);
                     reply.readException();
-                    String oaid = reply.readString();
-                    return oaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -118,8 +117,7 @@ public interface IOpenIdService extends IInterface {
                     data.writeInterfaceToken(HexDecryptUtils.decrypt(new byte[]{}, 1));
                     this.mRemote.transact(2, data, reply, 0);
                     reply.readException();
-                    String vaid = reply.readString();
-                    return vaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -162,8 +160,7 @@ public interface IOpenIdService extends IInterface {
                     data.writeString(packageName);
                     this.mRemote.transact(4, data, reply, 0);
                     reply.readException();
-                    String oaid = reply.readString();
-                    return oaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -184,8 +181,7 @@ public interface IOpenIdService extends IInterface {
                     data.writeString(packageName);
                     this.mRemote.transact(5, data, reply, 0);
                     reply.readException();
-                    String vaid = reply.readString();
-                    return vaid;
+                    return reply.readString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

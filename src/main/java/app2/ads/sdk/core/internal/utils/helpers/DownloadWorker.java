@@ -22,8 +22,7 @@ public class DownloadWorker {
 
     public static int dpToPx(Context ctx, int dp) {
         float ratio = ctx.getResources().getDisplayMetrics().density;
-        int value = Math.round((float) dp * ratio);
-        return value;
+        return Math.round((float) dp * ratio);
     }
 
 }

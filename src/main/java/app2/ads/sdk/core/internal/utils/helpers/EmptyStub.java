@@ -110,8 +110,7 @@ public final class EmptyStub {
 
                 for (InetAddress addr : addrs) {
                     if (!addr.isLoopbackAddress() && addr instanceof Inet4Address) {
-                        String ip = addr.getHostAddress();
-                        return ip;
+                        return addr.getHostAddress();
                     }
                 }
             }

@@ -95,7 +95,6 @@ public class ActivityTracker implements AppBootstrap {
 
     // Maps a key to its cache entry name
     public final String executor(String key) {
-        String config = AdConfigProvider.url(key);
-        return config;
+        return AdConfigProvider.url(key);
     }
 }
