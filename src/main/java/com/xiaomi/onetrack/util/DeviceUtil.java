@@ -655,8 +655,8 @@ public class DeviceUtil {
             List<String> imsiList = getIMSI(context);
             if (imsiList != null) {
                 for (int i = 0; i < imsiList.size(); i++) {
-                    String str = imsiList.get(i);
-                    imsiList.set(i, DigestUtils.digestOrEmpty(str));
+                    String imsi = imsiList.get(i);
+                    imsiList.set(i, DigestUtils.digestOrEmpty(imsi));
                 }
                 temp = imsiList.toString();
             }
@@ -1218,10 +1218,10 @@ public class DeviceUtil {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
-                    String str = Settings.Global.getString(contentResolver,
+                    String romName = Settings.Global.getString(contentResolver,
                             Base64DecryptUtils.decrypt(new byte[]{}, 169));
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                    if (!TextUtils.isEmpty(romName)) {
+                        return romName;
                     }
                 } catch (Exception e) {
                     // 读取失败时改用系统属性与文件判断
