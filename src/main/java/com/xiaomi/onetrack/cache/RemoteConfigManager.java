@@ -72,8 +72,8 @@ public class RemoteConfigManager {
         return handler;
     }
 
-    public static boolean shouldSkipRequest(String k) {
-        return isRecentlyRequested(k);
+    public static boolean shouldSkipRequest(String key) {
+        return isRecentlyRequested(key);
     }
 
     /**
@@ -88,23 +88,23 @@ public class RemoteConfigManager {
         if (entry == null) {
             return true;
         }
-        long k = entry.createTime;
-        if (k < System.currentTimeMillis()) {
+        long createTime = entry.createTime;
+        if (createTime < System.currentTimeMillis()) {
             return true;
         }
-        return k - System.currentTimeMillis() > CACHE_TTL_MS;
+        return createTime - System.currentTimeMillis() > CACHE_TTL_MS;
     }
 
     /**
      * 判断key在30分钟内是否允许请求
      */
-    private static boolean isRecentlyRequested(String str) {
-        Long l = pendingTimes.get(str);
-        if (l == null) {
+    private static boolean isRecentlyRequested(String key) {
+        Long pendingUntil = pendingTimes.get(key);
+        if (pendingUntil == null) {
             return true;
         }
-        if (l - System.currentTimeMillis() >= 0) {
-            return l - System.currentTimeMillis() > PENDING_TTL_MS;
+        if (pendingUntil - System.currentTimeMillis() >= 0) {
+            return pendingUntil - System.currentTimeMillis() > PENDING_TTL_MS;
         }
         return true;
     }
@@ -112,15 +112,15 @@ public class RemoteConfigManager {
     /**
      * 批量key获取
      */
-    public static void fetchConfigs(List list) {
-        requestConfigs(list);
+    public static void fetchConfigs(List keys) {
+        requestConfigs(keys);
     }
 
-    public static void fetchConfig(String str) {
-        if (isConfigStale(str)) {
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(str);
-            requestConfigs(arrayList);
+    public static void fetchConfig(String key) {
+        if (isConfigStale(key)) {
+            ArrayList keys = new ArrayList();
+            keys.add(key);
+            requestConfigs(keys);
         } else {
             Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 164), HexDecryptUtils.decrypt(new byte[]{}, 131));
         }
@@ -129,27 +129,27 @@ public class RemoteConfigManager {
     /**
      * 构建请求的key列表
      */
-    private static String buildPayload(List<String> list) {
-        JSONArray jSONArray = new JSONArray();
+    private static String buildPayload(List<String> keys) {
+        JSONArray payload = new JSONArray();
         try {
-            for (int i = 0; i < list.size(); i++) {
-                JSONObject jSONObject = new JSONObject();
-                String k = list.get(i);
-                jSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 90), k);
-                jSONObject.put(HexDecryptUtils.decrypt(new byte[]{}, 188), ConfigManager2.getInstance().getEntryString(k));
-                jSONArray.put(jSONObject);
+            for (int i = 0; i < keys.size(); i++) {
+                JSONObject item = new JSONObject();
+                String key = keys.get(i);
+                item.put(HexDecryptUtils.decrypt(new byte[]{}, 90), key);
+                item.put(HexDecryptUtils.decrypt(new byte[]{}, 188), ConfigManager2.getInstance().getEntryString(key));
+                payload.put(item);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jSONArray.toString();
+        return payload.toString();
     }
 
     /**
      * 异步
      */
-    public static void fetchConfigAsync(String str) {
-        TaskExecutor.execute(new ConfigFetchTask(str));
+    public static void fetchConfigAsync(String key) {
+        TaskExecutor.execute(new ConfigFetchTask(key));
     }
 
     /**
@@ -176,41 +176,41 @@ public class RemoteConfigManager {
         }
     }
 
-    private static void requestConfigs(List<String> list) {
-        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 42) + list.toString());
+    private static void requestConfigs(List<String> keys) {
+        Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 84), Base64DecryptUtils.decrypt(new byte[]{}, 42) + keys.toString());
         if (CompatUtils.isDisabled(Base64DecryptUtils.decrypt(new byte[]{}, 3))) return;
         if (requesting.compareAndSet(false, true)) {
-            Map<String, String> hashMap = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             try {
                 Context context = AppContext.getContext();
                 // oaid
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 158), OaidManager.getInstance().getOaid(context));
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 184), CompatUtils.getDeviceModel());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), CompatUtils.getDeviceName());
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 158), OaidManager.getInstance().getOaid(context));
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 184), CompatUtils.getDeviceModel());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 108), CompatUtils.getDeviceName());
 
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 254), CompatUtils.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 146) : HexDecryptUtils.decrypt(new byte[]{}, 252));
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 77));
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 109), AppContext.getAppId());
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 162), CompatUtils.getSystemVersion());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), DeviceUtil.getHashFirstDeviceId(context));
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 16), CompatUtils.getRegion());
-                hashMap.put(HexDecryptUtils.decrypt(new byte[]{}, 98), buildPayload(list));
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 254), CompatUtils.isInternational() ? Base64DecryptUtils.decrypt(new byte[]{}, 146) : HexDecryptUtils.decrypt(new byte[]{}, 252));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 165), HexDecryptUtils.decrypt(new byte[]{}, 77));
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 109), AppContext.getAppId());
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 162), CompatUtils.getSystemVersion());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 43), DeviceUtil.getHashFirstDeviceId(context));
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 16), CompatUtils.getRegion());
+                params.put(HexDecryptUtils.decrypt(new byte[]{}, 98), buildPayload(keys));
 
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), AppContext.getAppVersion());
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 196));
-                hashMap.put(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 3));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 134), AppContext.getAppVersion());
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 142), HexDecryptUtils.decrypt(new byte[]{}, 196));
+                params.put(Base64DecryptUtils.decrypt(new byte[]{}, 212), Base64DecryptUtils.decrypt(new byte[]{}, 3));
 
                 String url = AppInfoProvider.getInstance().getConfigUrl();
                 Logger.debug(HexDecryptUtils.decrypt(new byte[]{}, 64), Base64DecryptUtils.decrypt(new byte[]{}, 84) + url);
 
-                String response = HttpHelper.post(url, hashMap, true);
+                String response = HttpHelper.post(url, params, true);
 
                 byte[] bDecrypt = new byte[]{117, 5, 117, 54, 89, 55, 81, 56, 95, 10, 122, 30, 127, 11, 110, 28};
                 String tag = HexDecryptUtils.decrypt(bDecrypt, 52);
                 byte[] bDecrypt1 = new byte[0];
                 Logger.debug(tag, Base64DecryptUtils.decrypt(bDecrypt1, 99) + response);
 
-                parseResponse(response, list);
+                parseResponse(response, keys);
             } catch (Exception e) {
                 Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 11), Base64DecryptUtils.decrypt(new byte[]{}, 185) + e.getMessage());
             } finally {
@@ -299,9 +299,9 @@ public class RemoteConfigManager {
                 Object obj = message.obj;
                 if (obj != null) {
                     try {
-                        String str = (String) obj;
-                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 52) + str);
-                        HandleMessageTask handleMessageTask = new HandleMessageTask(this, str);
+                        String key = (String) obj;
+                        Logger.debug(Base64DecryptUtils.decrypt(new byte[]{}, 75), Base64DecryptUtils.decrypt(new byte[]{}, 52) + key);
+                        HandleMessageTask handleMessageTask = new HandleMessageTask(this, key);
                         TaskExecutor.execute(handleMessageTask);
                     } catch (Exception e) {
                         Logger.error(HexDecryptUtils.decrypt(new byte[]{}, 0), Base64DecryptUtils.decrypt(new byte[]{}, 198) + e.getMessage());
