@@ -36,39 +36,39 @@ public class DigestUtils {
 
     }
 
-    public static byte[] digestBytes(String str) {
-        return digest(getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 10)));
+    public static byte[] digestBytes(String input) {
+        return digest(getBytesWithCharset(input, Base64DecryptUtils.decrypt(new byte[]{}, 10)));
     }
 
-    public static String digestHex(String str) {
-        byte[] digested = DigestUtils.digestBytes(str);
+    public static String digestHex(String input) {
+        byte[] digested = DigestUtils.digestBytes(input);
         return toHexString(digested, true);
     }
 
-    public static String fingerprintHex(String str) {
-        byte[] digested = fingerprint(str);
+    public static String fingerprintHex(String input) {
+        byte[] digested = fingerprint(input);
         return toHexString(digested, true);
     }
 
-    public static String hashHex(String str) {
-        return toHexString(hashBytes(str), true);
+    public static String hashHex(String input) {
+        return toHexString(hashBytes(input), true);
     }
 
-    public static byte[] hashBytes(String str) {
-        return hash(getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 173)));
+    public static byte[] hashBytes(String input) {
+        return hash(getBytesWithCharset(input, Base64DecryptUtils.decrypt(new byte[]{}, 173)));
     }
 
-    public static byte[] fingerprint(String str) {
-        return DigestUtils.fingerprintInstance().digest(DigestUtils.getBytesWithCharset(str, Base64DecryptUtils.decrypt(new byte[]{}, 163)));
+    public static byte[] fingerprint(String input) {
+        return DigestUtils.fingerprintInstance().digest(DigestUtils.getBytesWithCharset(input, Base64DecryptUtils.decrypt(new byte[]{}, 163)));
     }
 
-    public static String digestOrEmpty(String str) {
+    public static String digestOrEmpty(String input) {
         String result;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(input)) {
             result = "";
         }
         else {
-            result = formatDigest(str.getBytes());
+            result = formatDigest(input.getBytes());
         }
         return result;
     }
@@ -149,13 +149,13 @@ public class DigestUtils {
         return chars;
     }
 
-    private static byte[] getBytesWithCharset(String str, String charsetName) {
-        if (str == null) {
+    private static byte[] getBytesWithCharset(String input, String charsetName) {
+        if (input == null) {
             return null;
         }
 
         try {
-            return str.getBytes(charsetName);
+            return input.getBytes(charsetName);
         }
         catch (UnsupportedEncodingException e) {
             return null;
@@ -163,13 +163,13 @@ public class DigestUtils {
     }
 
     // Lower-case hex of the SHA-256 of the UTF-8 text.
-    public static String sha256Hex(String str) {
-        return toHexString(sha256(str.getBytes(java.nio.charset.StandardCharsets.UTF_8)), true);
+    public static String sha256Hex(String input) {
+        return toHexString(sha256(input.getBytes(java.nio.charset.StandardCharsets.UTF_8)), true);
     }
 
     // Lower-case hex of the SHA-256 taken twice ("double" id) of the UTF-8 text.
-    public static String sha256HexBytes(String str) {
-        return toHexString(sha256(sha256(str.getBytes(java.nio.charset.StandardCharsets.UTF_8))), true);
+    public static String sha256HexBytes(String input) {
+        return toHexString(sha256(sha256(input.getBytes(java.nio.charset.StandardCharsets.UTF_8))), true);
     }
 
     private static byte[] sha256(byte[] data) {
