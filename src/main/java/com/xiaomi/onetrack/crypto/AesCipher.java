@@ -72,8 +72,8 @@ public class AesCipher {
         return decrypted == null ? null : new String(decrypted);
     }
 
-    private static byte[] encryptString(String str, String key) {
-        return encrypt(str.getBytes(), key.getBytes());
+    private static byte[] encryptString(String plainText, String key) {
+        return encrypt(plainText.getBytes(), key.getBytes());
     }
 
     public static byte[] encrypt(byte[] bytes, byte[] key) {
@@ -116,20 +116,20 @@ public class AesCipher {
         return decrypted == null ? null : new String(decrypted);
     }
 
-    public static String encryptToBase64(String str, String encryptKey) {
-        byte[] encrypted = encryptString(str, encryptKey);
+    public static String encryptToBase64(String plainText, String encryptKey) {
+        byte[] encrypted = encryptString(plainText, encryptKey);
         return Base64.encodeToString(encrypted, 10);
     }
 
-    public static String encryptToHex(String str, String encryptKey) {
-        byte[] encrypted = encryptString(str, encryptKey);
+    public static String encryptToHex(String plainText, String encryptKey) {
+        byte[] encrypted = encryptString(plainText, encryptKey);
         return IoUtils.bytesToHex(encrypted);
     }
 
-    public static String sortedCharHash(String str) {
+    public static String sortedCharHash(String input) {
         String hash = "";
         try {
-            char[] chars = (str + KeyStoreCipher.empty).toCharArray();
+            char[] chars = (input + KeyStoreCipher.empty).toCharArray();
             // Rearrange the characters into a fixed order before hashing
             int i = 0;
             while (i < chars.length) {

@@ -47,7 +47,7 @@ public class KeyStoreCipher {
         super();
     }
 
-    public static synchronized String encryptWithKeyStore(Context context, String str) throws Exception {
+    public static synchronized String encryptWithKeyStore(Context context, String plainText) throws Exception {
         Cipher cipher = Cipher.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 29));
         KeyStore keyStore = KeyStore.getInstance(Base64DecryptUtils.decrypt(new byte[]{}, 107));
         keyStore.load(null);
@@ -55,7 +55,7 @@ public class KeyStoreCipher {
         Certificate certificate = keyStore.getCertificate(Base64DecryptUtils.decrypt(new byte[]{}, 245));
         if (certificate != null) {
             cipher.init(Cipher.ENCRYPT_MODE, certificate.getPublicKey());
-            return Base64.encodeToString(cipher.doFinal(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 177))), Base64.DEFAULT);
+            return Base64.encodeToString(cipher.doFinal(plainText.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 177))), Base64.DEFAULT);
         }
 
         return null;

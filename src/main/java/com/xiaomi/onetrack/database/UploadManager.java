@@ -195,13 +195,13 @@ public class UploadManager {
         return uploadResult;
     }
 
-    private static byte[] gzipCompress(String str) {
+    private static byte[] gzipCompress(String text) {
         GZIPOutputStream gzipOut = null;
         ByteArrayOutputStream baos = null;
         try {
-            baos = new ByteArrayOutputStream(str.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 180)).length);
+            baos = new ByteArrayOutputStream(text.getBytes(Base64DecryptUtils.decrypt(new byte[]{}, 180)).length);
             gzipOut = new GZIPOutputStream(baos);
-            gzipOut.write(str.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 14)));
+            gzipOut.write(text.getBytes(HexDecryptUtils.decrypt(new byte[]{}, 14)));
             gzipOut.finish();
             return baos.toByteArray();
         } catch (Exception e) {
