@@ -20,9 +20,9 @@ public final class EmptyStub {
     public static boolean executor;
     public static Analytics url;
 
-    public static void track(String param1, String param2, String param3, long param4, String param5) {
+    public static void track(String param1, String param2, String param3, long startTime, String param5) {
         Context context = AppContextProvider.getContext();
-        Action action = buildAction(param1, "", param4, context, param2, param3, "", param5);
+        Action action = buildAction(param1, "", startTime, context, param2, param3, "", param5);
         dispatch(Base64DecryptUtils.decrypt(new byte[]{}, 102), action);
     }
 
@@ -34,13 +34,13 @@ public final class EmptyStub {
         return AdThreadPool.isEnabled() ? LogEvent.IdType.TYPE_GUID : LogEvent.IdType.TYPE_DEFAULT;
     }
 
-    public static void addCommonParams(Context param1, Action param2) {
-        String str = param1.getPackageName();
-        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 249), str).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 150), Base64DecryptUtils.decrypt(new byte[]{}, 108));
-        int n = app2.sdk.core.internal.common.util.device.EmptyStub.getAppVersionCode(param1);
-        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 158), n);
-        String str2 = AppContextProvider.getChannel();
-        param2.addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), str2).addParam(HexDecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 47));
+    public static void addCommonParams(Context context, Action action) {
+        String packageName = context.getPackageName();
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 249), packageName).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 150), Base64DecryptUtils.decrypt(new byte[]{}, 108));
+        int versionCode = app2.sdk.core.internal.common.util.device.EmptyStub.getAppVersionCode(context);
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 158), versionCode);
+        String channel = AppContextProvider.getChannel();
+        action.addParam(HexDecryptUtils.decrypt(new byte[]{}, 132), channel).addParam(HexDecryptUtils.decrypt(new byte[]{}, 239), HexDecryptUtils.decrypt(new byte[]{}, 47));
     }
 
     static {
@@ -52,26 +52,26 @@ public final class EmptyStub {
         return getIdType();
     }
 
-    public static Action buildAction(String param1, String param2, long param3, Context param5, String param6, String param7, String param8, String param9) {
-        long l = System.currentTimeMillis() - param3;
-        Action action = Actions.newCustomAction().addParam(Base64DecryptUtils.decrypt(new byte[]{}, 194), param6).addParam(HexDecryptUtils.decrypt(new byte[]{}, 240), param1).addParam(HexDecryptUtils.decrypt(new byte[]{}, 145), param2).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), l).addParam(HexDecryptUtils.decrypt(new byte[]{}, 24), param7).addParam(HexDecryptUtils.decrypt(new byte[]{}, 117), param8).addParam(HexDecryptUtils.decrypt(new byte[]{}, 126), param9);
-        addCommonParams(param5, action);
+    public static Action buildAction(String param1, String param2, long startTime, Context context, String param6, String param7, String param8, String param9) {
+        long elapsed = System.currentTimeMillis() - startTime;
+        Action action = Actions.newCustomAction().addParam(Base64DecryptUtils.decrypt(new byte[]{}, 194), param6).addParam(HexDecryptUtils.decrypt(new byte[]{}, 240), param1).addParam(HexDecryptUtils.decrypt(new byte[]{}, 145), param2).addParam(Base64DecryptUtils.decrypt(new byte[]{}, 227), elapsed).addParam(HexDecryptUtils.decrypt(new byte[]{}, 24), param7).addParam(HexDecryptUtils.decrypt(new byte[]{}, 117), param8).addParam(HexDecryptUtils.decrypt(new byte[]{}, 126), param9);
+        addCommonParams(context, action);
         return action;
     }
 
-    public static void dispatch(String param0, Action param1) {
+    public static void dispatch(String trackerName, Action action) {
         if (!(EmptyStub.executor)) {
             return;
         }
-        if ((param1 != null) && (!(TextUtils.isEmpty(param0)))) {
+        if ((action != null) && (!(TextUtils.isEmpty(trackerName)))) {
             // Tracking runs off the caller's thread
             app.core.common.base.shared.util.CDKeyDialog.executor.execute(new app2.sdk.core.base.common.util.task.EmptyStub(HexDecryptUtils.decrypt(new byte[]{}, 136), HexDecryptUtils.decrypt(new byte[]{}, 200)) {
                 @Override
                 public void execute() throws Exception {
-                    Tracker tracker = EmptyStub.getAnalytics().getTracker(param0);
-                    Action url = param1;
+                    Tracker tracker = EmptyStub.getAnalytics().getTracker(trackerName);
+                    Action trackedAction = action;
                     LogEvent.IdType type = EmptyStub.idType();
-                    tracker.track(HexDecryptUtils.decrypt(new byte[]{}, 140), url, type);
+                    tracker.track(HexDecryptUtils.decrypt(new byte[]{}, 140), trackedAction, type);
                 }
             });
         } else {
@@ -79,13 +79,13 @@ public final class EmptyStub {
         }
     }
 
-    public static void trackAd(String param1, BaseAdInfo param2, String param3, String param4, long param5, String param7) {
+    public static void trackAd(String param1, BaseAdInfo adInfo, String param3, String param4, long startTime, String param7) {
         Context context = AppContextProvider.getContext();
-        Action action = buildAction(param1, param2.getFirstAssetUrl(), param5, context, param3, param4, String.valueOf(param2.getId()), param7);
+        Action action = buildAction(param1, adInfo.getFirstAssetUrl(), startTime, context, param3, param4, String.valueOf(adInfo.getId()), param7);
         dispatch(HexDecryptUtils.decrypt(new byte[]{}, 177), action);
     }
 
-    public static void setEnabled(boolean param0) {
-        executor = param0;
+    public static void setEnabled(boolean enabled) {
+        executor = enabled;
     }
 }
