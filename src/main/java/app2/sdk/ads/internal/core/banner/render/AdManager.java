@@ -95,8 +95,8 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
     }
 
     public final void notifyRenderFail(int code, String message) {
-        final String inf0 = HexDecryptUtils.decrypt(new byte[]{}, 45) + code +HexDecryptUtils.decrypt(new byte[]{}, 157) + message;
-        AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 68), inf0);
+        final String msg = HexDecryptUtils.decrypt(new byte[]{}, 45) + code +HexDecryptUtils.decrypt(new byte[]{}, 157) + message;
+        AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 68), msg);
         if (interactionListener != null) {
             interactionListener.onRenderFail(code, message);
             interactionListener = null;
@@ -118,7 +118,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
     }
 
 
-    public final void slideIn(BannerAdView2 v) {
+    public final void slideIn(BannerAdView2 incomingView) {
         AdLogger.i2(HexDecryptUtils.decrypt(new byte[]{}, 116), HexDecryptUtils.decrypt(new byte[]{}, 110));
 
         if (bannerView == null) {
@@ -132,14 +132,14 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
         // 设置退出动画(当前out)
         ObjectAnimator objectAnimatorOut = ObjectAnimator.ofFloat(bannerView, Base64DecryptUtils.decrypt(new byte[]{}, 31), startX, -screenWidth);
         // 设置进入动画(新v)
-        ObjectAnimator objectAnimatorIn = ObjectAnimator.ofFloat(v, Base64DecryptUtils.decrypt(new byte[]{}, 253), screenWidth, 0.0F);
+        ObjectAnimator objectAnimatorIn = ObjectAnimator.ofFloat(incomingView, Base64DecryptUtils.decrypt(new byte[]{}, 253), screenWidth, 0.0F);
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(objectAnimatorOut, objectAnimatorIn);// 同时一起执行动画
         animatorSet.addListener(new Animator.AnimatorListener() {
 
             @Override
-            public void onAnimationStart(Animator arg0) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
@@ -148,17 +148,17 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
             }
 
             @Override
-            public void onAnimationEnd(Animator arg0) {
+            public void onAnimationEnd(Animator animation) {
                 if (bannerView!=null) {
                     bannerView.release();
 
                 }
-                bannerView = v;
+                bannerView = incomingView;
             }
 
             @Override
-            public void onAnimationCancel(Animator arg0) {
-                bannerView = v;
+            public void onAnimationCancel(Animator animation) {
+                bannerView = incomingView;
             }
         });
         animatorSet.start();
@@ -401,8 +401,8 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
     }
 
     public BannerOverlayView findAdView(ViewGroup container){
-        int cCount = container.getChildCount();
-        for (int i = 0 ; i < cCount ; i++){
+        int childCount = container.getChildCount();
+        for (int i = 0 ; i < childCount ; i++){
             View child = container.getChildAt(i);
             if(child instanceof BannerOverlayView){
                 return (BannerOverlayView)child;
