@@ -355,14 +355,14 @@ public class EmptyStub {
             blockedSeconds.setCallback(new ImageLoader.Callback() {
 
                 @Override
-                public void onFail(String u) {
+                public void onFail(String failedUrl) {
                     AdLogger.d(Base64DecryptUtils.decrypt(new byte[]{}, 254));
                 }
 
                 @Override
-                public void onSuccess(String u) {
-                    if (TextUtils.equals(url, u)) {
-                        info.setImgLocalPath(blockedSeconds.getLocalPath(u, info.isUseMsaDiskLruCache()));
+                public void onSuccess(String loadedUrl) {
+                    if (TextUtils.equals(url, loadedUrl)) {
+                        info.setImgLocalPath(blockedSeconds.getLocalPath(loadedUrl, info.isUseMsaDiskLruCache()));
                         cacheAd(info);
                     }
                 }
@@ -428,8 +428,8 @@ public class EmptyStub {
                 @Override
                 public void onActivityResumed(Activity activity) {
                     if (TextUtils.equals(canonicalName, activity.getClass().getCanonicalName())) {
-                        String currentAde = canonicalName + HexDecryptUtils.decrypt(new byte[]{}, 221);
-                        AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 207), currentAde);
+                        String msg = canonicalName + HexDecryptUtils.decrypt(new byte[]{}, 221);
+                        AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 207), msg);
                         resumed = true;
                         startRefresh();
                     }
@@ -438,8 +438,8 @@ public class EmptyStub {
                 @Override
                 public void onActivityPaused(Activity activity) {
                     if (TextUtils.equals(canonicalName, activity.getClass().getCanonicalName())) {
-                        String currentAde = canonicalName + Base64DecryptUtils.decrypt(new byte[]{}, 89);
-                        AdLogger.i2(HexDecryptUtils.decrypt(new byte[]{}, 139), currentAde);
+                        String msg = canonicalName + Base64DecryptUtils.decrypt(new byte[]{}, 89);
+                        AdLogger.i2(HexDecryptUtils.decrypt(new byte[]{}, 139), msg);
                         resumed = false;
                         mediaView.removeCallbacks(refreshRunnable);
                     }
