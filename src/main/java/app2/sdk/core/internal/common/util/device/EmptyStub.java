@@ -127,8 +127,8 @@ public final class EmptyStub {
         }
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess != null) {
-                String pName = appProcess.processName;
-                if (!TextUtils.isEmpty(pName) && TextUtils.equals(pName, application.getPackageName()) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                String processName = appProcess.processName;
+                if (!TextUtils.isEmpty(processName) && TextUtils.equals(processName, application.getPackageName()) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     return true;
                 }
             }
@@ -211,9 +211,9 @@ public final class EmptyStub {
                 return context.checkPermission(Base64DecryptUtils.decrypt(new byte[]{}, 52), callingPid, callingUid) == 0;
             }
         }
-        int callingPid2 = android.os.Process.myPid();
-        int callingUid2 = android.os.Process.myUid();
-        return context.checkPermission(HexDecryptUtils.decrypt(new byte[]{}, 183), callingPid2, callingUid2) == 0;
+        int callingPid = android.os.Process.myPid();
+        int callingUid = android.os.Process.myUid();
+        return context.checkPermission(HexDecryptUtils.decrypt(new byte[]{}, 183), callingPid, callingUid) == 0;
     }
 
     public static String getIncrementalVersion() {
@@ -459,8 +459,8 @@ public final class EmptyStub {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
-        } catch (Exception e2) {
-            AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 247), e2);
+        } catch (Exception e) {
+            AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 22), HexDecryptUtils.decrypt(new byte[]{}, 247), e);
         }
     }
 
