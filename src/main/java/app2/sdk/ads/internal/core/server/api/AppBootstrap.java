@@ -26,15 +26,15 @@ public abstract class AppBootstrap<T extends SdkBridge> {
 
     public abstract String getBaseUrl();
 
-    public abstract T parse(String str);
+    public abstract T parse(String body);
 
     public abstract HttpRequest buildRequest();
 
-    public AppBootstrap(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public AppBootstrap(String url) {
+        if (TextUtils.isEmpty(url)) {
             throw new IllegalArgumentException(Base64DecryptUtils.decrypt(new byte[]{}, 208));
         }
-        this.url = str;
+        this.url = url;
         System.currentTimeMillis();
     }
 
@@ -42,8 +42,8 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         if (httpRequest == null) {
             return null;
         }
-        String str = getInfoHeader();
-        httpRequest.b(HexDecryptUtils.decrypt(new byte[]{}, 228), str);
+        String infoHeader = getInfoHeader();
+        httpRequest.b(HexDecryptUtils.decrypt(new byte[]{}, 228), infoHeader);
         return httpRequest;
     }
 
@@ -51,23 +51,23 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         return AppInfo.getInfo();
     }
 
-    public void onRequestStart(CDKeyDialog cDKeyDialog, long j) {
+    public void onRequestStart(CDKeyDialog response, long startTime) {
     }
 
-    public void onFinish(T t, long j) {
+    public void onFinish(T data, long startTime) {
     }
 
-    public final String readBody(CDKeyDialog cDKeyDialog) {
-        if (cDKeyDialog == null || cDKeyDialog.getStream() == null) {
+    public final String readBody(CDKeyDialog response) {
+        if (response == null || response.getStream() == null) {
             return null;
         }
-        byte[] decode = BodyDecoder.decode(cDKeyDialog.getStream());
+        byte[] decode = BodyDecoder.decode(response.getStream());
         if (decode == null) {
             return null;
         }
-        String str = new String(decode);
-        AdLogger.d(logTag(), String.format(HexDecryptUtils.decrypt(new byte[]{}, 25), new Object[]{str}));
-        return str;
+        String body = new String(decode);
+        AdLogger.d(logTag(), String.format(HexDecryptUtils.decrypt(new byte[]{}, 25), new Object[]{body}));
+        return body;
     }
 
     // Adds the app key and a signature built from the request and the token.
@@ -82,18 +82,18 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         }
     }
 
-    public final DownloadWorker<T> execute(EmptyStub mYThreadPoolExecutor, Context context, String str, String str2) {
+    public final DownloadWorker<T> execute(EmptyStub httpClient, Context context, String appKey, String token) {
         try {
-            this.appKey = str;
-            this.token = str2;
+            this.appKey = appKey;
+            this.token = token;
             HttpRequest buildRequest = addInfoHeader(buildRequest());
             signRequest(buildRequest);
             AdLogger.d(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 89) + buildRequest.toString());
-            long currentTimeMillis = System.currentTimeMillis();
-            CDKeyDialog create = mYThreadPoolExecutor.send(buildRequest);
-            onRequestStart(create, currentTimeMillis);
-            DownloadWorker<T> result = parseResponse(create);
-            onFinish(result.getData(), currentTimeMillis);
+            long startTime = System.currentTimeMillis();
+            CDKeyDialog response = httpClient.send(buildRequest);
+            onRequestStart(response, startTime);
+            DownloadWorker<T> result = parseResponse(response);
+            onFinish(result.getData(), startTime);
             return result;
         } catch (Exception e) {
             String logTag = logTag();
@@ -106,13 +106,13 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         return getBaseUrl() + Base64DecryptUtils.decrypt(new byte[]{}, 33) + HexDecryptUtils.decrypt(new byte[]{}, 154);
     }
 
-    public final DownloadWorker<T> parseResponse(CDKeyDialog cDKeyDialog) {
-        String readBody = readBody(cDKeyDialog);
-        if (TextUtils.isEmpty(readBody)) {
+    public final DownloadWorker<T> parseResponse(CDKeyDialog response) {
+        String body = readBody(response);
+        if (TextUtils.isEmpty(body)) {
             AdLogger.w(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 246));
             return DownloadWorker.failure(Error.NULL_RESPONSE);
         }
-        T parse = parse(readBody);
+        T parse = parse(body);
         if (parse == null) {
             AdLogger.w(logTag(), HexDecryptUtils.decrypt(new byte[]{}, 235));
             return DownloadWorker.failure(Error.INVALID_RESPONSE);
@@ -127,11 +127,11 @@ public abstract class AppBootstrap<T extends SdkBridge> {
         }
     }
 
-    public final DownloadWorker<T> execute(Context context, String str, String str2, JSONObject jSONObject) {
-        return execute(new ActivityTracker(), context, str, str2);
+    public final DownloadWorker<T> execute(Context context, String appKey, String token, JSONObject jSONObject) {
+        return execute(new ActivityTracker(), context, appKey, token);
     }
 
-    public final DownloadWorker<T> execute(Context context, String str, String str2) {
-        return execute(context, str, str2, null);
+    public final DownloadWorker<T> execute(Context context, String appKey, String token) {
+        return execute(context, appKey, token, null);
     }
 }
