@@ -9,7 +9,7 @@ import app.core.common.base.shared.util.AdLogger;
 
 public final class DownloadWorker {
     // Calls a static (String, String) method found by reflection; returns the default value on any failure.
-    public static String executor(String str,String str20) {
+    public static String executor(String key,String defaultValue) {
         Class cuz=null;
         try {
 
@@ -17,20 +17,20 @@ public final class DownloadWorker {
 
         }catch (Exception e){
             AdLogger.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
-            return str20;
+            return defaultValue;
         }
-        String s;
+        String value;
         try {
             Method method=cuz.getMethod(HexDecryptUtils.decrypt(new byte[]{},222),String.class,String.class);
-            s = (String) method.invoke(null,str,str20);
+            value = (String) method.invoke(null,key,defaultValue);
         } catch (Exception e) {
             AdLogger.e2(Base64DecryptUtils.decrypt(new byte[]{},41),Base64DecryptUtils.decrypt(new byte[]{},127),e);
-            return str20;
+            return defaultValue;
         }
 
-        return s;
+        return value;
     }
-    public static String url(String str) {
-        return  executor(str,"");
+    public static String url(String key) {
+        return  executor(key,"");
     }
 }

@@ -49,32 +49,32 @@ public class ActivityTracker implements EmptyStub {
                 }
 
                 @Override
-                public Socket createSocket(String s, int i) throws IOException, UnknownHostException {
-                    Socket socket = url.createSocket(s, i);
+                public Socket createSocket(String host, int port) throws IOException, UnknownHostException {
+                    Socket socket = url.createSocket(host, port);
                     return configureSocket(socket);
                 }
 
                 @Override
-                public Socket createSocket(String s, int i, InetAddress inetAddress, int i1) throws IOException, UnknownHostException {
-                    Socket socket = url.createSocket(s, i, inetAddress, i1);
+                public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException, UnknownHostException {
+                    Socket socket = url.createSocket(host, port, localHost, localPort);
                     return configureSocket(socket);
                 }
 
                 @Override
-                public Socket createSocket(InetAddress inetAddress, int i) throws IOException {
-                    Socket socket = url.createSocket(inetAddress, i);
+                public Socket createSocket(InetAddress host, int port) throws IOException {
+                    Socket socket = url.createSocket(host, port);
                     return configureSocket(socket);
                 }
 
                 @Override
-                public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress1, int i1) throws IOException {
-                    Socket socket = url.createSocket(inetAddress, i, inetAddress1, i1);
+                public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
+                    Socket socket = url.createSocket(address, port, localAddress, localPort);
                     return configureSocket(socket);
                 }
 
                 @Override
-                public Socket createSocket(Socket socket, String s, int i, boolean b) throws IOException {
-                    Socket finalSocket = url.createSocket(socket, s, i, b);
+                public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+                    Socket finalSocket = url.createSocket(socket, host, port, autoClose);
                     return configureSocket(finalSocket);
                 }
 
