@@ -115,12 +115,12 @@ public class CDKeyDialog {
         }
     }
 
-    public void setMute(boolean z) {
+    public void setMute(boolean mute) {
         FeedVideoView feedVideoView = this.appContext;
         if (feedVideoView != null) {
-            feedVideoView.setVideoMute(z);
+            feedVideoView.setVideoMute(mute);
         }
-        this.titleView = z;
+        this.titleView = mute;
     }
 
     public void show(Activity activity, ViewGroup viewGroup, BaseAdInfo baseAdInfo, FeedAd.FeedInteractionListener feedInteractionListener) {

@@ -58,9 +58,9 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
         return cDKeyDialog.context;
     }
 
-    public static boolean setRefreshing(CDKeyDialog cDKeyDialog, boolean z) {
-        cDKeyDialog.refreshing = z;
-        return z;
+    public static boolean setRefreshing(CDKeyDialog cDKeyDialog, boolean refreshing) {
+        cDKeyDialog.refreshing = refreshing;
+        return refreshing;
     }
 
     public static BaseAdInfo setAdInfo(CDKeyDialog cDKeyDialog, BaseAdInfo baseAdInfo) {
@@ -197,11 +197,11 @@ public class CDKeyDialog implements BannerAdView.BannerAdListener, BannerOverlay
         }
     }
 
-    public final void notifyRenderFail(int i, String str) {
-        String message = HexDecryptUtils.decrypt(new byte[]{}, 201) + i + Base64DecryptUtils.decrypt(new byte[]{}, 240) + str;
+    public final void notifyRenderFail(int code, String msg) {
+        String message = HexDecryptUtils.decrypt(new byte[]{}, 201) + code + Base64DecryptUtils.decrypt(new byte[]{}, 240) + msg;
         AdLogger.w(Base64DecryptUtils.decrypt(new byte[]{}, 0), message);
         if (this.interactionListener != null) {
-            this.interactionListener.onRenderFail(i, str);
+            this.interactionListener.onRenderFail(code, msg);
             this.interactionListener = null;
         }
     }
