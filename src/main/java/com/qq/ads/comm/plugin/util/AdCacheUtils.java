@@ -59,51 +59,51 @@ public class AdCacheUtils {
         reportedKeys.add(buildKey(str2, iBidding));
     }
 
-    public static void storePending(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void storePending(String key, int value) {
+        if (!TextUtils.isEmpty(key)) {
             try {
-                String encryptInt = encryptInt(i);
-                Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 34), encryptInt);
-                pendingMap.put(str, encryptInt);
+                String encrypted = encryptInt(value);
+                Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 34), encrypted);
+                pendingMap.put(key, encrypted);
             } catch (CipherUtils.CipherException e) {
                 Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 149) + e.getMessage(), e);
             }
         }
     }
 
-    public static void recordFailure(String str, int i) {
+    public static void recordFailure(String str, int errorCode) {
         String wrap = StringUtils.wrap(Base64DecryptUtils.decrypt(new byte[0], 59), HexDecryptUtils.decrypt(new byte[0], 113), str);
-        String wrap2 = StringUtils.wrap(wrap, HexDecryptUtils.decrypt(new byte[0], 135), String.valueOf(i));
-        Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 5), wrap2);
-        HttpGetUtil.sendGetRequest(wrap2, true);
+        String url = StringUtils.wrap(wrap, HexDecryptUtils.decrypt(new byte[0], 135), String.valueOf(errorCode));
+        Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 5), url);
+        HttpGetUtil.sendGetRequest(url, true);
     }
 
-    public static String takePending(String str) {
-        return pendingMap.remove(str);
+    public static String takePending(String key) {
+        return pendingMap.remove(key);
     }
 
-    public static void applyPlaceholders(String str, String str2, int i) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void applyPlaceholders(String url, String str2, int value) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                String encryptInt = encryptInt(i);
-                Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 71), Integer.valueOf(i), encryptInt, str2);
-                HttpGetUtil.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 28), encryptInt).replace(Base64DecryptUtils.decrypt(new byte[0], 133), str2).replace(Base64DecryptUtils.decrypt(new byte[0], 106), HexDecryptUtils.decrypt(new byte[0], 87)), true);
+                String encrypted = encryptInt(value);
+                Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 71), Integer.valueOf(value), encrypted, str2);
+                HttpGetUtil.sendGetRequest(url.replace(Base64DecryptUtils.decrypt(new byte[0], 28), encrypted).replace(Base64DecryptUtils.decrypt(new byte[0], 133), str2).replace(Base64DecryptUtils.decrypt(new byte[0], 106), HexDecryptUtils.decrypt(new byte[0], 87)), true);
             } catch (CipherUtils.CipherException e) {
                 Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 238) + e.getMessage(), e);
             }
         }
     }
 
-    public static String encryptInt(int i) throws CipherUtils.CipherException {
-        return ReportEncoder.encryptAndEncode(String.valueOf(i));
+    public static String encryptInt(int value) throws CipherUtils.CipherException {
+        return ReportEncoder.encryptAndEncode(String.valueOf(value));
     }
 
-    public static void applyPlaceholder(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void applyPlaceholder(String url, int value) {
+        if (!TextUtils.isEmpty(url)) {
             try {
-                String encryptInt = encryptInt(i);
-                Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 151), Integer.valueOf(i), encryptInt);
-                HttpGetUtil.sendGetRequest(str.replace(Base64DecryptUtils.decrypt(new byte[0], 167), encryptInt), true);
+                String encrypted = encryptInt(value);
+                Logger.info(TAG, Base64DecryptUtils.decrypt(new byte[0], 151), Integer.valueOf(value), encrypted);
+                HttpGetUtil.sendGetRequest(url.replace(Base64DecryptUtils.decrypt(new byte[0], 167), encrypted), true);
             } catch (CipherUtils.CipherException e) {
                 Logger.info(TAG, HexDecryptUtils.decrypt(new byte[0], 122) + e.getMessage(), e);
             }
