@@ -43,8 +43,8 @@ public class ReflectUtil {
         return instance;
     }
 
-    public static Object invokeMethod(Object obj, Method method, boolean ignoreAccessibility, Object... args) {
-        if (obj == null || method == null) {
+    public static Object invokeMethod(Object target, Method method, boolean ignoreAccessibility, Object... args) {
+        if (target == null || method == null) {
             return null;
         }
 
@@ -53,7 +53,7 @@ public class ReflectUtil {
                 method.setAccessible(true);
             }
 
-            return method.invoke(obj, args);
+            return method.invoke(target, args);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
@@ -63,8 +63,8 @@ public class ReflectUtil {
         return null;
     }
 
-    public static Object invokeMethod(Object obj, Method method, Object... args) {
-        return invokeMethod(obj, method, true, args);
+    public static Object invokeMethod(Object target, Method method, Object... args) {
+        return invokeMethod(target, method, true, args);
     }
 
     public static Field getField(Class cls, String fieldName) {
@@ -117,26 +117,26 @@ public class ReflectUtil {
      *
      * @param suppressAccess true 时查找 public 字段且不调用 setAccessible
      */
-    public static boolean setFieldValue(Class cls, String fieldName, Object obj,
+    public static boolean setFieldValue(Class cls, String fieldName, Object target,
                                         boolean suppressAccess, Object value)
             throws ReflectException {
         Field field = getField(cls, fieldName, suppressAccess);
         if (field == null) {
             throw new ReflectException(Base64DecryptUtils.decrypt(new byte[]{}, 244));
         }
-        if (!setFieldValue(field, obj, suppressAccess, value)) {
+        if (!setFieldValue(field, target, suppressAccess, value)) {
             throw new ReflectException(HexDecryptUtils.decrypt(new byte[]{}, 233));
         }
         return true;
     }
 
-    public static boolean setFieldValue(Field field, Object obj, Object value) {
-        return setFieldValue(field, obj, true, value);
+    public static boolean setFieldValue(Field field, Object target, Object value) {
+        return setFieldValue(field, target, true, value);
     }
 
-    public static boolean setFieldValue(Field field, Object obj, boolean ignoreAccessibility,
+    public static boolean setFieldValue(Field field, Object target, boolean ignoreAccessibility,
                                         Object value) {
-        if (field == null || obj == null) {
+        if (field == null || target == null) {
             return false;
         }
         try {
@@ -144,7 +144,7 @@ public class ReflectUtil {
                 field.setAccessible(true);
             }
 
-            field.set(obj, value);
+            field.set(target, value);
             return true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
