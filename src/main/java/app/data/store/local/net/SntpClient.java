@@ -85,36 +85,36 @@ public class SntpClient {
         buffer[offset++] = (byte) (seconds >> 8);
         buffer[offset++] = (byte) (seconds >> 0);
 
-        long fage = milliseconds * 0x100000000L / 1000L;
+        long fraction = milliseconds * 0x100000000L / 1000L;
 
-        buffer[offset++] = (byte) (fage >> 24);
-        buffer[offset++] = (byte) (fage >> 16);
-        buffer[offset++] = (byte) (fage >> 8);
+        buffer[offset++] = (byte) (fraction >> 24);
+        buffer[offset++] = (byte) (fraction >> 16);
+        buffer[offset++] = (byte) (fraction >> 8);
 
         buffer[offset++] = (byte)(Math.random() * 255.0);
     }
 
     // Reads a big-endian unsigned 32-bit value
     public final long readUint32(byte[] buffer, int offset) {
-        int i0 = buffer[offset++];
-        int i1 = buffer[offset++];
-        int i2 = buffer[offset++];
-        int i3 = buffer[offset++];
+        int b0 = buffer[offset++];
+        int b1 = buffer[offset++];
+        int b2 = buffer[offset++];
+        int b3 = buffer[offset++];
 
-        if ((i0 & 0x80) == 0x80) {
-            i0 = (i0 & 0x7f) + 0x80;
+        if ((b0 & 0x80) == 0x80) {
+            b0 = (b0 & 0x7f) + 0x80;
         }
-        if ((i1 & 0x80) == 0x80) {
-            i1 = (i1 & 0x7f) + 0x80;
+        if ((b1 & 0x80) == 0x80) {
+            b1 = (b1 & 0x7f) + 0x80;
         }
-        if ((i2 & 0x80) == 0x80) {
-            i2 = (i2 & 0x7f) + 0x80;
+        if ((b2 & 0x80) == 0x80) {
+            b2 = (b2 & 0x7f) + 0x80;
         }
-        if ((i3 & 0x80) == 0x80) {
-            i3 = (i3 & 0x7f) + 0x80;
+        if ((b3 & 0x80) == 0x80) {
+            b3 = (b3 & 0x7f) + 0x80;
         }
 
-        return ((long) i0 << 24) + ((long) i1 << 16) + ((long) i2 << 8) + i3;
+        return ((long) b0 << 24) + ((long) b1 << 16) + ((long) b2 << 8) + b3;
     }
 
     public final long readTimestamp(byte[] buffer, int offset) {
