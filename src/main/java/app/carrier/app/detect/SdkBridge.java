@@ -107,27 +107,27 @@ public class SdkBridge extends Dialog {
             }
             this.closeView.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
-                    ObjectAnimator.ofFloat(arg0, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
+                public void onClick(final View view) {
+                    ObjectAnimator.ofFloat(view, View.ALPHA, 0.0f, 1.0f).setDuration(300).start();
                     if (force != null) {
-                        force.onClick(arg0);
+                        force.onClick(view);
                     }
                     dismiss();
                 }
             });
             TASK_SLOTS.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (url != null) {
-                        url.onClick(arg0);
+                        url.onClick(view);
                     }
                 }
             });
             appContext.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (executor != null) {
-                        executor.onClick(arg0);
+                        executor.onClick(view);
                     }
                 }
             });
