@@ -321,20 +321,20 @@ public class DeviceUtil2 {
             return isAppForeground(context);
         } catch (SecurityException e) {
             LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 232), new Object[0]);
-        } catch (Exception e2) {
-            LogUtil.logError(e2.getMessage(), e2);
+        } catch (Exception e) {
+            LogUtil.logError(e.getMessage(), e);
         }
         int myPid = android.os.Process.myPid();
         if (new File(Base64DecryptUtils.decrypt(new byte[]{}, 82)).exists()) {
             try {
                 return checkRemoteBlock(myPid);
-            } catch (IOException e3) {
+            } catch (IOException e) {
                 LogUtil.log(HexDecryptUtils.decrypt(new byte[]{}, 92), new Object[0]);
             }
         } else {
             try {
                 return checkRemoteSwitch(myPid);
-            } catch (IOException e4) {
+            } catch (IOException e) {
                 LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 72), new Object[0]);
             }
         }

@@ -59,9 +59,9 @@ public class WifiScanner {
                             ssid = ssid + separator + mac + levelSeparator + rssi;
                             Logger.log(ssid, new Object[0]);
 
-                            String str = sr.BSSID;
+                            String bssid = sr.BSSID;
                             String removable = HexDecryptUtils.decrypt(new byte[]{}, 142);
-                            String cleaned = str.replace(removable, "");
+                            String cleaned = bssid.replace(removable, "");
                             cleaned = cleaned.toUpperCase();
                             String entrySeparator = HexDecryptUtils.decrypt(new byte[]{}, 117);
                             String levelStr = String.valueOf(sr.level);
