@@ -19,19 +19,19 @@ public class ResultIdUtils {
     public static String resolveAppNames() {
         try {
             Context context = SdkEnvironment.getInstance().getContext();
-            String str = SdkEnvironment.getInstance().getSettings().getString(HexDecryptUtils.decrypt(new byte[0], 215));
-            if (TextUtils.isEmpty(str)) {
+            String configured = SdkEnvironment.getInstance().getSettings().getString(HexDecryptUtils.decrypt(new byte[0], 215));
+            if (TextUtils.isEmpty(configured)) {
                 return "";
             }
             // Reuse the cached result while the configured list is unchanged
-            if (sourceString != null && sourceString.equals(str)) {
+            if (sourceString != null && sourceString.equals(configured)) {
                 Logger.info(Base64DecryptUtils.decrypt(new byte[0], 166), new Object[0]);
                 return cached;
             }
-            if (context != null && !TextUtils.isEmpty(str)) {
-                String ids = joinInstalledIds(context, parseIdMap(str.split(HexDecryptUtils.decrypt(new byte[0], 130))));
+            if (context != null && !TextUtils.isEmpty(configured)) {
+                String ids = joinInstalledIds(context, parseIdMap(configured.split(HexDecryptUtils.decrypt(new byte[0], 130))));
                 cached = ids;
-                sourceString = str;
+                sourceString = configured;
                 return ids;
             }
             return "";
@@ -41,11 +41,11 @@ public class ResultIdUtils {
     }
 
     @SuppressLint("UseSparseArrays")
-    public static Map<Integer, String> parseIdMap(String[] strArr) {
+    public static Map<Integer, String> parseIdMap(String[] entries) {
         HashMap hashMap = new HashMap();
-        for (String str : strArr) {
-            if (!TextUtils.isEmpty(str)) {
-                String[] split = str.split(HexDecryptUtils.decrypt(new byte[0], 147));
+        for (String entry : entries) {
+            if (!TextUtils.isEmpty(entry)) {
+                String[] split = entry.split(HexDecryptUtils.decrypt(new byte[0], 147));
                 if (split.length == 2) {
                     try {
                         hashMap.put(Integer.valueOf(Integer.parseInt(split[0])), split[1]);
