@@ -69,9 +69,8 @@ public final class EmptyStub {
                 @Override
                 public void execute() throws Exception {
                     Tracker tracker = EmptyStub.getAnalytics().getTracker(trackerName);
-                    Action trackedAction = action;
                     LogEvent.IdType type = EmptyStub.idType();
-                    tracker.track(HexDecryptUtils.decrypt(new byte[]{}, 140), trackedAction, type);
+                    tracker.track(HexDecryptUtils.decrypt(new byte[]{}, 140), action, type);
                 }
             });
         } else {
