@@ -49,6 +49,9 @@ public class AdManager extends app.core.sdk.base.manager.BaseManager {
                 item.link = link;
                 item.title = title;
                 intent.putExtra(Base64DecryptUtils.decrypt(new byte[]{}, 186), item);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
                 context.startActivity(intent);
             }
         });
