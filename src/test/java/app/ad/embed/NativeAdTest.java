@@ -27,8 +27,10 @@ import java.util.List;
 import adsdk.core.platform.module.service.request.PictureServer;
 import start.GameTest;
 import app.ad.core.agent.AdCoreBridge;
+import app.ad.core.agent.FeeItem;
 import app.ad.embed.agent.MainHandler;
 import app.ad.view.image.AdContent;
+import app.ad.view.image.widget.AdOverlayView;
 import app.ad.view.image.widget.EmbeddedAdView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +146,14 @@ public class NativeAdTest extends GameTest {
         activity.closeMSGAD("no_such_ad");
         activity.closeAutoPos("no_such_ad");
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void overlayAdWithoutItsSizeTellsTheGameItFailed() throws Exception {
+        app.ad.view.core.ActivityTracker ad = new app.ad.view.core.ActivityTracker("overlay_ad", "msg", "slot_overlay_ad");
+        AdOverlayView view = new AdOverlayView(activity, new AdContent(activity, ad, "title", "ad", "go", "", null));
+        view.setContent(new FeeItem(activity, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, result("overlay_ad").getInt("result"));
     }
 }

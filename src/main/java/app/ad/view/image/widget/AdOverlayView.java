@@ -198,10 +198,6 @@ public class AdOverlayView extends InstanceProvider {
     @Override
     public boolean renderAd() {
         ScreenSize screenSize = ScreenHelper.getScreenSize(ActivityTracker.getCurrentActivity().getApplication());
-        int w = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 30)));
-        int h = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 109)));
-        int l = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 114)));
-        int t = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 197)));
         FrameLayout.LayoutParams params;
         if (appContext.getPosition().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 194)) ||
                 appContext.getPosition().equalsIgnoreCase(Base64DecryptUtils.decrypt(new byte[]{}, 197))){
@@ -215,6 +211,10 @@ public class AdOverlayView extends InstanceProvider {
         }
         Logger2.info(titleView, HexDecryptUtils.decrypt(new byte[]{}, 187) + appContext.getDescription());
         try {
+            int w = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 30)));
+            int h = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 109)));
+            int l = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 114)));
+            int t = Integer.parseInt(appContext.getParam(HexDecryptUtils.decrypt(new byte[]{}, 197)));
             String type = TextUtils.isEmpty(appContext.getStyle()) ? "" : appContext.getStyle().toLowerCase();
             if (adType.equals(Base64DecryptUtils.decrypt(new byte[]{}, 147))) {
                 int padding = DisplayUtils.dp2px(getContext(), 10.0F);
