@@ -68,4 +68,17 @@ public class TemplateAdTest {
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(List.of("failed 2002"), events);
     }
+
+    @Test
+    public void showAfterAFailedLoadReportsARenderFailure() throws Exception {
+        EmptyStub loader = new EmptyStub();
+        CountDownLatch done = new CountDownLatch(1);
+        loader.loadAd("", loadListener(done));
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+
+        loader.show(container, shown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("failed 2002", "render failed 3008"), events);
+        assertEquals(0, container.getChildCount());
+    }
 }

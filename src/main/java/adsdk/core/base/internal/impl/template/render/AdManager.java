@@ -70,7 +70,6 @@ public class AdManager {
         showTime = System.currentTimeMillis();
         this.container = group;
         this.count = adInfo;
-        adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
         this.deviceId = listener;
         // 切换主线程
         MainHandler.post(new Runnable() {
@@ -86,6 +85,7 @@ public class AdManager {
                         handleError(MimoAdError.ERROR_3008);
                         return;
                     }
+                    adInfo.setLaunchActivity(ActivityTracker.getInstance().getLaunchActivity());
                     if (TextUtils.isEmpty(adInfo.getH5Template())) {
                         String msg = Base64DecryptUtils.decrypt(new byte[]{}, 131);
                         AdLogger.w2(HexDecryptUtils.decrypt(new byte[]{}, 202), msg);
@@ -124,7 +124,7 @@ public class AdManager {
     public final void handleError(MimoAdError code) {
         String str = Base64DecryptUtils.decrypt(new byte[]{}, 41) + code.ERROR_CODE + HexDecryptUtils.decrypt(new byte[]{}, 191) + code.ERROR_MSG;
         AdLogger.w2(Base64DecryptUtils.decrypt(new byte[]{}, 155), str);
-        AdReporter.report(count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 197), showTime, HexDecryptUtils.decrypt(new byte[]{}, 193));
+        AdReporter.report(count == null ? null : count.getUpId(), count, HexDecryptUtils.decrypt(new byte[]{}, 36), HexDecryptUtils.decrypt(new byte[]{}, 197), showTime, HexDecryptUtils.decrypt(new byte[]{}, 193));
         if (deviceId != null) {
             deviceId.onAdRenderFailed(code.ERROR_CODE, code.ERROR_MSG);
         }
