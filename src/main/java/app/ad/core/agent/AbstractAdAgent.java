@@ -90,7 +90,7 @@ public abstract class AbstractAdAgent {
 
             long loadTime;
 
-            if (!this.baseInitAgent.url) {
+            if (baseInitAgent != null && !this.baseInitAgent.url) {
                 loadTime = 2000L;
             } else {
                 loadTime = delayLoadAdTime * 1000;
