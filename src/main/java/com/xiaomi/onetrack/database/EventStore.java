@@ -188,13 +188,14 @@ public class EventStore {
                     }
                     schemeMatch = false;
                 }
-                JSONObject json = new JSONObject(payloadString);
                 try {
+                    JSONObject json = new JSONObject(payloadString);
                     payloads.put(json);
                     rowsId.add(id);
                     count = count + 1;
                 } catch (Exception eJson) {
                     Logger.error(Base64DecryptUtils.decrypt(new byte[]{-57, -117, -20, 15, -99, -11, 25, 21, -46, 57, 22, 76, 121, -110, -119, 84},65),Base64DecryptUtils.decrypt(new byte[]{29, -48, -55, -96, 14, 102, 116, -31, 96, -46, 0, 95, -46, 22, -49, -90},156), eJson);
+                    continue;
                 }
                 payloadSize = payloadSize + payloadString.length();
                 if (payloadSize >= MAX_TOTAL_SIZE) {
@@ -290,7 +291,7 @@ public class EventStore {
         byte[] keyMaterial = Base64Util.getKeyMaterial();
         String mixKey = DigestUtils.toHexString(keyMaterial, true);
         byte[] originValue = AesCipher.decrypt(value, mixKey.getBytes());
-        return new String(originValue);
+        return originValue == null ? null : new String(originValue);
     }
 
 
