@@ -8,7 +8,7 @@ public final class TokenBucket {
 
     public final int ratePerMinute;
 
-    public int tokens;
+    public double tokens;
 
     public long lastTickTime;
 
@@ -34,7 +34,7 @@ public final class TokenBucket {
             long dis = newTickTime - lastTickTime;
             double initTokens = (double) dis * ((double) this.ratePerMinute / 60000.0D);
             LogUtil.log(Base64DecryptUtils.decrypt(new byte[]{}, 215) + this.tokens + Base64DecryptUtils.decrypt(new byte[]{}, 27) + initTokens);
-            this.tokens = (int) ((double) this.tokens + initTokens);
+            this.tokens = this.tokens + initTokens;
             if (this.tokens > this.ratePerMinute) {
                 this.tokens = this.ratePerMinute;
             }

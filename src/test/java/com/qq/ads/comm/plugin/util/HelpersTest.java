@@ -28,8 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.HashMap;
 
 // Report URLs, package/device/crypto helpers, file IO, bitmaps, orientation and system UI, rate limit, join, sampling.
@@ -144,6 +146,12 @@ public class HelpersTest {
         assertFalse(bucket.tryAcquire());
         assertFalse(bucket.tryAcquire());
         assertTrue("out of tokens: throttled", bucket.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertTrue(bucket.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(10));
+        assertTrue(bucket.tryAcquire());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse("calls 10s apart add up to a token", bucket.tryAcquire());
 
         assertEquals("aB64_255b", SafeStringJoiner.concatWithLimit("a", "b"));
         String big = new String(new char[1500]);
