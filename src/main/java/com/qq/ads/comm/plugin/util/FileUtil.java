@@ -254,7 +254,11 @@ public class FileUtil {
 
     public static boolean moveFile(File from, File to) {
         if (from != null && to != null && from.exists()) {
-            return (!from.renameTo(to)) ? copyToFile((InputStream)null, to) : true;
+            try {
+                return (!from.renameTo(to)) ? copyToFile(new FileInputStream(from), to) : true;
+            } catch (IOException e) {
+                return false;
+            }
         } else {
             return false;
         }

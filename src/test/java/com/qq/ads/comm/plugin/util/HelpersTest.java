@@ -108,6 +108,9 @@ public class HelpersTest {
         File moved = new File(dir, "b.txt");
         assertTrue(FileUtil.moveFile(f, moved));
         assertFalse(FileUtil.moveFile(f, moved));
+        File intoNewFolder = new File(dir, "sub/c.txt");
+        assertTrue("rename fails without the folder: the content is copied", FileUtil.moveFile(moved, intoNewFolder));
+        assertEquals("hello", FileUtil.readFileToString(intoNewFolder));
         FileUtil.deleteRecursively(dir);
         assertFalse(dir.exists());
         assertNull(FileUtil.readFileToString(f));
