@@ -100,7 +100,7 @@ public class NetworkUtils {
                 } else {
                     location = finalConn.getHeaderField(Base64DecryptUtils.decrypt(new byte[] {}, 174));
                     finalConn.disconnect();
-                    finalConn = (HttpURLConnection) new URL(location).openConnection();
+                    finalConn = (HttpURLConnection) new URL(finalConn.getURL(), location).openConnection();
                     finalConn.setConnectTimeout(connectTimeoutMills);
                     finalConn.setReadTimeout(readTimeoutMills);
                     if (requestHeaders != null) {

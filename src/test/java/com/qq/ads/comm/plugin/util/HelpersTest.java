@@ -20,6 +20,7 @@ import com.qq.e.comm.plugin.core.SdkEnvironment;
 import com.qq.e.comm.plugin.model.AdItem;
 import com.qq.e.comm.plugin.report.AdEventParams;
 import com.qq.e.comm.plugin.window.SdkWindowController;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -31,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -114,6 +118,31 @@ public class HelpersTest {
         FileUtil.deleteRecursively(dir);
         assertFalse(dir.exists());
         assertNull(FileUtil.readFileToString(f));
+    }
+
+    @Test
+    public void relativeRedirectIsFollowed() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().equals("/a")) {
+                // the location header's name is hidden: the server answers under it
+                exchange.getResponseHeaders().add("B64_174", "/b");
+                exchange.sendResponseHeaders(302, -1);
+            } else {
+                exchange.sendResponseHeaders(200, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/a").openConnection();
+            conn.setInstanceFollowRedirects(false);
+            HttpURLConnection last = NetworkUtils.followRedirects(conn);
+            assertEquals("/b", last.getURL().getPath());
+            assertEquals(200, last.getResponseCode());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
