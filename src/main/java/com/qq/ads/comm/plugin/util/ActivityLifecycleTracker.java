@@ -116,8 +116,7 @@ public class ActivityLifecycleTracker {
 
 			@Override
 			public void run() {
-				removeListener(listener);
-				if (listener != null) {
+				if (listeners.remove(listener)) {
 					listener.onTimeout();
 				}
 			}

@@ -83,7 +83,7 @@ public class StartUpTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         assertTrue(tracker.isForeground());
 
-        final boolean[] timedOut = new boolean[1];
+        final boolean[] timedOut = new boolean[2];
         ActivityLifecycleTracker.Listener removeOnBackground = new ActivityLifecycleTracker.Listener() {
             public boolean shouldRemoveOnForeground() {
                 return false;
@@ -119,6 +119,24 @@ public class StartUpTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(timedOut[0]);
         assertTrue(tracker.listeners.isEmpty());
+
+        controller.restart();
+        assertTrue(tracker.addListenerWithTimeout(new ActivityLifecycleTracker.TimedListener() {
+            public void onTimeout() {
+                timedOut[1] = true;
+            }
+
+            public boolean shouldRemoveOnForeground() {
+                return false;
+            }
+
+            public boolean shouldRemoveOnBackground() {
+                return true;
+            }
+        }));
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("removed on going to the background: no timeout after", timedOut[1]);
     }
 
     @Test
