@@ -80,6 +80,7 @@ public class DialogRuleManager {
         if (isValid(str)) {
             if (TASK_SLOTS.length > 0) {
                 force = new ArrayList<Integer>(Arrays.asList(TASK_SLOTS));
+                current = null;
                 for (Map.Entry<String, CDKeyDialog> entry : executor.entrySet()) {
                     if (entry.getValue().getId() == force.get(0)) {
                         current = entry.getValue();
@@ -88,7 +89,9 @@ public class DialogRuleManager {
 
                 LogUtils.log2(titleView, Base64DecryptUtils.decrypt(new byte[]{}, 248) + force);
                 force.remove(0);
-                executor.remove(current.getKey());
+                if (current != null) {
+                    executor.remove(current.getKey());
+                }
                 TASK_SLOTS = toIntegers(force.toArray());
                 LogUtils.log2(titleView, HexDecryptUtils.decrypt(new byte[]{}, 176) + TASK_SLOTS);
                 if (current != null) {

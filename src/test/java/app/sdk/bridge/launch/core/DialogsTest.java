@@ -78,6 +78,18 @@ public class DialogsTest extends GameTest {
     }
 
     @Test
+    public void aSlotThatNoRuleHoldsShowsNothingAndTheNextShowGoesOn() throws Exception {
+        JSONArray rules = new JSONArray().put(rule(2, 1001, 2, "second")).put(rule(1, 1001, 2, "first").put("B64_61", "5"));
+        String json = new JSONObject().put("HEX_192", new JSONObject().put("B64_179", rules))
+                .put("B64_181", 1).put("HEX_122", 1).toString();
+        DialogRuleManager rulesManager = DialogRuleManager.getInstance();
+        rulesManager.show(json);
+        assertEquals(null, rulesManager.current);
+        rulesManager.show(json);
+        assertEquals("second", ((TextView) shownAfterRules().findViewById(R.id.t91)).getText().toString());
+    }
+
+    @Test
     public void rulesWithoutTheMarkerShowNothing() throws Exception {
         DialogRuleManager.getInstance().show(new JSONObject().put("rules", 1).toString());
         assertTrue(DialogRuleManager.getInstance().executor.isEmpty());
