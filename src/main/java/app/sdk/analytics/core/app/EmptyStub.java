@@ -154,6 +154,7 @@ public class EmptyStub {
             @Override
             public void run() {
                 Cursor cursor = null;
+                JSONArray deleted = null;
                 StringBuffer ids = new StringBuffer();
                 SQLiteDatabase db = url(EmptyStub.this).getWritableDatabase();
                 String sql = HexDecryptUtils.decrypt(new byte[]{}, 39) + MessageCipher.getCipher().getTableName();
@@ -186,6 +187,7 @@ public class EmptyStub {
                         ids.deleteCharAt(ids.length() - 1);
                     }
                     saveRecords(ids.toString());
+                    deleted = index;
 
                     String byPrivateKey = text.toString();
                     Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 37), Base64DecryptUtils.decrypt(new byte[]{}, 178) + byPrivateKey);
@@ -217,6 +219,9 @@ public class EmptyStub {
                     if (cursor != null) {
                         cursor.close();
                     }
+                    if (deleted != null) {
+                        retryRecords(deleted);
+                    }
                     Logger2.logError(HexDecryptUtils.decrypt(new byte[]{}, 210), HexDecryptUtils.decrypt(new byte[]{}, 88) + e);
                 }
             }
@@ -240,6 +245,7 @@ public class EmptyStub {
         } catch (Throwable e) {
             this.executor = 0;
             e.printStackTrace();
+            retryRecords(events);
             Logger2.log(Base64DecryptUtils.decrypt(new byte[]{}, 64), HexDecryptUtils.decrypt(new byte[]{}, 210) + e);
         }
     }
