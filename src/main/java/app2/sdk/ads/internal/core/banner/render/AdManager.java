@@ -225,6 +225,7 @@ public class AdManager implements BannerAdView2.BannerViewListener , BannerOverl
             public void run() {
                 try {
                     AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 234), HexDecryptUtils.decrypt(new byte[]{}, 108));
+                    animateShow = false;
                     bannerView = new BannerAdView2(getAppContext(AdManager.this));
                     bannerView.setViewListener(AdManager.this);
                     bannerView.bindAd(activity, info);
