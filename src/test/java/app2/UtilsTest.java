@@ -70,6 +70,14 @@ public class UtilsTest {
     }
 
     @Test
+    public void newerMobileNetworksAreOnline() {
+        assertEquals(NetState.MN2G, EmptyStub.toNetState(16));
+        assertEquals(NetState.MN3G, EmptyStub.toNetState(17));
+        assertEquals(NetState.MN4G, EmptyStub.toNetState(19));
+        assertEquals(NetState.MN4G, EmptyStub.toNetState(20));
+    }
+
+    @Test
     public void longTitlesAreCutAlsoWithoutLayoutParams() {
         TextView title = new TextView(app);
         title.setText("a very long ad title");

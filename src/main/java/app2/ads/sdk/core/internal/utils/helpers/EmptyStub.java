@@ -67,6 +67,7 @@ public final class EmptyStub {
             case 4:
             case 7:
             case 11:
+            case 16:
                 return NetState.MN2G;
             case 3:
             case 5:
@@ -77,8 +78,12 @@ public final class EmptyStub {
             case 12:
             case 14:
             case 15:
+            case 17:
                 return NetState.MN3G;
             case 13:
+            case 18:
+            case 19:
+            case 20:
                 return NetState.MN4G;
             default:
                 return NetState.NONE;
