@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,5 +142,19 @@ public class BannerAdTest extends GameTest {
         container.addView(new FrameLayout(activity));
         banner.setTimerAdInstance();
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void aRefreshTickWhileTheBannerIsOffScreenComesAgain() throws Exception {
+        FrameLayout container = new FrameLayout(activity);
+        activity.addContentView(container, new FrameLayout.LayoutParams(-1, 200));
+        EmptyStub banner = load("banner_main");
+        banner.show(activity, container, 1f, shown);
+        banner.timer.circulationMaxTime = 2;
+        banner.timer.refreshInterval = 1000;
+        banner.adListener.onAdShow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(banner.mediaView.hasCallbacks(banner.refreshRunnable));
+        banner.setTimerAdInstance();
     }
 }

@@ -84,7 +84,7 @@ public class EmptyStub {
                         AdLogger.i2(Base64DecryptUtils.decrypt(new byte[]{}, 232), Base64DecryptUtils.decrypt(new byte[]{}, 98));
                     }
                     if (resumed) {
-                        mediaView.removeCallbacks(refreshRunnable);
+                        mediaView.postDelayed(refreshRunnable, timeoutMillis);
                     }
                 }
             } catch (Exception e) {
