@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -35,7 +36,7 @@ public class SdkBridge extends AdManager {
     }
     public ExecutorService executor = Executors.newFixedThreadPool(4);
     // URLs whose download has been queued
-    public Set<String> force = new HashSet<String>();
+    public Set<String> force = Collections.synchronizedSet(new HashSet<String>());
 
     public SdkBridge(Context context) {
         super();
@@ -43,7 +44,7 @@ public class SdkBridge extends AdManager {
     }
 
     @Override
-    public void start(String url, String path, boolean replacing, boolean over) {
+    public synchronized void start(String url, String path, boolean replacing, boolean over) {
         // with "over" set, the download is only queued while the network check passes
         if (!this.force.contains(url) && (!over || EmptyStub.checkNetState(this.appContext)) && !TextUtils.isEmpty(path)) {
             this.force.add(url);
