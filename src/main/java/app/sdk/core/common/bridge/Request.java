@@ -6,7 +6,7 @@ public final class Request {
 
     public Request(Builder builder) {
         secure = builder.secure;
-        cache = builder.verify;
+        cache = builder.cache;
     }
 
     public final static class Builder {
