@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import com.android.lib.string.decrypt.Base64DecryptUtils;
@@ -50,6 +51,13 @@ public class WebPageTest extends GameTest {
         assertFalse(page.isFinishing());
         js.goback();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void securePageLoadsNoInsecureContent() throws Exception {
+        activity.openActivityWeb("https://example.com/event", "Event");
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
     }
 
     @Test
