@@ -381,13 +381,13 @@ public class SocialManager {
 				try {
 					AdManager.getInstance().getApp().getPackageManager().getPackageInfo(Base64DecryptUtils.decrypt(new byte[] {}, 114), 0);
 					AdManager.getInstance().getApp().startActivity(new Intent(HexDecryptUtils.decrypt(new byte[] {}, 162), Uri.parse(
-							Base64DecryptUtils.decrypt(new byte[] {}, 127) + minApiLevel)));
+							Base64DecryptUtils.decrypt(new byte[] {}, 127) + minApiLevel)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					break;
 				} catch (Exception e) {
 				}
 				AdManager.getInstance().getApp()
 						.startActivity(new Intent(HexDecryptUtils.decrypt(new byte[] {}, 81),
-								Uri.parse(Base64DecryptUtils.decrypt(new byte[] {}, 255) + enabled)));
+								Uri.parse(Base64DecryptUtils.decrypt(new byte[] {}, 255) + enabled)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				break;
 		}
 	}

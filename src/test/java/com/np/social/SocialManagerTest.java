@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.kbt.bs.LocalSignInAgent;
@@ -159,6 +160,14 @@ public class SocialManagerTest extends GameTest {
         activity.openWxCustomer("https://work.example/kf", "corp1");
         idle();
         assertEquals("B64_235.HEX_56: B64_200", lastUnity());
+    }
+
+    @Test
+    public void launchPageOpensTheStorePageFromTheApplication() {
+        SocialManager.getInstance().launchPage(3, "100", "com.example.game");
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals("B64_255com.example.game", page.getDataString());
+        assertTrue((page.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test
