@@ -152,7 +152,7 @@ public class RealNameRegisterActivity extends EmptyStub {
             }
         });
 
-        codeEdit.addTextChangedListener(new TextWatcher() {
+        idNumberEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -77,16 +77,29 @@ public class FormsTest extends GameTest {
         afterHintDelay();
         assertEquals(screen.getString(R.string.hint_id_confirm), ShadowToast.getTextOfLatestToast());
         // a wrong ID number: the check's answer is the hint
-        type(screen, R.id.wi7, "12345");
+        type(screen, R.id.uei, "12345");
         afterHintDelay();
         assertEquals("HEX_26", ShadowToast.getTextOfLatestToast());
 
         screen.submitButton.performClick();
         assertEquals("B64_215", ShadowToast.getTextOfLatestToast());
         type(screen, R.id.yt0, "13800000000");
+        type(screen, R.id.wi7, "123456");
         screen.submitButton.performClick();
         // the name must hold a hidden text: the submit stops here
         assertEquals("B64_49", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void realNameChecksTheIdNumberNotTheCode() {
+        RealNameRegisterActivity screen = Robolectric.buildActivity(RealNameRegisterActivity.class).setup().get();
+        type(screen, R.id.uei, "12345");
+        afterHintDelay();
+        assertEquals("HEX_26", ShadowToast.getTextOfLatestToast());
+        int shown = ShadowToast.shownToastCount();
+        type(screen, R.id.wi7, "123456");
+        afterHintDelay();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     @Test
