@@ -339,6 +339,13 @@ public class WebViewActivity2 extends Activity {
                                 DownloadHandler.this.dialog = null;
                             }
                         })
+                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        })
                         .show();
                 this.dialog.setCanceledOnTouchOutside(false);
             }

@@ -2,14 +2,18 @@ package com.braratra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.widget.TextView;
 
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import start.GameTest;
 
@@ -58,6 +63,20 @@ public class WebPageTest extends GameTest {
         activity.openActivityWeb("https://example.com/event", "Event");
         WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.webView.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void downloadAsksAgainAfterTheDialogIsDismissedWithBack() throws Exception {
+        activity.openActivityWeb("https://example.com/event", "Event");
+        WebViewActivity2 page = Robolectric.buildActivity(WebViewActivity2.class, waitForStart()).setup().get();
+        DownloadListener downloads = shadowOf(page.webView).getDownloadListener();
+        downloads.onDownloadStart("https://example.com/a.apk", "", "", "application/vnd.android.package-archive", 100);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        downloads.onDownloadStart("https://example.com/b.apk", "", "", "application/vnd.android.package-archive", 100);
+        assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
