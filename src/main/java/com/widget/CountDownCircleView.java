@@ -184,7 +184,7 @@ public class CountDownCircleView extends View {
             sweepAngle = 0;
         }
         Logger2.log2(TAG, HexDecryptUtils.decrypt(new byte[] {}, 198) + timeLength + HexDecryptUtils.decrypt(new byte[] {}, 173) + leftTime);
-        timer = new CountDownTimer(timeLength - leftTime, 50) {
+        timer = new CountDownTimer(leftTime, 50) {
             @Override
             public void onTick(long l) {
                 sweepAngle = (float) (timeLength - l) / (float) timeLength * 360;
