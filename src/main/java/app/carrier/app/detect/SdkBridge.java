@@ -65,7 +65,7 @@ public class SdkBridge extends Dialog {
         int fullScreenId = resources.getIdentifier(HexDecryptUtils.decrypt(new byte[]{}, 14),
                 Base64DecryptUtils.decrypt(new byte[]{}, 27), packageName);
         mode = AppContextProvider.getInt(HexDecryptUtils.decrypt(new byte[]{}, 14), Base64DecryptUtils.decrypt(new byte[]{}, 115 ), 0);
-        if (fullScreenId != (-1)) {
+        if (fullScreenId != 0) {
             RelativeLayout fullLayout = (RelativeLayout) LayoutInflater.from(context).inflate(fullScreenId, null);
             resources = context.getResources();
             packageName = context.getPackageName();

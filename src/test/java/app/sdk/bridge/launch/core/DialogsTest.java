@@ -2,6 +2,7 @@ package app.sdk.bridge.launch.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,7 +123,8 @@ public class DialogsTest extends GameTest {
 
     @Test
     public void promoAndPriceDialogsStopOnHiddenLayoutNames() {
-        assertThrows(Resources.NotFoundException.class, () -> new app.carrier.app.detect.SdkBridge(activity));
+        // no promo layout under its hidden name: the dialog is built without it
+        assertNull(new app.carrier.app.detect.SdkBridge(activity).closeView);
         assertThrows(Resources.NotFoundException.class, () -> new app.carrier.dialog.detect.EmptyStub(activity, 600, "gift"));
     }
 
