@@ -180,7 +180,7 @@ public class CountDownCircleView extends View {
             }
             invalidate();
         } else {
-            leftTime = 0;
+            leftTime = timeLength;
             sweepAngle = 0;
         }
         Logger2.log2(TAG, HexDecryptUtils.decrypt(new byte[] {}, 198) + timeLength + HexDecryptUtils.decrypt(new byte[] {}, 173) + leftTime);
