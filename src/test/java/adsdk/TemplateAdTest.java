@@ -62,19 +62,12 @@ public class TemplateAdTest {
     }
 
     @Test
-    public void reportsAMissingPosition() throws Exception {
-        CountDownLatch done = new CountDownLatch(1);
-        new EmptyStub().loadAd("", loadListener(done));
-        assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals(List.of("failed 2002"), events);
-    }
-
-    @Test
-    public void showAfterAFailedLoadReportsARenderFailure() throws Exception {
+    public void reportsAMissingPositionAndARenderFailureOnItsShow() throws Exception {
         EmptyStub loader = new EmptyStub();
         CountDownLatch done = new CountDownLatch(1);
         loader.loadAd("", loadListener(done));
         assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(List.of("failed 2002"), events);
 
         loader.show(container, shown);
         shadowOf(Looper.getMainLooper()).idle();

@@ -85,7 +85,7 @@ public class DialogsTest extends GameTest {
                 .put("B64_181", 1).put("HEX_122", 1).toString();
         DialogRuleManager rulesManager = DialogRuleManager.getInstance();
         rulesManager.show(json);
-        assertEquals(null, rulesManager.current);
+        assertNull(rulesManager.current);
         rulesManager.show(json);
         assertEquals("second", ((TextView) shownAfterRules().findViewById(R.id.t91)).getText().toString());
     }
