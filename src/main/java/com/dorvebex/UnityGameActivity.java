@@ -2040,14 +2040,16 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         }
         if (requestCode == 1 && Build.VERSION.SDK_INT >= 23) {
             boolean grantGranded = false;//是否有权限被拒绝
+            String deniedPermission = null;//被拒绝的权限
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {//权限返回值失败
                     grantGranded = true;
+                    deniedPermission = permissions[i];
                 }
             }
             if (!grantGranded) {//授权获取成功
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 0);
-            } else if (!shouldShowRequestPermissionRationale(permissions[0])) {//选中不再提示
+            } else if (!shouldShowRequestPermissionRationale(deniedPermission)) {//选中不再提示
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 1);
             } else {
                 requestPermissionsCallUnity(requestCode, permissions, grantResults, 2);
