@@ -228,7 +228,6 @@ public class RealNameRegisterActivity extends EmptyStub {
                                     agreeCheckBox.setChecked(true);
                                     dialog.dismiss();
                                     submit();
-                                    finish();
                                 }
                             })
                             .create()

@@ -112,7 +112,8 @@ public class FormsTest extends GameTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.agreeCheckBox.isChecked());
         assertEquals("HEX_161", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen.isFinishing());
+        // the form stays open so the missing name can be filled in
+        assertFalse(screen.isFinishing());
     }
 
     @Test
