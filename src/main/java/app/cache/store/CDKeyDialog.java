@@ -125,6 +125,7 @@ public class CDKeyDialog {
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      return HexDecryptUtils.decrypt(new byte[]{}, 191);
     }
     return Base64DecryptUtils.decrypt(new byte[]{}, 4);
   }

@@ -1,6 +1,7 @@
 package app.cache.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
@@ -13,5 +14,11 @@ public class IdCardCheckTest {
         // 15 and 18 digits pass the length rule and reach the format rule
         assertEquals("B64_129", CDKeyDialog.validateIdCard("110101199003071"));
         assertEquals("B64_129", CDKeyDialog.validateIdCard("11010119900307123X"));
+    }
+
+    @Test
+    public void noNumberIsNotValid() {
+        // B64_4 is the answer for a valid number (SdkBridge.identityCardVerification compares it)
+        assertNotEquals("B64_4", CDKeyDialog.validateIdCard(null));
     }
 }
