@@ -79,7 +79,7 @@ public class EmptyStub extends Dialog {
     }
 
     public void setProgress(float progress) {
-        if (progress > 0) {
+        if (progress > 0 && progressView != null) {
             progressView.setText(HexDecryptUtils.decrypt(new byte[]{}, 39) + (int) (progress * 100)
                     + Base64DecryptUtils.decrypt(new byte[]{}, 228));
             progressView.setVisibility(View.VISIBLE);
