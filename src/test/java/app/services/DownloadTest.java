@@ -93,6 +93,18 @@ public class DownloadTest extends GameTest {
         }
     }
 
+    @Test
+    public void progressOfTheEarlierDownloadKeepsItsOwnNotification() {
+        notifier.showNotification("first", "a", "https://a/first.apk", 0, 2);
+        notifier.showNotification("second", "b", "https://b/second.apk", 0, 2);
+        notifier.updateProgress(40, "https://a/first.apk");
+        notifier.showComplete(new File(app.getCacheDir(), "first.apk"), "https://a/first.apk");
+        int id = notifier.toNotificationId("https://a/first.apk");
+        Notification first = shadowOf(notifier.nm).getNotification(id);
+        assertEquals("first", first.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals(id, shadowOf(first.contentIntent).getRequestCode());
+    }
+
     static class Recorder implements DownloadListener {
         final List<String> calls = new CopyOnWriteArrayList<>();
 

@@ -34,12 +34,17 @@ public class DownloadNotificationHelper {
 
     public RemoteViews mRemoteViews;
     public HashMap<String, File> mFileMap;
+    // each download's own builder and custom views, by key
+    public HashMap<String, NotificationCompat.Builder> mBuilderMap;
+    public HashMap<String, RemoteViews> mRemoteViewsMap;
 
     public DownloadNotificationHelper(Context context) {
         nm = (NotificationManager) context.getSystemService(Base64DecryptUtils.decrypt(new byte[]{}, 161));
         mContext = context;
         mIdMap = new HashMap<>();
         mFileMap = new HashMap<>();
+        mBuilderMap = new HashMap<>();
+        mRemoteViewsMap = new HashMap<>();
     }
 
     public static DownloadNotificationHelper getInstance(Context context) {
@@ -63,21 +68,23 @@ public class DownloadNotificationHelper {
     }
 
     public void updateProgress(int progress, String key) {
-        if (nm != null && mBuilder != null) {
-            if (mRemoteViews != null) {
-                mRemoteViews.setViewVisibility(R.id.progress_bar, View.VISIBLE);
-                mRemoteViews.setViewVisibility(R.id.tv_desc, View.GONE);
-                mRemoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
+        NotificationCompat.Builder builder = mBuilderMap.get(key);
+        RemoteViews remoteViews = mRemoteViewsMap.get(key);
+        if (nm != null && builder != null) {
+            if (remoteViews != null) {
+                remoteViews.setViewVisibility(R.id.progress_bar, View.VISIBLE);
+                remoteViews.setViewVisibility(R.id.tv_desc, View.GONE);
+                remoteViews.setProgressBar(R.id.progress_bar, 100, progress, false);
             } else {
-                mBuilder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 4));
-                mBuilder.setProgress(100, progress, false);
+                builder.setContentText(progress + Base64DecryptUtils.decrypt(new byte[]{}, 4));
+                builder.setProgress(100, progress, false);
                 if (progress >= 100) {
-                    mBuilder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 93));
+                    builder.setContentText(HexDecryptUtils.decrypt(new byte[]{}, 93));
                 }
             }
             String idStr = mIdMap.get(key);
             if (!TextUtils.isEmpty(idStr)) {
-                nm.notify(Integer.parseInt(idStr), mBuilder.build());
+                nm.notify(Integer.parseInt(idStr), builder.build());
             }
         }
     }
@@ -93,6 +100,8 @@ public class DownloadNotificationHelper {
         } else if (type != 3) {
             mBuilder = buildSimpleBuilder(mContext, id, title, desc, key, mIcon, progress);
         }
+        mBuilderMap.put(key, mBuilder);
+        mRemoteViewsMap.put(key, mRemoteViews);
         mNotification = mBuilder.build();
         cancelById(id);
         nm.notify(id, mNotification);
@@ -103,24 +112,26 @@ public class DownloadNotificationHelper {
     }
 
     public void showComplete(File file, String key) {
-        if (nm == null || mBuilder == null) {
+        NotificationCompat.Builder builder = mBuilderMap.get(key);
+        RemoteViews remoteViews = mRemoteViewsMap.get(key);
+        if (nm == null || builder == null) {
             return;
         }
-        if (mRemoteViews != null) {
-            mRemoteViews.setViewVisibility(R.id.progress_bar, View.GONE);
-            mRemoteViews.setTextViewText(R.id.tv_title, Base64DecryptUtils.decrypt(new byte[]{}, 145));
-            mRemoteViews.setViewVisibility(R.id.tv_desc, View.VISIBLE);
-            mRemoteViews.setProgressBar(R.id.progress_bar, 100, 100, false);
+        if (remoteViews != null) {
+            remoteViews.setViewVisibility(R.id.progress_bar, View.GONE);
+            remoteViews.setTextViewText(R.id.tv_title, Base64DecryptUtils.decrypt(new byte[]{}, 145));
+            remoteViews.setViewVisibility(R.id.tv_desc, View.VISIBLE);
+            remoteViews.setProgressBar(R.id.progress_bar, 100, 100, false);
         } else {
-            mBuilder.setContentText(Base64DecryptUtils.decrypt(new byte[]{}, 197));
-            mBuilder.setProgress(100, 100, false);
+            builder.setContentText(Base64DecryptUtils.decrypt(new byte[]{}, 197));
+            builder.setProgress(100, 100, false);
         }
         String idStr = HexDecryptUtils.decrypt(new byte[]{}, 188);
         if (mIdMap != null && !TextUtils.isEmpty(key) && mIdMap.containsKey(key)) {
             idStr = mIdMap.get(key);
         }
         if (!TextUtils.isEmpty(idStr)) {
-            nm.notify(Integer.parseInt(idStr), mBuilder.build());
+            nm.notify(Integer.parseInt(idStr), builder.build());
         }
         mFileMap.put(key, file);
     }
