@@ -98,6 +98,14 @@ public class OneTrackPipelineTest {
     }
 
     @Test
+    public void eventsCarryTheDeviceModelAndBrand() throws Exception {
+        Configuration config = new Configuration.Builder().setAppId("app-1").build();
+        JSONObject json = EventData.buildEventJson("open", config, null, new EventExtras(null), false, false);
+        assertEquals(android.os.Build.MODEL, json.optString(EventData.EventKeys.MODEL));
+        assertEquals(android.os.Build.BRAND, json.optString(EventData.EventKeys.BRAND));
+    }
+
+    @Test
     public void eventsAreDroppedUntilPrivacyIsAcceptedOrWhileDisabled() throws Exception {
         Configuration config = new Configuration.Builder().setAppId("app-2").build();
         OneTrack oneTrack = OneTrack.createInstance(app, config);

@@ -262,8 +262,8 @@ public class EventData {
             eventJson.put(EventKeys.SCREEN, CompatUtils.getScreen());
         }
 
-        eventJson.put(EventKeys.MODEL, DeviceUtil.getSystemVersion());
-        eventJson.put(EventKeys.BRAND, DeviceUtil.getModel());
+        eventJson.put(EventKeys.MODEL, DeviceUtil.getModel());
+        eventJson.put(EventKeys.BRAND, CompatUtils.getBrand());
         eventJson.put(EventKeys.PLATFORM, Base64DecryptUtils.decrypt(new byte[]{}, 41));
         eventJson.put(EventKeys.OS_VERSION, CompatUtils.getOsVersion());
         eventJson.put(EventKeys.LANGUAGE, CompatUtils.getLanguage());
