@@ -11,6 +11,7 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.xiaomi.ad.common.onetrack.OneTrackManager;
+import com.xiaomi.onetrack.api.EventRequest;
 import com.xiaomi.onetrack.cache.ConfigManager;
 import com.xiaomi.onetrack.cache.ConfigManager2;
 import com.xiaomi.onetrack.cache.ConfigUtil;
@@ -103,6 +104,11 @@ public class OneTrackPipelineTest {
         JSONObject json = EventData.buildEventJson("open", config, null, new EventExtras(null), false, false);
         assertEquals(android.os.Build.MODEL, json.optString(EventData.EventKeys.MODEL));
         assertEquals(android.os.Build.BRAND, json.optString(EventData.EventKeys.BRAND));
+
+        JSONObject request = EventData.buildRequestJson(new EventRequest("open", "app-1", "ch", null, null, 1L),
+                config, null, new EventExtras(null), false, false);
+        assertEquals(android.os.Build.MODEL, request.optString(EventData.EventKeys.MODEL));
+        assertEquals(android.os.Build.BRAND, request.optString(EventData.EventKeys.BRAND));
     }
 
     @Test

@@ -333,8 +333,8 @@ public class EventData {
         }
 
         eventJson.put(EventKeys.IS_AD, isAd);
-        eventJson.put(EventKeys.MODEL, DeviceUtil.getSystemVersion());
-        eventJson.put(EventKeys.BRAND, DeviceUtil.getModel());
+        eventJson.put(EventKeys.MODEL, DeviceUtil.getModel());
+        eventJson.put(EventKeys.BRAND, CompatUtils.getBrand());
         eventJson.put(EventKeys.PLATFORM, HexDecryptUtils.decrypt(new byte[]{}, 135));
         eventJson.put(EventKeys.OS_VERSION, CompatUtils.getOsVersion());
         eventJson.put(EventKeys.LANGUAGE, CompatUtils.getLanguage());
