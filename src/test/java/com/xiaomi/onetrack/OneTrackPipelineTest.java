@@ -27,6 +27,7 @@ import com.xiaomi.onetrack.util.AppInfoProvider;
 import com.xiaomi.onetrack.util.EventExtras;
 import com.xiaomi.onetrack.util.Logger;
 import com.xiaomi.onetrack.util.oaid.OaidManager;
+import com.xiaomi.onetrack.util.oaid.aidl.IOaidSupportService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -207,5 +208,25 @@ public class OneTrackPipelineTest {
             assertEquals("", oaid.getOaid(app));
         }
         assertNotNull(com.xiaomi.onetrack.util.DeviceUtil.getDeviceInfo());
+    }
+
+    @Test
+    public void oaidSupportServiceIsAskedEachCallByItsOwnCode() {
+        // a vendor service answering as its interface declares: 1 the OAID, 2 the support flag (0: supported)
+        android.os.Binder service = new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("oaid-1");
+                } else {
+                    reply.writeInt(0);
+                }
+                return true;
+            }
+        };
+        IOaidSupportService proxy = new IOaidSupportService.OaidSupportProxy(service);
+        assertEquals("oaid-1", proxy.getOaid());
+        assertTrue(proxy.isSupported());
     }
 }

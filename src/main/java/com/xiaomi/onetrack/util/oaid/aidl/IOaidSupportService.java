@@ -55,7 +55,7 @@ public interface IOaidSupportService extends IInterface {
 
             try {
                 data.writeInterfaceToken(Base64DecryptUtils.decrypt(new byte[]{}, 67));
-                this.mRemote.transact(1, data, reply, 0);
+                this.mRemote.transact(2, data, reply, 0);
                 reply.readException();
                 // A reply value of 0 means supported
                 if (reply.readInt() == 0) {
