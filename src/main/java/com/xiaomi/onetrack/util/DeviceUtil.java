@@ -59,6 +59,7 @@ public class DeviceUtil {
     private static final int meidLen = 14;
     private static volatile String sFirstDeviceId;
     private static volatile String sDeviceId2;
+    private static volatile List<String> sDeviceIds;
     private static String sMeid;
     private static String sRomName;
     private static String sSerialNumber;
@@ -512,7 +513,7 @@ public class DeviceUtil {
         List<String> deviceIdList = null;
         if (PermissionUtil.canReadDeviceId(context)) {
             if (isDeviceIdsFetched) {
-                return null;
+                return sDeviceIds;
             }
             deviceIdList = getDeviceIds();
             if (deviceIdList == null || deviceIdList.isEmpty()) {
@@ -525,6 +526,7 @@ public class DeviceUtil {
             return deviceIdList;
         }
         Collections.sort(deviceIdList);
+        sDeviceIds = deviceIdList;
         sFirstDeviceId = deviceIdList.get(0);
         if (deviceIdList.size() >= 2) {
             sDeviceId2 = deviceIdList.get(1);
