@@ -409,7 +409,7 @@ public class RemoteConfigManager {
             //1.)合并策略
             DataRecord nowOfEntry = ConfigManager2.getInstance().getEntry(masterKey);
             JSONArray localArray = null;
-            if (nowOfEntry != null) {
+            if (nowOfEntry != null && nowOfEntry.config != null) {
                 localArray = nowOfEntry.config.optJSONArray(HexDecryptUtils.decrypt(new byte[]{}, 75));
             }
 
