@@ -62,6 +62,7 @@ public abstract class AdTemplateLayout extends RelativeLayout implements Templat
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateImageVideoAspect();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

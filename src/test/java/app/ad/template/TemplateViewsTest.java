@@ -167,4 +167,13 @@ public class TemplateViewsTest {
         assertEquals(300 * 9 / 16, interstitial.media.getLayoutParams().height);
         assertEquals(interstitial, interstitial.get());
     }
+
+    @Test
+    public void interstitialVideoAreaTakesItsAspectInTheSameMeasurePass() {
+        Interstitial interstitial = new Interstitial();
+        interstitial.setScreenOrientation(Configuration.ORIENTATION_PORTRAIT);
+        interstitial.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        assertEquals(300 * 9 / 16, interstitial.media.getMeasuredHeight());
+    }
 }
