@@ -199,7 +199,7 @@ public class AdPluginUtil {
         if (jsonArray != null && jsonArray.length() > 0 && arrayList.size() == 0) {
             ReportData reportData = new ReportData();
             reportData.put(HexDecryptUtils.decrypt(new byte[0], 21), reportArray);
-            ReportSender.send(100222, new AdEventParams().setPosId(positionInfo.getPosId()), Integer.valueOf(positionInfo.getAdType().getCode()), reportData);
+            ReportSender.send(100222, new AdEventParams().setPosId(positionInfo.getPosId()), positionInfo.getAdType() == null ? null : Integer.valueOf(positionInfo.getAdType().getCode()), reportData);
         }
         Object[] args = new Object[0];
         LogUtil.log(HexDecryptUtils.decrypt(new byte[0], 47) + arrayList.size(), args);

@@ -93,6 +93,13 @@ public class AdRulesTest {
     }
 
     @Test
+    public void allAdsDroppedForAPositionWithoutTypeAreReported() throws Exception {
+        assertTrue(AdPluginUtil.filterAdObjects(new JSONArray().put(appAd("com.example.installed", 1)),
+                new PositionInfo("p1", null), "ux").isEmpty());
+        assertTrue(StartUpTest.logged("ReportSender", "event 100222"));
+    }
+
+    @Test
     public void expiryComesFromTheAdThenTheConfig() throws Exception {
         long now = SystemClock.elapsedRealtime();
         AdItem own = new AdItem("p1", AdType.SPLASH, new JSONObject("{\"expireMinutes\":10}"));
