@@ -117,7 +117,7 @@ public class NetworkUtils {
                 }
             }
 
-            if (redirectCount == maxRedirects) {// 超过最大重定向次数
+            if (redirectCount == maxRedirects && isRedirectCode(finalConn.getResponseCode())) {// 超过最大重定向次数
                 ReportSender.report(100322, null, maxRedirects);
                 throw new IOException(HexDecryptUtils.decrypt(new byte[] {}, 28) + maxRedirects + HexDecryptUtils.decrypt(new byte[] {}, 173) + finalConn.getURL());
             }

@@ -146,6 +146,33 @@ public class HelpersTest {
     }
 
     @Test
+    public void redirectChainAsLongAsTheLimitReachesItsTarget() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.length() == 2 && path.charAt(1) < 'd') {
+                exchange.getResponseHeaders().add("B64_174", "/" + (char) (path.charAt(1) + 1));
+                exchange.sendResponseHeaders(302, -1);
+            } else {
+                exchange.sendResponseHeaders(200, -1);
+            }
+            exchange.close();
+        });
+        server.start();
+        // each hop is followed by followRedirects itself, not by the connection
+        HttpURLConnection.setFollowRedirects(false);
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/a").openConnection();
+            HttpURLConnection last = NetworkUtils.followRedirects(conn);
+            assertEquals("three redirects, the default limit", "/d", last.getURL().getPath());
+            assertEquals(200, last.getResponseCode());
+        } finally {
+            HttpURLConnection.setFollowRedirects(true);
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void bitmaps() {
         Bitmap bitmap = Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888);
         Bitmap decoded = BitmapUtils2.decodeBytes(BitmapUtils2.bitmapToBytes(bitmap, false));
