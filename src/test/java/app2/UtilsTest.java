@@ -59,6 +59,13 @@ public class UtilsTest {
     }
 
     @Test
+    public void signedUrlLeavesOutAParamWithoutValueAsTheQueryDoes() {
+        QueryParam a = new QueryParam("b", "2");
+        assertEquals(CDKeyDialog.buildSignedUrl("game", "1.0", Collections.singletonList(a), "key"),
+                CDKeyDialog.buildSignedUrl("game", "1.0", Arrays.asList(a, new QueryParam("c", null)), "key"));
+    }
+
+    @Test
     public void networkStatesAndTheOfflineCheck() {
         assertEquals(NetState.WIFI, EmptyStub.toNetState(-1));
         assertEquals(NetState.MN2G, EmptyStub.toNetState(2));

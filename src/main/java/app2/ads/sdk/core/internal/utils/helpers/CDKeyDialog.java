@@ -31,7 +31,7 @@ public final class CDKeyDialog {
             Map<String, QueryParam> orderMap = new HashMap<>();
             List<String> orders = new ArrayList<>();
             for (QueryParam m : querys) {
-                if (m == null || TextUtils.isEmpty(m.getName())) {
+                if (m == null || TextUtils.isEmpty(m.getName()) || m.getValue() == null) {
                     continue;
                 }
                 String key = m.getName();
