@@ -1,6 +1,7 @@
 package ad.mediation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -19,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import ads.core.common.common.mediation.AdSdkContext;
+import ads.mediation.mediation.AdManager;
 
 import ad.mediation.draw.DrawAdAdapter;
 import ad.mediation.draw.NativeAdAdapter;
@@ -95,5 +101,16 @@ public class MediationAdaptersTest {
         ad.onAdClicked(new View(app), tt);
         ad.onAdCreativeClick(new View(app), tt);
         assertEquals("[show, click, retry, click, click]", events.toString());
+    }
+
+    @Test
+    public void mediationInitThatFailedOnceSucceedsOnTheNextCall() throws Exception {
+        AdSdkContext.getSdkInstance().setApplication(app);
+        AdManager manager = new AdManager();
+        CountDownLatch answered = new CountDownLatch(2);
+        manager.init("", answered::countDown);
+        manager.init("mediation_app", answered::countDown);
+        assertTrue(answered.await(5, TimeUnit.SECONDS));
+        assertTrue(manager.isReady());
     }
 }

@@ -79,6 +79,7 @@ public class AdManager {
         } catch (Exception e) {
         }
 
+        adListener = 0;
         MiMoNewSdk.init(AdSdkContext.getSdkInstance().getApplication(),
                 usersId, appName, mimoAdSdkConfig, new IMediationConfigInitListener() {
                     @Override
