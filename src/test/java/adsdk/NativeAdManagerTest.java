@@ -102,4 +102,27 @@ public class NativeAdManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("[show]", events.toString());
     }
+
+    @Test
+    public void rebindingToAnotherViewDropsTheWaitOnTheOldOne() {
+        FrameLayout root = new FrameLayout(activity);
+        View oldView = new View(activity);
+        View newView = new View(activity);
+        oldView.setVisibility(View.INVISIBLE);
+        newView.setVisibility(View.INVISIBLE);
+        root.addView(oldView, new FrameLayout.LayoutParams(300, 200));
+        root.addView(newView, new FrameLayout.LayoutParams(300, 200));
+        activity.setContentView(root);
+        AdManager manager = new AdManager();
+        manager.setAdInfo(new BaseAdInfo());
+        manager.bind(oldView, listener);
+        manager.bind(newView, listener);
+        oldView.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[]", events.toString());
+        newView.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[show]", events.toString());
+        manager.release();
+    }
 }

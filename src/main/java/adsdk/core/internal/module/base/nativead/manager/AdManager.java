@@ -65,6 +65,7 @@ public class AdManager {
         this.listener = listener;
 
         setClickListener();
+        handler.removeCallbacks(lastAdView);
         // Reports the impression once the exposure task sees the view shown
         lastAdView = new ExposureTask(handler, adView, new ExposureTask.ExposureListener() {
             @Override
@@ -75,7 +76,6 @@ public class AdManager {
                 notifyShow();
             }
         });
-        handler.removeCallbacks(lastAdView);
         handler.post(lastAdView);
     }
 
