@@ -1,6 +1,7 @@
 package app.ad.embed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.lib.string.decrypt.HexDecryptUtils;
 import com.qzf.jjjhdj.mig.R;
 import com.xiaomi.ad.mediation.splashad.MMAdSplash;
 
@@ -154,6 +156,27 @@ public class NativeAdTest extends GameTest {
         AdOverlayView view = new AdOverlayView(activity, new AdContent(activity, ad, "title", "ad", "go", "", null));
         view.setContent(new FeeItem(activity, 0, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, result("overlay_ad").getInt("result"));
+    }
+
+    /** An overlay ad shown at the size and place (pixels) that its bind data gives. */
+    private AdOverlayView overlay(String name, int w, int h, int l, int t) {
+        app.ad.view.core.ActivityTracker ad = new app.ad.view.core.ActivityTracker(name, "msg", "slot_" + name);
+        ad.setParam(HexDecryptUtils.decrypt(new byte[]{}, 30), "" + w);
+        ad.setParam(HexDecryptUtils.decrypt(new byte[]{}, 109), "" + h);
+        ad.setParam(HexDecryptUtils.decrypt(new byte[]{}, 114), "" + l);
+        ad.setParam(HexDecryptUtils.decrypt(new byte[]{}, 197), "" + t);
+        AdOverlayView view = new AdOverlayView(activity, new AdContent(activity, ad, "title", "ad", "go", "", null));
+        view.setContent(new FeeItem(activity, 0, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    @Test
+    public void overlayAdBelowTheScreenTellsTheGameItFailed() throws Exception {
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        overlay("overlay_ad", 100, 100, 0, screenHeight + 10);
+        assertNotNull(result("overlay_ad"));
         assertEquals(1, result("overlay_ad").getInt("result"));
     }
 }

@@ -278,7 +278,7 @@ public class AdOverlayView extends InstanceProvider {
                 params.gravity = Gravity.CENTER;
             } else {
                 adType = Base64DecryptUtils.decrypt(new byte[]{}, 154);
-                if (t + h > screenSize.getHeight()) {
+                if (t + h > screenSize.getHeight() && t <= screenSize.getHeight()) {
                     w = screenSize.getHeight() - t;
                     l = (screenSize.getWidth() - w) / 2;
                 } else if (t > screenSize.getHeight()) {
