@@ -179,4 +179,15 @@ public class NativeAdTest extends GameTest {
         assertNotNull(result("overlay_ad"));
         assertEquals(1, result("overlay_ad").getInt("result"));
     }
+
+    @Test
+    public void overlayAdReachingBelowTheScreenIsShrunkToEndAtItsBottom() throws Exception {
+        int screenHeight = activity.getResources().getDisplayMetrics().heightPixels;
+        AdOverlayView view = overlay("overlay_ad", 200, 200, 0, screenHeight - 100);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        assertEquals(screenHeight - 100, params.topMargin);
+        assertEquals(100, params.height);
+        assertEquals(100, params.width);
+        assertNull(result("overlay_ad"));
+    }
 }

@@ -279,7 +279,7 @@ public class AdOverlayView extends InstanceProvider {
             } else {
                 adType = Base64DecryptUtils.decrypt(new byte[]{}, 154);
                 if (t + h > screenSize.getHeight() && t <= screenSize.getHeight()) {
-                    w = screenSize.getHeight() - t;
+                    w = h = screenSize.getHeight() - t;
                     l = (screenSize.getWidth() - w) / 2;
                 } else if (t > screenSize.getHeight()) {
                     appContext.reportEvent(HexDecryptUtils.decrypt(new byte[]{}, 48),
