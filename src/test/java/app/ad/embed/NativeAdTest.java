@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +136,15 @@ public class NativeAdTest extends GameTest {
         assertEquals(1, result("banner_main").getInt("result"));
         assertEquals(1, result("no_such_ad").getInt("result"));
         assertSame(banner, AdCoreBridge.getInstance().findTracker("banner_main"));
+    }
+
+    @Test
+    public void nativeContentWithoutARequestReleasesItsCreative() {
+        app.ad.view.image.CDKeyDialog content = new app.ad.view.image.CDKeyDialog();
+        Bitmap creative = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        content.adRoot(creative);
+        content.release();
+        assertTrue(creative.isRecycled());
     }
 
     @Test

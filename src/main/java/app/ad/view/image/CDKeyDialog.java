@@ -153,7 +153,9 @@ public class CDKeyDialog {
     
     // Frees the bitmaps, listeners and views held here and releases the tracker.
     public void release() {
-        this.mediaView.load();
+        if (this.mediaView != null) {
+            this.mediaView.load();
+        }
     
         Logger2.log2(HexDecryptUtils.decrypt(new byte[]{}, 9), 
 
