@@ -128,6 +128,13 @@ public class NativeAdTest extends GameTest {
     }
 
     @Test
+    public void clickForANativeAdThatIsGoneIsDropped() {
+        // the ad's view was closed and removed (or never stored) when its click arrives
+        MainHandler.getInstance().nativeAdManager.eventCallBack(12345, 1, null);
+        assertNull(MainHandler.getInstance().nativeAdManager.getBaseNativeViewById(12345));
+    }
+
+    @Test
     public void embeddedOpenOnAnotherPositionFailsAndRegistersNothing() throws Exception {
         Object banner = AdCoreBridge.getInstance().findTracker("banner_main");
         activity.openAutoPos("banner_main");

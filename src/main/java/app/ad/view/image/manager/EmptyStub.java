@@ -210,7 +210,7 @@ public class EmptyStub {
 
     public void eventCallBack(int adId, int eventType, Object obj) {
         AdManager nativeView = nativeViewArray.get(adId);
-        if (eventType == 1) {
+        if (eventType == 1 && nativeView != null) {
             nativeView.onClick();
         }
     }
