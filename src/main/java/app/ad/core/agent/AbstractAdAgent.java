@@ -83,14 +83,15 @@ public abstract class AbstractAdAgent {
 
         String adType = url.getAdType();
 
-        // 初始化未完成或设置了延时时，延后重新请求
+        // 初始化未完成时延后重新请求，设置了延时时延后分发
         if (baseInitAgent != null && !baseInitAgent.url || delayLoadAdTime != 0) {
             Logger2.d(TAG,
                     url.getPrefix() + HexDecryptUtils.decrypt(new byte[]{}, 123) + url.getAdType());
 
             long loadTime;
+            final boolean initPending = baseInitAgent != null && !this.baseInitAgent.url;
 
-            if (baseInitAgent != null && !this.baseInitAgent.url) {
+            if (initPending) {
                 loadTime = 2000L;
             } else {
                 loadTime = delayLoadAdTime * 1000;
@@ -100,7 +101,11 @@ public abstract class AbstractAdAgent {
             Scheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(url);
+                    if (initPending) {
+                        loadAD(url);
+                    } else {
+                        dispatchAD(adType, url);
+                    }
                 }
             }, loadTime);
             return;

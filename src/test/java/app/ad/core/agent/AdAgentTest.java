@@ -158,6 +158,28 @@ public class AdAgentTest extends GameTest {
     }
 
     @Test
+    public void loadWithADelaySetGoesOnOnceTheDelayIsOver() throws Exception {
+        AbstractAdAgent agent = new AbstractAdAgent() {
+            @Override
+            public String getName() {
+                return "delayed";
+            }
+
+            @Override
+            public void checkAD(ActivityTracker url) {
+            }
+        };
+        agent.setDelayLoadAdTime(1);
+        agent.loadAD(new ActivityTracker("delayed_ad", "no_such_type", "slot_delayed_ad"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(result("delayed_ad"));
+        // after the delay the request goes on: no agent takes this type, so the game is told it failed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotNull(result("delayed_ad"));
+        assertEquals(1, result("delayed_ad").getInt("result"));
+    }
+
+    @Test
     public void startPreloadsTheVideoThatTheGameThenOpens() throws Exception {
         await(() -> activity.isAdReady("video_reward"));
         ActivityTracker preloaded = AdCoreBridge.getInstance().findTracker("video_reward");
