@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -218,7 +219,6 @@ public class MainHandler extends app.ad.view.image.AdViewBase {
             public void onGlobalLayout() {
                 // 当布局加载完成后调用此方法
                 // 在此获取div的尺寸
-                FrameLayout.LayoutParams descParams = (FrameLayout.LayoutParams) descView.getLayoutParams();
                 int initWidth = descView.getWidth();
                 int initHeight = descView.getHeight();
 
@@ -228,10 +228,11 @@ public class MainHandler extends app.ad.view.image.AdViewBase {
                 int scaleHeight = target.getHeight();
 
                 if (scaleWidth < initWidth || scaleHeight < initHeight) {
-                    descParams.width = initWidth;
-                    descParams.height = initHeight;
+                    ViewGroup.LayoutParams targetParams = target.getLayoutParams();
+                    targetParams.width = initWidth;
+                    targetParams.height = initHeight;
 
-                    target.setLayoutParams(descParams);
+                    target.setLayoutParams(targetParams);
                 } else {
                     // 移除监听器，避免多次调用
                     descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
