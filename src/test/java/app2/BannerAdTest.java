@@ -69,7 +69,9 @@ public class BannerAdTest extends GameTest {
         EmptyStub banner = new EmptyStub();
         banner.load(placement, new BannerAd.BannerLoadListener() {
             public void onBannerAdLoadSuccess() { events.add("loaded"); }
-            public void onAdLoadFailed(int code, String message) { events.add("failed " + code); }
+            public void onAdLoadFailed(int code, String message) {
+                events.add("failed " + code + (Looper.myLooper() == Looper.getMainLooper() ? "" : " off the main thread"));
+            }
         });
         await(events, 1);
         return banner;
@@ -105,6 +107,12 @@ public class BannerAdTest extends GameTest {
         events.clear();
         load("");
         assertEquals("failed 2002", events.get(0));
+
+        // an answer without ads fails on the main thread as well
+        events.clear();
+        banner.handleAdList(new ArrayList<BaseAdInfo>());
+        await(events, 1);
+        assertEquals("failed 2001", events.get(0));
     }
 
     @Test

@@ -115,7 +115,7 @@ public class EmptyStub {
 
             @Override
             public void onAdError(AdError error) {
-                notifyErrorInstance(error);
+                notifyError(error);
             }
         };
         AdRequestManager.getInstance().loadAd(request);
@@ -312,13 +312,13 @@ public class EmptyStub {
                 if (list != null && list.size() > 0) {
                     BaseAdInfo newInfo = list.get(0);
                     if (newInfo == null) {
-                        notifyErrorInstance(new AdError(MimoAdError.ERROR_2001));
+                        notifyError(new AdError(MimoAdError.ERROR_2001));
                         return;
                     }
                     reportDspWeight(newInfo);
                     loadImage(newInfo);
                 } else {
-                    notifyErrorInstance(new AdError(MimoAdError.ERROR_2001));
+                    notifyError(new AdError(MimoAdError.ERROR_2001));
                 }
             }
         });
