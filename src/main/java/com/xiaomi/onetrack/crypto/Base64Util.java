@@ -2,9 +2,7 @@ package com.xiaomi.onetrack.crypto;
 
 import android.util.Base64;
 
-import com.xiaomi.onetrack.event2.AppContext;
-
-import java.security.MessageDigest;
+import com.xiaomi.onetrack.util.ConfigPrefs;
 
 // Base64 helpers of the pipeline, and the local key seed for events kept at rest.
 public class Base64Util {
@@ -20,16 +18,8 @@ public class Base64Util {
         return Base64.decode(data, Base64.DEFAULT);
     }
 
-    // 16 bytes bound to this app: the first half of the SHA-256 of its package name.
+    // 16 random bytes made for this install and kept in the pipeline's private preferences.
     public static byte[] getKeyMaterial() {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest(AppContext.getPackageName().getBytes("UTF-8"));
-            byte[] key = new byte[16];
-            System.arraycopy(digest, 0, key, 0, 16);
-            return key;
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return decode(ConfigPrefs.getLocalKey());
     }
 }

@@ -2,10 +2,12 @@ package com.xiaomi.onetrack.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.xiaomi.onetrack.cache.ConfigManager;
 import com.xiaomi.onetrack.event2.AppContext;
 
+import java.security.SecureRandom;
 import java.util.UUID;
 
 // The pipeline's SharedPreferences store (file named by cache.ConfigManager.prefsName).
@@ -70,6 +72,18 @@ public class ConfigPrefs {
             prefs().edit().putString("raw_id", id).commit();
         }
         return id;
+    }
+
+    // A random 16-byte key seed made once per install and kept (Base64).
+    public static synchronized String getLocalKey() {
+        String key = getString("local_key");
+        if (key.isEmpty()) {
+            byte[] seed = new byte[16];
+            new SecureRandom().nextBytes(seed);
+            key = Base64.encodeToString(seed, Base64.NO_WRAP);
+            prefs().edit().putString("local_key", key).commit();
+        }
+        return key;
     }
 
     public static String getIdentityA() {
