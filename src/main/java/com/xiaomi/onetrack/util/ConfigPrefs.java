@@ -2,9 +2,9 @@ package com.xiaomi.onetrack.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Base64;
 
 import com.xiaomi.onetrack.cache.ConfigManager;
+import com.xiaomi.onetrack.crypto.Base64Util;
 import com.xiaomi.onetrack.event2.AppContext;
 
 import java.security.SecureRandom;
@@ -80,7 +80,7 @@ public class ConfigPrefs {
         if (key.isEmpty()) {
             byte[] seed = new byte[16];
             new SecureRandom().nextBytes(seed);
-            key = Base64.encodeToString(seed, Base64.NO_WRAP);
+            key = Base64Util.encode(seed);
             prefs().edit().putString("local_key", key).commit();
         }
         return key;
